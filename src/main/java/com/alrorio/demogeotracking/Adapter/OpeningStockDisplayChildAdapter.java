@@ -1,0 +1,120 @@
+package com.alrorio.demogeotracking.Adapter;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.alrorio.demogeotracking.Model.CurrentStockProductArrayModel;
+import com.alrorio.demogeotracking.Model.TodayStockModel;
+import com.alrorio.demogeotracking.R;
+import com.alrorio.demogeotracking.session.NewSessionManager;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Shows product stock, adding opening quantities saved in the session to each matching product.
+ */
+public class OpeningStockDisplayChildAdapter extends RecyclerView.Adapter<OpeningStockDisplayChildAdapter.ViewHolder> {
+    Activity activity;
+    List<CurrentStockProductArrayModel> list_product;
+
+    NewSessionManager sessionManager;
+    Gson gson = new Gson();
+    String product_id,final_quantity,stock_type,quantity,quantity1;
+    int currentStock = 0;
+    public OpeningStockDisplayChildAdapter(Activity activity, List<CurrentStockProductArrayModel> list_product) {
+        this.activity = activity;
+        this.list_product = list_product;
+    }
+
+    public void filterData(List<CurrentStockProductArrayModel> filterData)
+    {
+        list_product = filterData;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_opening_stock_child,parent,false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+
+        quantity1 = list_product.get(position).getStock();
+        sessionManager = new NewSessionManager(activity);
+        // A TypeToken keeps the generic element type, so Gson builds TodayStockModel objects
+        // instead of plain maps.
+        Type userType = new TypeToken<List<TodayStockModel>>() {}.getType();
+        // If the stored JSON is null, fromJson returns null and no opening quantities are added.
+        List<TodayStockModel> model = gson.fromJson(sessionManager.getOpeningDetails(), userType);
+        if (model != null) {
+            for (int i = 0; i < model.size(); i++) {
+                Log.d("ggjg", "gdj: " + model.get(i).getQuantity());
+
+                product_id = model.get(i).getProduct_id();
+                stock_type = model.get(i).getStock_type();
+                quantity = model.get(i).getQuantity();
+
+                Log.d("gghh", "tyt: " + product_id);
+
+                // Entries without a stock type are skipped.
+                if (stock_type != null) {
+
+                    if (list_product.get(position).getProduct_id().equals(product_id)) {
+
+                        if ((list_product.get(position).getStock() != null)){
+
+                            // Stock and the entry quantity must be integer text, or parseInt
+                            // throws NumberFormatException.
+                            currentStock = Integer.parseInt(list_product.get(position).getStock());
+                            Log.d("ghfhhf", "H: " + currentStock);
+
+                            // A negative stock is kept as is and gets no opening quantity added.
+                            if (currentStock >= 0) {
+                                currentStock = currentStock + Integer.parseInt(model.get(i).getQuantity());
+                            }
+
+                            // The sum is written back into the list item. Several matching entries
+                            // add up: stock "5" with entries "3" and "2" becomes "10".
+                            list_product.get(position).setStock(String.valueOf(currentStock));
+                            holder.txt_quantity.setText(String.valueOf(currentStock));
+                        }}}}}
+
+        holder.txt_product_name.setText(list_product.get(position).getProduct_name());
+
+        // A missing stock is shown as "0".
+        if (list_product.get(position).getStock() == null){
+            holder.txt_quantity.setText("0");
+        }else {
+            holder.txt_quantity.setText(list_product.get(position).getStock());
+        }
+
+
+        holder.txt_unit.setText(list_product.get(position).getP_form_name());
+    }
+
+    @Override
+    public int getItemCount() {
+        return list_product.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder{
+        TextView txt_product_name,txt_quantity,txt_unit;
+        public ViewHolder(View itemView) {
+            super(itemView);
+            txt_product_name = itemView.findViewById(R.id.txt_product_name);
+            txt_quantity = itemView.findViewById(R.id.txt_quantity);
+            txt_unit = itemView.findViewById(R.id.txt_unit);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.alrorio.demogeotracking.Model;
+
+public class ViewServiceComplainData
+{
+}
