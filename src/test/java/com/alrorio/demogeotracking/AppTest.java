@@ -1,0 +1,100 @@
+package com.alrorio.demogeotracking;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.EditText;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.alrorio.demogeotracking.Activity.DashboardActivity;
+import com.alrorio.demogeotracking.Activity.LoginActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.Backend;
+
+/**
+ * Base of the app's tests: the backend stand-in runs with its seed data, the device's GPS is on at
+ * a fixed position, and settle() lets the app's HTTP calls finish and their answers arrive.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final double LAT = 18.5204, LON = 73.8567;
+
+    @Before
+    public void startBackend() {
+        Backend.start();
+        Backend.reset();
+        setPosition(LAT, LON);
+    }
+
+    /** Turns the GPS provider on at this position. */
+    protected static void setPosition(double lat, double lon) {
+        LocationManager manager = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(location);
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until no request has reached the backend for a while. */
+    protected static void settle() {
+        long last = -1;
+        for (int quiet = 0; quiet < 8; ) {
+            shadowOf(getMainLooper()).idle();
+            long served = Backend.served();
+            quiet = served == last ? quiet + 1 : 0;
+            last = served;
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Logs in through the login screen and returns the intent it starts (the Dashboard's). */
+    protected static Intent login(String username, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edt_username)).setText(username);
+        ((EditText) activity.findViewById(R.id.edt_password)).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+        settle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Logs in and opens the screen, as the Dashboard does. */
+    protected static <T extends Activity> ActivityController<T> open(String username, String password, Class<T> screen) {
+        assertEquals(DashboardActivity.class.getName(), login(username, password).getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, new Intent(context(), screen)).setup();
+        settle();
+        return controller;
+    }
+
+    /** The next activity the given one started, as a controller that has run through onResume. */
+    protected static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, next).setup();
+        settle();
+        return controller;
+    }
+}
