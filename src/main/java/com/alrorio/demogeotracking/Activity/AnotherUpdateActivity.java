@@ -443,7 +443,9 @@ public class AnotherUpdateActivity extends AppCompatActivity {
                                     for (int i = 0; i < list_category_array.size(); i++) {
                                         for (int j = 0; j < list_category_array.get(i).getList_product().size(); j++) {
                                             if (list_category_array.get(i).getList_product().get(j).getTotal_qty() != 0) {
-                                                list_products.add(new ViewOrderProductArray(list_category_array.get(i).getList_product().get(j).getProduct_id(), list_category_array.get(i).getList_product().get(j).getProduct_name(), list_category_array.get(i).getList_product().get(j).getTotal_qty(), list_category_array.get(i).getList_product().get(j).getP_form_name(), list_category_array.get(i).getList_product().get(j).getP_form_id()));
+                                                list_products.add(new ViewOrderProductArray(list_category_array.get(i).getList_product().get(j).getProduct_id(), list_category_array.get(i).getList_product().get(j).getProduct_name(), list_category_array.get(i).getList_product().get(j).getTotal_qty(), list_category_array.get(i).getList_product().get(j).getUnit_name(), list_category_array.get(i).getList_product().get(j).getUnit_id()));
+                                                list_products.get(list_products.size() - 1).setMinimum_order(list_category_array.get(i).getList_product().get(j).getMin_quantity());
+                                                list_products.get(list_products.size() - 1).setQuantity("0");
                                                 // The adapter is refreshed with the same list that
                                                 // updateOrder later serializes, so what is shown
                                                 // matches what gets posted.

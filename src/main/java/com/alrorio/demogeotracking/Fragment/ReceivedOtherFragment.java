@@ -198,9 +198,9 @@ public class ReceivedOtherFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Log.d("bnitue", "onClick: "+filter_from_date+" --- "+filter_to_date);
-                // Filters the full list last returned by the server, using the most recently
-                // picked filter dates.
-                filterDateData(filter_from_date,filter_to_date,list_order_array);
+                // Filters this tab's status-"2" orders, using the most recently picked filter
+                // dates.
+                filterDateData(filter_from_date,filter_to_date,another_list_order);
             }
         });
 
@@ -489,7 +489,7 @@ public class ReceivedOtherFragment extends Fragment {
             // 15th are kept.
             if (comp_date.equals(from_cal) || (comp_date.after(from_cal) && comp_date.before(to_cal)) || comp_date.equals(to_cal)) {
                 Log.d("nvkdirfh", "filterDateData: "+from_date_format+" --- "+to_date_format);
-                filtered_list.add(list_order_array.get(i));
+                filtered_list.add(list.get(i));
             }
         }
         // The adapter now shows filtered_list, which is why the confirm handler prefers that list
