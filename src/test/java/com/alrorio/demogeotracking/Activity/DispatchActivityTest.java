@@ -28,6 +28,7 @@ public class DispatchActivityTest extends OrderFlowTest {
         stock("1", "1", 100);
         stock("1", "3", 50);
         stock("2", "1", 40);
+        stock("2", "3", 0);
         order("1", "2", "1", "0", "1", today, "1", "1", 10, "1", "3", 5, "2");
         DispatchActivity screen = open("stockist", "ss123", DispatchActivity.class).get();
         RecyclerView list = screen.findViewById(R.id.recycler_dispatch);
