@@ -153,6 +153,7 @@ public class Backend {
                 answer = status("error", 404);
                 answer.addProperty("success", 404);
                 answer.addProperty("message", "Unknown tag");
+                answer.addProperty("error_msg", "Unknown tag");
             } else {
                 answer = tag.answer(p);
             }

@@ -54,21 +54,33 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper until no request has reached the backend for a while. */
+    /** Runs the main looper until Volley has no request under way and nothing is left to run. */
     protected static void settle() {
-        long last = -1;
-        for (int quiet = 0; quiet < 8; ) {
+        for (int quiet = 0; quiet < 4; ) {
             shadowOf(getMainLooper()).idle();
-            long served = Backend.served();
-            quiet = served == last ? quiet + 1 : 0;
-            last = served;
+            quiet = volleyBusy() ? 0 : quiet + 1;
             try {
-                Thread.sleep(25);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Whether a thread of Volley's dispatchers is at work rather than waiting for a request. */
+    private static boolean volleyBusy() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            boolean dispatcher = false, waiting = false;
+            for (StackTraceElement frame : stack) {
+                dispatcher |= frame.getClassName().startsWith("com.android.volley.") && frame.getClassName().endsWith("Dispatcher");
+                waiting |= frame.getMethodName().equals("take");
+            }
+            if (dispatcher && !waiting) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Logs in through the login screen and returns the intent it starts (the Dashboard's). */
