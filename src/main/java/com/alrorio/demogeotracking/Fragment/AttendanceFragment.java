@@ -410,8 +410,8 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
                     Log.d("eramjiosg", String.valueOf(date2.getTime()));
                     Log.d("iojedfasj", String.valueOf(date3.getTime()));
 
-                    // Difference between punch-in and break-in, in seconds
-                    long difference = date3.getTime() - date1.getTime();
+                    // Time worked before the break plus time worked since it, in seconds
+                    long difference = (date1.getTime() - date3.getTime()) + (format.parse(currentTime1).getTime() - date2.getTime());
                     time = (int) (difference / 1000);
                 } catch (ParseException e) {
                     // Rethrown unchecked, so the outer catch also handles it and the timer
@@ -718,6 +718,7 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
                                         makeText(getContext(), "Break In Success", Toast.LENGTH_SHORT);
                                 toast.show();
                                 stopTimer();
+                                btnBreakOut.setEnabled(true);
 
                             }
 
