@@ -2,6 +2,7 @@ package com.alrorio.demogeotracking;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,9 +10,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.alrorio.demogeotracking.Activity.DashboardActivity;
 import com.alrorio.demogeotracking.Activity.LoginActivity;
@@ -96,5 +104,43 @@ public abstract class AppTest {
         ActivityController<T> controller = Robolectric.buildActivity(screen, next).setup();
         settle();
         return controller;
+    }
+
+    /**
+     * Waits until one request of the app's kind has reached the backend: the first of a run takes
+     * longer than settle() waits, which would lose a test's first answer (its login).
+     */
+    @Before
+    public void warmUpHttp() throws InterruptedException {
+        Backend.start();
+        long served = Backend.served();
+        Volley.newRequestQueue(context()).add(new StringRequest(Request.Method.POST, context().getString(R.string.url), r -> { }, e -> { }));
+        for (int i = 0; i < 400 && Backend.served() == served; i++) {
+            Thread.sleep(25);
+        }
+        settle();
+    }
+
+    /** Types a quantity into the product's row (edt_weigth) among the laid-out rows of the screen's category list. */
+    protected static void typeQuantity(Activity activity, String product, int quantity) {
+        EditText field = quantityField(activity.findViewById(R.id.recycler_view), product);
+        assertNotNull(product, field);
+        field.setText(String.valueOf(quantity));
+    }
+
+    private static EditText quantityField(View view, String product) {
+        if (view.getId() == R.id.txt_child && ((TextView) view).getText().toString().equals(product)) {
+            while (((View) view.getParent()).getId() != R.id.recycler_child) {
+                view = (View) view.getParent();
+            }
+            return view.findViewById(R.id.edt_weigth);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText field = quantityField(((ViewGroup) view).getChildAt(i), product);
+            if (field != null) {
+                return field;
+            }
+        }
+        return null;
     }
 }

@@ -1280,7 +1280,7 @@ public class MainActivity extends AppCompatActivity  {
                     @Override
                     public void onResponse(String response) {
                         pDialog.dismiss();
-                        dialog.dismiss();
+                        if (dialog != null) dialog.dismiss();
                         Log.d("nvgbi5gh", "onResponse: " + response);
 
                         JSONObject jsonObject;
@@ -1289,6 +1289,8 @@ public class MainActivity extends AppCompatActivity  {
                             retailer_location_error = jsonObject.getInt("error");
                             retailer_error_msg = jsonObject.getString("error_msg");
                             if (retailer_location_error == 200) {
+                                retailer_lat = latitude;
+                                retailer_long = longitude;
                                 btn_order.setVisibility(View.VISIBLE);
                                 Toast.makeText(MainActivity.this, "Location Fetch Success", Toast.LENGTH_SHORT).show();
                             } else {
