@@ -1348,12 +1348,9 @@ public class DistributorOrderActivity extends AppCompatActivity {
 
                                                             int totalQty = sumofQty % Integer.parseInt(list_qty_product.get(0).getMasterpack());
                                                             if (totalQty == 0) {
-                                                                // In this rebuilt dialog the three-line limit is
-                                                                // tied to a sum of exactly 30 rather than to the
-                                                                // masterpack. With masterpack 10, four lines adding
-                                                                // to 30 are held back, while four lines adding to 20
-                                                                // are submitted.
-                                                                if (sumofQty == 30) {
+                                                                // As in the first dialog, a sum of exactly one masterpack
+                                                                // goes through only with at most three lines.
+                                                                if (sumofQty == Integer.parseInt(list_qty_product.get(0).getMasterpack())) {
                                                                     if (list_qty_product.size() > 3) {
                                                                         // orders with more than three products are not submitted
                                                                     } else {

@@ -1211,13 +1211,10 @@ public class PurchaseOrderActivity extends AppCompatActivity {
 
 
                                                         // Same unit and multiple checks as the first confirm
-                                                        // dialog. The equality test below compares with a
-                                                        // fixed value rather than the first product's
-                                                        // masterpack, and the snackbar names the required
-                                                        // multiple.
+                                                        // dialog; the snackbar names the required multiple.
                                                         int u = Integer.parseInt(list_qty_product.get(0).getMasterpack());
                                                         if (sum % u == 0) {
-                                                            if (sum == 30) {
+                                                            if (sum == u) {
                                                                 if (list_qty_product.size() > 3) {
 
                                                                 } else {
