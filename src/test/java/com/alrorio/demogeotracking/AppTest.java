@@ -17,9 +17,6 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.android.volley.Request;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import com.alrorio.demogeotracking.Activity.DashboardActivity;
 import com.alrorio.demogeotracking.Activity.LoginActivity;
@@ -116,21 +113,6 @@ public abstract class AppTest {
         ActivityController<T> controller = Robolectric.buildActivity(screen, next).setup();
         settle();
         return controller;
-    }
-
-    /**
-     * Waits until one request of the app's kind has reached the backend: the first of a run takes
-     * longer than settle() waits, which would lose a test's first answer (its login).
-     */
-    @Before
-    public void warmUpHttp() throws InterruptedException {
-        Backend.start();
-        long served = Backend.served();
-        Volley.newRequestQueue(context()).add(new StringRequest(Request.Method.POST, context().getString(R.string.url), r -> { }, e -> { }));
-        for (int i = 0; i < 400 && Backend.served() == served; i++) {
-            Thread.sleep(25);
-        }
-        settle();
     }
 
     /** Types a quantity into the product's row (edt_weigth) among the laid-out rows of the screen's category list. */
