@@ -20,7 +20,8 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 /**
- * Shows product stock, adding opening quantities saved in the session to each matching product.
+ * Shows each product's opening stock: its current stock less the Increases plus the Deducts of
+ * today's movements saved in the session.
  */
 public class OpeningStockDisplayChildAdapter extends RecyclerView.Adapter<OpeningStockDisplayChildAdapter.ViewHolder> {
     Activity activity;
@@ -79,14 +80,16 @@ public class OpeningStockDisplayChildAdapter extends RecyclerView.Adapter<Openin
                             currentStock = Integer.parseInt(list_product.get(position).getStock());
                             Log.d("ghfhhf", "H: " + currentStock);
 
-                            // A negative stock is kept as is and gets no opening quantity added.
+                            // A negative stock is kept as is. Otherwise an Increase ("0") is taken
+                            // off and a Deduct ("1") added back: stock "5" with Increase "3" and
+                            // Deduct "2" opened at "4".
                             if (currentStock >= 0) {
-                                currentStock = currentStock + Integer.parseInt(model.get(i).getQuantity());
+                                currentStock = Integer.parseInt(quantity1) + (stock_type.equals("0") ? -1 : 1) * Integer.parseInt(model.get(i).getQuantity());
                             }
 
-                            // The sum is written back into the list item. Several matching entries
-                            // add up: stock "5" with entries "3" and "2" becomes "10".
-                            list_product.get(position).setStock(String.valueOf(currentStock));
+                            // The running figure stays in quantity1, so the list item keeps the
+                            // current stock and a rebind starts from it again.
+                            quantity1 = String.valueOf(currentStock);
                             holder.txt_quantity.setText(String.valueOf(currentStock));
                         }}}}}
 
@@ -96,7 +99,7 @@ public class OpeningStockDisplayChildAdapter extends RecyclerView.Adapter<Openin
         if (list_product.get(position).getStock() == null){
             holder.txt_quantity.setText("0");
         }else {
-            holder.txt_quantity.setText(list_product.get(position).getStock());
+            holder.txt_quantity.setText(quantity1);
         }
 
 
