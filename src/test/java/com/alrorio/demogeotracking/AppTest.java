@@ -2,6 +2,7 @@ package com.alrorio.demogeotracking;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,9 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+
 
 import com.alrorio.demogeotracking.Activity.DashboardActivity;
 import com.alrorio.demogeotracking.Activity.LoginActivity;
@@ -54,21 +59,33 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper until no request has reached the backend for a while. */
+    /** Runs the main looper until Volley has no request under way and nothing is left to run. */
     protected static void settle() {
-        long last = -1;
-        for (int quiet = 0; quiet < 8; ) {
+        for (int quiet = 0; quiet < 4; ) {
             shadowOf(getMainLooper()).idle();
-            long served = Backend.served();
-            quiet = served == last ? quiet + 1 : 0;
-            last = served;
+            quiet = volleyBusy() ? 0 : quiet + 1;
             try {
-                Thread.sleep(25);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Whether a thread of Volley's dispatchers is at work rather than waiting for a request. */
+    private static boolean volleyBusy() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            boolean dispatcher = false, waiting = false;
+            for (StackTraceElement frame : stack) {
+                dispatcher |= frame.getClassName().startsWith("com.android.volley.") && frame.getClassName().endsWith("Dispatcher");
+                waiting |= frame.getMethodName().equals("take");
+            }
+            if (dispatcher && !waiting) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Logs in through the login screen and returns the intent it starts (the Dashboard's). */
@@ -96,5 +113,28 @@ public abstract class AppTest {
         ActivityController<T> controller = Robolectric.buildActivity(screen, next).setup();
         settle();
         return controller;
+    }
+
+    /** Types a quantity into the product's row (edt_weigth) among the laid-out rows of the screen's category list. */
+    protected static void typeQuantity(Activity activity, String product, int quantity) {
+        EditText field = quantityField(activity.findViewById(R.id.recycler_view), product);
+        assertNotNull(product, field);
+        field.setText(String.valueOf(quantity));
+    }
+
+    private static EditText quantityField(View view, String product) {
+        if (view.getId() == R.id.txt_child && ((TextView) view).getText().toString().equals(product)) {
+            while (((View) view.getParent()).getId() != R.id.recycler_child) {
+                view = (View) view.getParent();
+            }
+            return view.findViewById(R.id.edt_weigth);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText field = quantityField(((ViewGroup) view).getChildAt(i), product);
+            if (field != null) {
+                return field;
+            }
+        }
+        return null;
     }
 }
