@@ -2183,23 +2183,27 @@ public class MainActivity extends AppCompatActivity  {
                 List<productArray> list = new ArrayList<>();
                 for (productArray pa : list_qty_product) list.add(pa);
                 for (int i = 0; i < list_select_id.size(); i++) {
+                    boolean found = false;
                     for (int j = 0; j < list.size(); j++) {
                         if (list.get(j).getProduct_id().trim().equals(list_select_id.get(i).trim())) {
                             int total_qty = list_qty_product.get(j).getTotal_qty() + Integer.parseInt(list_select_qty.get(i));
                             list_qty_product.get(j).setTotal_qty(total_qty);
+                            found = true;
                             Log.d("mkhjmh", "onActivityResult: " + list_select_qty.get(i) + " --- " + list_qty_product.get(j).getProduct_id() + " ---- " + list_select_id.get(i));
-                        } else {
-                            Log.d("vbsdkjfv", "onActivityResult: " + list_select_qty.get(i));
-                            list_qty_product.add(new productArray(list_select_id.get(i), list_select_name.get(i),
-                                    null,
-                                    null,
-                                    null,
-                                    Integer.parseInt(list_select_qty.get(i)),
-                                    list_select_unit_name.get(i),
-                                    list_select_unit.get(i),
-                                    null, null, null, null, null, null, null, null, null
-                            ));
                         }
+                    }
+                    // a won product that is not yet in the order is added once
+                    if (!found) {
+                        Log.d("vbsdkjfv", "onActivityResult: " + list_select_qty.get(i));
+                        list_qty_product.add(new productArray(list_select_id.get(i), list_select_name.get(i),
+                                null,
+                                null,
+                                null,
+                                Integer.parseInt(list_select_qty.get(i)),
+                                list_select_unit_name.get(i),
+                                list_select_unit.get(i),
+                                null, null, null, null, null, null, null, null, null
+                        ));
                     }
                 }
                 Log.d("urtyj", "onActivityResult: " + list_qty_product.size());

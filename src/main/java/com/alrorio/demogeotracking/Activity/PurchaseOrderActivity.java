@@ -2146,6 +2146,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                 int a = 0;
                 if (list_select_id.size() > 0) {
                     for (int i = 0; i < list_select_id.size(); i++) {
+                        boolean found = false;
                         for (int j = 0; j < list.size(); j++) {
                             if (list.get(j).getProduct_id().trim().equals(list_select_id.get(i).trim())) {
                                 // Quantities returned by the scheme screen are added to the
@@ -2153,13 +2154,16 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                 // Each qty entry must parse as an int.
                                 a = list_qty_product.get(j).getTotal_qty() + Integer.parseInt(list_select_qty.get(i));
                                 list_qty_product.get(j).setTotal_qty(a);
+                                found = true;
                                 Log.d("mkhjmh", "onActivityResult: " + list_select_qty.get(i) + " --- " + list_qty_product.get(j).getProduct_id() + " ---- " + list_select_id.get(i));
-                            } else {
-                                Log.d("vbsdkjfv", "onActivityResult: " + list_select_qty.get(i));
-                                // Products added here carry only id, name, quantity, unit name and
-                                // unit id. Masterpack, min/max and bunch fields are null.
-                                list_qty_product.add(new productArray(list_select_id.get(i), list_select_name.get(i), null, null, null, Integer.parseInt(list_select_qty.get(i)), list_select_unit_name.get(i), list_select_unit.get(i), null, null, null, null, null, null, null, null, null));
                             }
+                        }
+                        // a won product that is not yet in the order is added once
+                        if (!found) {
+                            Log.d("vbsdkjfv", "onActivityResult: " + list_select_qty.get(i));
+                            // Products added here carry only id, name, quantity, unit name and
+                            // unit id. Masterpack, min/max and bunch fields are null.
+                            list_qty_product.add(new productArray(list_select_id.get(i), list_select_name.get(i), null, null, null, Integer.parseInt(list_select_qty.get(i)), list_select_unit_name.get(i), list_select_unit.get(i), null, null, null, null, null, null, null, null, null));
                         }
 
                     }

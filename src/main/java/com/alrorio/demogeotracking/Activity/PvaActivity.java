@@ -1,7 +1,9 @@
 package com.alrorio.demogeotracking.Activity;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -146,6 +148,9 @@ public class PvaActivity extends AppCompatActivity {
         list_pid= Arrays.asList(pid.split(","));
         list_pqty= Arrays.asList(pqty.split(","));
         list_punit= Arrays.asList(punit.split(","));
+        for (int i=0;i<list_pid.size();i++){
+            list_result.add(new ResultModel(list_pid.get(i),list_pqty.get(i),list_punit.get(i)));
+        }
 
         session = new NewSessionManager(this);
         Gson gson = new Gson();
@@ -406,6 +411,18 @@ public class PvaActivity extends AppCompatActivity {
             default:break;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Going back hands the ids of the schemes allocated here and their count to the order screen
+     * (request code 2).
+     */
+    @Override
+    public void finish() {
+        if (pva != null) {
+            setResult(RESULT_OK, new Intent().putExtra("sch_id", TextUtils.join(",", list_select_scheme)).putExtra("pva", pva));
+        }
+        super.finish();
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.alrorio.demogeotracking.Activity;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -495,6 +497,24 @@ public class PvpActivity extends AppCompatActivity {
         };
         request.setShouldCache(false);
         queue.add(request);
+    }
+
+    /**
+     * Going back hands the win products of the schemes allocated here to the order screen
+     * (request code 1), as index-aligned comma lists, with their count in "pvp".
+     */
+    @Override
+    public void finish() {
+        if (pvp != null) {
+            setResult(RESULT_OK, new Intent().putExtra("ids", TextUtils.join(",", list_select_id))
+                    .putExtra("qtys", TextUtils.join(",", list_select_quantity))
+                    .putExtra("units", TextUtils.join(",", list_select_unit))
+                    .putExtra("name", TextUtils.join(",", list_select_pname))
+                    .putExtra("unit_name", TextUtils.join(",", list_select_unit_name))
+                    .putExtra("scheme_id", TextUtils.join(",", list_select_scheme))
+                    .putExtra("pvp", pvp));
+        }
+        super.finish();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.alrorio.demogeotracking.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
 import android.widget.Button;
@@ -118,6 +119,9 @@ public class ScratchDisplayActivity extends AppCompatActivity {
         list_pid = Arrays.asList(pid.split(","));
         list_pqty = Arrays.asList(pqty.split(","));
         list_punit = Arrays.asList(punit.split(","));
+        for (int i = 0; i < list_pid.size(); i++) {
+            list_result.add(new ResultModel(list_pid.get(i), list_pqty.get(i), list_punit.get(i)));
+        }
 
 
         session = new NewSessionManager(ScratchDisplayActivity.this);
@@ -277,6 +281,34 @@ public class ScratchDisplayActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
     /**
+     * A tapped row allocates its scheme with the ordered quantity and unit of the scheme's target
+     * product (empty when the order does not hold it).
+     */
+    public void allocate(int pos) {
+        String p_id = "", p_qty = "", p_unit = "";
+        for (ResultModel s : list_result) {
+            if (list_final_scd.get(pos).getTarget_product_id().trim().equals(s.getP_id().trim())) {
+                p_id = s.getP_id();
+                p_qty = s.getP_quantity();
+                p_unit = s.getP_unit();
+            }
+        }
+        allocate_win_scheme(list_final_scd.get(pos).getId(), p_qty, p_unit, p_id, rid, e_status, emp_id, "1", "0", pos);
+    }
+
+    /**
+     * Going back hands the ids of the schemes allocated here and their count to the order screen
+     * (request code 3).
+     */
+    @Override
+    public void finish() {
+        if (scd != null) {
+            setResult(RESULT_OK, new Intent().putExtra("sch_id", TextUtils.join(",", list_select_scheme)).putExtra("scd", scd));
+        }
+        super.finish();
+    }
+
+    /**
      * pos indexes list_final_scd. It must still point at the same scheme when the response
      * arrives, because that item is read and then removed.
      */
@@ -306,7 +338,7 @@ public class ScratchDisplayActivity extends AppCompatActivity {
                         list_select_scheme.add(list_final_scd.get(pos).getId());
                         list_final_scd.remove(pos);
                         adapter.notifyDataSetChanged();
-                        scd =String.valueOf(list_select_id.size());
+                        scd =String.valueOf(list_select_scheme.size());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

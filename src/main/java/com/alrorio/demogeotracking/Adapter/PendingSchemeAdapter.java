@@ -261,6 +261,8 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
 
             //Pv Scratch Card
         }else if (model.getScheme_category().equals("5")){
+            // Made visible first, so the hide below takes effect (as for category "3").
+            holder.cont_get_scrt.setVisibility(View.VISIBLE);
             //Pending
             if (model.getStatus().equals("0")){
                 holder.cont_claim_scheme.setVisibility(View.GONE);
@@ -295,7 +297,6 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
 
             holder.txt_count.setVisibility(View.VISIBLE);
             holder.txt_count.setText(counter1+"  Scratch");
-            holder.cont_get_scrt.setVisibility(View.VISIBLE);
             Glide.with(activity).load(activity.getResources().getString(R.string.image_url) + model.getTarget_prod_img()).into(holder.img_target);
             holder.img_scrt.setVisibility(View.VISIBLE);
             holder.img_product.setVisibility(View.GONE);

@@ -27,10 +27,6 @@ public class PvpAdapter extends RecyclerView.Adapter<PvpAdapter.ViewHolder> {
     List<OnTheSpotModel> list_pvp;
     List<String> list_pqty;
 
-    /**
-     * list_pqty is read at the same position as list_pvp, so it needs at least as many entries. A
-     * shorter list throws IndexOutOfBoundsException on bind.
-     */
     public PvpAdapter(Activity activity, List<OnTheSpotModel> list_pvp, List<String> list_pqty) {
         this.activity = activity;
         this.list_pvp = list_pvp;
@@ -64,8 +60,7 @@ public class PvpAdapter extends RecyclerView.Adapter<PvpAdapter.ViewHolder> {
         // This is the last write to w_product_name, so the row shows the win product name, not the
         // prize.
         holder.w_product_name.setText(onOneTheSpot.getWin_product());
-        // The win amount comes from list_pqty, not from the model.
-        holder.w_product_amount.setText(list_pqty.get(position));
+        holder.w_product_amount.setText(onOneTheSpot.getWin_quantity());
         holder.txt_from.setText(onOneTheSpot.getFrom_date());
         holder.txt_to.setText(onOneTheSpot.getTo_date());
     }

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.alrorio.demogeotracking.Activity.ScratchDisplayActivity;
 import com.alrorio.demogeotracking.Model.OnTheSpotModel;
 import com.alrorio.demogeotracking.R;
 
@@ -95,6 +96,13 @@ public class ScdAdapter extends RecyclerView.Adapter<ScdAdapter.ViewHolder> {
             img_win_spin=itemView.findViewById(R.id.img_win_scratch);
 
             txt_t_product_amount=itemView.findViewById(R.id.t_product_amount);
+            // A tap allocates the row's scheme, as a tap on a PvpAdapter row does.
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((ScratchDisplayActivity) activity).allocate(getAdapterPosition());
+                }
+            });
 
         }
     }

@@ -65,9 +65,9 @@ public class WinnerAdapter extends RecyclerView.Adapter<WinnerAdapter.ViewHolder
 
         // Prize
         if (model.getScheme_cat_id().equals("2")){
-            // Only category "2" shows the OTP delivery button. Its amount is the prize text with
-            // no currency sign.
-            holder.btn_deliver_otp.setVisibility(View.VISIBLE);
+            // Only category "2" shows the OTP delivery button, until delivered (status "4"). Its
+            // amount is the prize text with no currency sign.
+            holder.btn_deliver_otp.setVisibility(model.getStatus().equals("4") ? View.GONE : View.VISIBLE);
             holder.w_product_amount.setText( model.getPrize());
             holder.w_product_name.setVisibility(View.GONE);
             holder.img_win.setImageDrawable(activity.getDrawable(R.drawable.icc_article));
