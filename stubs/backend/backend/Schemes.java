@@ -5,7 +5,9 @@
  * card_remain_quantity). Written here: "scheme_allocations", one row per scheme taken for an order,
  * or per spin or scratch card an order earned: {"id","scheme_id","emp_id","rid","product_id",
  * "quantity","unit_id","order_id" ("" until the next order of that employee and retailer),"status"
- * ("0" allocated, "1" claimed, "2" dispatched, "4" delivered),"card_amount_rs" (amount won)}.
+ * ("0" allocated, "1" claimed, "2" dispatched, "4" delivered),"card_amount_rs" (amount won),
+ * "card_id" (the card won, or the one a scratch row hides),"next_card_id" (first spin row of an
+ * order: where the next spin lands)}.
  */
 package backend;
 
