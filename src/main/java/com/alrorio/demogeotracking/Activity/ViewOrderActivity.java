@@ -27,6 +27,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.alrorio.demogeotracking.Adapter.ViewOrderAdapter;
+import com.alrorio.demogeotracking.DU;
 import com.alrorio.demogeotracking.GpsProvider;
 import com.alrorio.demogeotracking.Model.CheckReModel;
 import com.alrorio.demogeotracking.Model.LoginModel;
@@ -140,8 +141,8 @@ public class ViewOrderActivity extends AppCompatActivity {
         }
 
         // The default range runs from the first of the current month to today.
-        from_date = formatDate("01", str_current_month, "" + current_year);
-        to_date = formatDate(str_current_date, str_current_month, "" + current_year);
+        from_date = DU.formatDate("01", str_current_month, "" + current_year);
+        to_date = DU.formatDate(str_current_date, str_current_month, "" + current_year);
 
         filter_from_date = filterFormatDate("01", str_current_month, ""+current_year);
         filter_to_date = filterFormatDate(str_current_date, str_current_month, ""+current_year);
@@ -340,10 +341,10 @@ public class ViewOrderActivity extends AppCompatActivity {
 
                 if(type == 1){
                     filter_from_date = filterFormatDate(day, month, year);
-                    tv_fromdate.setText(formatDate(day, month, year));
+                    tv_fromdate.setText(DU.formatDate(day, month, year));
                 }else {
                     filter_to_date = filterFormatDate(day, month, year);
-                    tv_todate.setText(formatDate(day, month, year));
+                    tv_todate.setText(DU.formatDate(day, month, year));
                 }
 
                 dialog.dismiss();
@@ -351,14 +352,6 @@ public class ViewOrderActivity extends AppCompatActivity {
         });
 
         dialog.show();
-    }
-
-    /**
-     * Display form, e.g. ("07", "03", year) gives year-03-07.
-     */
-    private String formatDate(String day, String month, String year) {
-        String fort_date = year+"-"+month+"-"+day;
-        return fort_date;
     }
 
     /**
