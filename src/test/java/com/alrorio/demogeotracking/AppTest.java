@@ -88,6 +88,11 @@ public abstract class AppTest {
         return false;
     }
 
+    /** The text of a TextView inside a row, card or dialog. */
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
     /** Logs in through the login screen and returns the intent it starts (the Dashboard's). */
     protected static Intent login(String username, String password) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -88,8 +88,4 @@ public class DailyVisitActivityTest extends AppTest {
         View v = screen.getWindow().getDecorView();
         return text(v, R.id.txt_tvc) + " " + text(v, R.id.txt_pc) + " " + text(v, R.id.npc) + " " + text(v, R.id.txt_nvc) + " " + text(v, R.id.txt_tc);
     }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 }

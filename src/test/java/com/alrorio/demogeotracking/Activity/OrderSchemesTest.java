@@ -82,10 +82,6 @@ public class OrderSchemesTest extends AppTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }

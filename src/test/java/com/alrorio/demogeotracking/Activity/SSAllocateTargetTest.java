@@ -3,7 +3,6 @@ package com.alrorio.demogeotracking.Activity;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,9 +49,5 @@ public class SSAllocateTargetTest extends AppTest {
             slices.put(entry.getLabel(), entry.getValue());
         }
         assertEquals("{Achieve Target=7.0, Remain Target=193.0}", slices.toString());
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,10 +75,6 @@ public class SchemesWhileOrderingTest extends AppTest {
         RecyclerView list = screen.findViewById(id);
         shadowOf(getMainLooper()).idle();
         return list;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The allocation rows stored so far, as "scheme product quantity unit order" each. */

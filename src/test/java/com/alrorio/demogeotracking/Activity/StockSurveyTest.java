@@ -1,7 +1,6 @@
 package com.alrorio.demogeotracking.Activity;
 
 import static com.alrorio.demogeotracking.Activity.ViewStockActivityTest.page;
-import static com.alrorio.demogeotracking.Activity.ViewStockActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -58,7 +57,7 @@ public class StockSurveyTest extends AppTest {
 
         StockSurveyView view = follow(activity, StockSurveyView.class).get();
         View card = onlyCard(view.findViewById(R.id.recycler_view_dist_survey));
-        assertEquals("Deccan Distributors Sunil More", text(card.findViewById(R.id.txt_distributor_name)) + " " + text(card.findViewById(R.id.txt_employee_name)));
+        assertEquals("Deccan Distributors Sunil More", ViewStockActivityTest.text(card.findViewById(R.id.txt_distributor_name)) + " " + ViewStockActivityTest.text(card.findViewById(R.id.txt_employee_name)));
         assertEquals(Arrays.asList("Glucose Biscuit 5\nBox " + TODAY), openCard(card));
     }
 
@@ -79,7 +78,7 @@ public class StockSurveyTest extends AppTest {
 
         StockSurveyView view = follow(activity, StockSurveyView.class).get();
         View card = onlyCard(view.findViewById(R.id.recycler_view_ret_survey));
-        assertEquals("Shree Kirana Sunil More", text(card.findViewById(R.id.txt_retailer_name)) + " " + text(card.findViewById(R.id.txt_employee_name)));
+        assertEquals("Shree Kirana Sunil More", ViewStockActivityTest.text(card.findViewById(R.id.txt_retailer_name)) + " " + ViewStockActivityTest.text(card.findViewById(R.id.txt_employee_name)));
         assertEquals(Arrays.asList("Potato Chips Available " + TODAY), openCard(card));
     }
 
@@ -135,7 +134,7 @@ public class StockSurveyTest extends AppTest {
         ViewGroup container = dialog.findViewById(R.id.product_container);
         List<String> lines = new ArrayList<>();
         for (int i = 0; i < container.getChildCount(); i++) {
-            lines.add(text(container.getChildAt(i)));
+            lines.add(ViewStockActivityTest.text(container.getChildAt(i)));
         }
         dialog.findViewById(R.id.btn_close).performClick();
         return lines;

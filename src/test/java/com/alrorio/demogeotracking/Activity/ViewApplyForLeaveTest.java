@@ -3,7 +3,6 @@ package com.alrorio.demogeotracking.Activity;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,9 +33,5 @@ public class ViewApplyForLeaveTest extends AppTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.nodatafound).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.recycler_view_apply).getVisibility());
         assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

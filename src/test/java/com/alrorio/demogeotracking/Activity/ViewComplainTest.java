@@ -3,7 +3,6 @@ package com.alrorio.demogeotracking.Activity;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -118,9 +117,5 @@ public class ViewComplainTest extends AppTest {
 
     private static String shown(View card, int row, int field) {
         return card.findViewById(row).getVisibility() == View.VISIBLE ? text(card, field) : "-";
-    }
-
-    private static String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
     }
 }
