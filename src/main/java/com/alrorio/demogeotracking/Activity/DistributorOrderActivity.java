@@ -1387,7 +1387,6 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                     cont_pvp.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            list_filtered_alloc_scheme.clear();
                                             List<String> p_ids = new ArrayList<>();
                                             List<String> p_qty = new ArrayList<>();
                                             List<String> p_unit = new ArrayList<>();
@@ -1408,6 +1407,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                             // onActivityResult sets scdd to 1 after a partial
                                             // claim.
                                             if (scdd == 0) {
+                                                list_filtered_alloc_scheme.clear();
                                                 for (AllocSchemeModel mod : list_alloc_scheme) {
                                                     if (mod.getScheme_category().equals("1")) {
                                                         list_filtered_alloc_scheme.add(mod.getScheme_id());
@@ -1488,7 +1488,6 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                     cont_pva.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            list_filtered_alloc_scheme.clear();
                                             List<String> p_ids = new ArrayList<>();
                                             List<String> p_qty = new ArrayList<>();
                                             List<String> p_unit = new ArrayList<>();
@@ -1504,6 +1503,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                             }
 
                                             if (spva == 0) {
+                                                list_filtered_alloc_scheme.clear();
                                                 for (AllocSchemeModel mod : list_alloc_scheme) {
                                                     if (mod.getScheme_category().equals("2")) {
                                                         list_filtered_alloc_scheme.add(mod.getScheme_id());
@@ -1570,7 +1570,6 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                     cont_scd.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            list_amount_scd.clear();
                                             List<String> p_ids = new ArrayList<>();
                                             List<String> p_qty = new ArrayList<>();
                                             List<String> p_unit = new ArrayList<>();
@@ -1586,6 +1585,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                             }
 
                                             if (sscd == 0) {
+                                                list_amount_scd.clear();
                                                 for (AllocSchemeModel mod : list_alloc_scheme) {
                                                     if (mod.getScheme_category().equals("3")) {
                                                         list_amount_scd.add(mod.getScheme_id());

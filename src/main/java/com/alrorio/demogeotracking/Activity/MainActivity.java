@@ -1802,7 +1802,6 @@ public class MainActivity extends AppCompatActivity  {
                                     cont_pvp.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            list_filtered_alloc_scheme.clear();
                                             List<String> p_ids = new ArrayList<>();
                                             List<String> p_qty = new ArrayList<>();
                                             List<String> p_unit = new ArrayList<>();
@@ -1817,6 +1816,7 @@ public class MainActivity extends AppCompatActivity  {
                                                 Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                             }
                                             if (scdd == 0) {
+                                                list_filtered_alloc_scheme.clear();
                                                 for (AllocSchemeModel model : list_alloc_scheme) {
                                                     if (model.getScheme_category().equals("1")) {
                                                         list_filtered_alloc_scheme.add(model.getScheme_id());
@@ -1863,7 +1863,6 @@ public class MainActivity extends AppCompatActivity  {
                                     cont_pva.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            list_filtered_alloc_scheme.clear();
                                             List<String> p_ids = new ArrayList<>();
                                             List<String> p_qty = new ArrayList<>();
                                             List<String> p_unit = new ArrayList<>();
@@ -1878,6 +1877,7 @@ public class MainActivity extends AppCompatActivity  {
                                                 Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                             }
                                             if (spva == 0) {
+                                                list_filtered_alloc_scheme.clear();
                                                 for (AllocSchemeModel model : list_alloc_scheme) {
                                                     if (model.getScheme_category().equals("2")) {
                                                         list_filtered_alloc_scheme.add(model.getScheme_id());
@@ -1924,7 +1924,6 @@ public class MainActivity extends AppCompatActivity  {
                                     cont_scd.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            list_amount_scd.clear();
                                             List<String> p_ids = new ArrayList<>();
                                             List<String> p_qty = new ArrayList<>();
                                             List<String> p_unit = new ArrayList<>();
@@ -1939,6 +1938,7 @@ public class MainActivity extends AppCompatActivity  {
                                                 Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                             }
                                             if (sscd == 0) {
+                                                list_amount_scd.clear();
                                                 for (AllocSchemeModel model : list_alloc_scheme) {
                                                     if (model.getScheme_category().equals("3")) {
                                                         list_amount_scd.add(model.getScheme_id());
@@ -2354,7 +2354,6 @@ public class MainActivity extends AppCompatActivity  {
     }
 
     public void getRoutes(String emp_id, String status) {
-        list_route_name.clear();
         RequestQueue queue = Volley.newRequestQueue(MainActivity.this);
         String url = getResources().getString(R.string.url);
         StringRequest request = new StringRequest(Request.Method.POST,

@@ -1250,8 +1250,6 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(View view) {
 
-                                    list_filtered_alloc_scheme.clear();
-
                                     List<String> p_ids = new ArrayList<>();
                                     List<String> p_qty = new ArrayList<>();
                                     List<String> p_unit = new ArrayList<>();
@@ -1276,6 +1274,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                     // scdd is 0. onActivityResult sets scdd to 1 after a partial
                                     // claim.
                                     if (scdd == 0) {
+                                        list_filtered_alloc_scheme.clear();
                                         for (AllocSchemeModel model : list_alloc_scheme) {
 
                                             if (model.getScheme_category().equals("1")) {
@@ -1372,8 +1371,6 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(View view) {
 
-                                    list_filtered_alloc_scheme.clear();
-
                                     List<String> p_ids = new ArrayList<>();
                                     List<String> p_qty = new ArrayList<>();
                                     List<String> p_unit = new ArrayList<>();
@@ -1394,6 +1391,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                     // spva is 0. onActivityResult sets spva to 1 after a partial
                                     // claim.
                                     if (spva == 0) {
+                                        list_filtered_alloc_scheme.clear();
                                         for (AllocSchemeModel model : list_alloc_scheme) {
 
                                             if (model.getScheme_category().equals("2")) {
@@ -1479,8 +1477,6 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(View view) {
 
-                                    list_amount_scd.clear();
-
                                     List<String> p_ids = new ArrayList<>();
                                     List<String> p_qty = new ArrayList<>();
                                     List<String> p_unit = new ArrayList<>();
@@ -1499,6 +1495,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                     // Category "3" ids are collected only while sscd is 0.
                                     // onActivityResult sets it to 1 after a partial claim.
                                     if (sscd == 0) {
+                                        list_amount_scd.clear();
                                         for (AllocSchemeModel model : list_alloc_scheme) {
 
                                             if (model.getScheme_category().equals("3")) {

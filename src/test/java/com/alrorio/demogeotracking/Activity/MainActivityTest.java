@@ -18,6 +18,7 @@ import com.alrorio.demogeotracking.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -115,6 +116,17 @@ public class MainActivityTest extends AppTest {
                 + Backend.str(visit, "reason_id") + " " + Backend.str(visit, "reason"));
         assertEquals(DashboardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void addOrderOpensAgainAfterBackInTheSameLogin() {
+        MainActivity activity = openAddOrder();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(activity).clickMenuItem(android.R.id.home);
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            settle();
+        }
+        assertEquals("Kothrud", ((Spinner) activity.findViewById(R.id.spinner_route)).getSelectedItem());
     }
 
     @Test
