@@ -1074,6 +1074,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                         } else if (rid.equals("0")) {
                                             int sumofQty = 0;
                                             String firstUnit = "0";
+                                            k = 0;
                                             for (int i = 0; i < list_qty_product.size(); i++) {
                                                 //adding all the quantities of the products selected by Distributor
                                                 sumofQty = sumofQty + list_qty_product.get(i).getTotal_qty();
@@ -1314,6 +1315,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                                     } else if (rid.equals("0")) {
                                                         int sumofQty = 0;
                                                         String firstUnit = "0";
+                                                        k = 0;
                                                         for (int i = 0; i < list_qty_product.size(); i++) {
                                                             //adding all the quantities of the products selected by Distributor
                                                             sumofQty = sumofQty + list_qty_product.get(i).getTotal_qty();

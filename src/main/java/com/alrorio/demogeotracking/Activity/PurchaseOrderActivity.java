@@ -964,6 +964,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                     if (rid.equals("0")) {
                                         int sum = 0;
                                         String l = "0";
+                                        k = 0;
 
                                         // Self orders must use one unit and a total that is a
                                         // multiple of the first product's masterpack. The loop
@@ -1181,6 +1182,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                                 if (rid.equals("0")) {
                                                     int sum = 0;
                                                     String l = "0";
+                                                    k = 0;
                                                     for (int i = 0; i < list_qty_product.size(); i++) {
                                                         sum = sum + list_qty_product.get(i).getTotal_qty();
 

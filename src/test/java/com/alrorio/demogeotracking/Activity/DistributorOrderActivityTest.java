@@ -1,5 +1,6 @@
 package com.alrorio.demogeotracking.Activity;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import android.content.Intent;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrorio.demogeotracking.AppTest;
 import com.alrorio.demogeotracking.R;
@@ -75,6 +78,25 @@ public class DistributorOrderActivityTest extends AppTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReceiveOrder.class.getName() + " 0", next.getComponent().getClassName() + " " + next.getStringExtra("order"));
         assertEquals("2 1 1 2 [{\"product_id\":\"1\",\"quantity\":3,\"p_form_id\":\"1\"}]",
+                orderSummary(Backend.table("orders").get(0).getAsJsonObject()));
+    }
+
+    @Test
+    public void aSelfOrderCorrectedAfterTheUnitMessageIsPlaced() {
+        DistributorOrderActivity activity = openAddOrder();
+        activity.findViewById(R.id.own_radio).performClick();
+        typeQuantity(activity, "Glucose Biscuit", 10);
+        ((RecyclerView) activity.findViewById(R.id.recycler_view)).scrollToPosition(1);
+        shadowOf(getMainLooper()).idle();
+        typeQuantity(activity, "Potato Chips", 5);
+        AlertDialog confirm = orderAndConfirm(activity, "Self");
+        assertEquals("Select Order with same unit!",
+                ((TextView) confirm.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        confirm.findViewById(R.id.btn_cancel).performClick();
+        typeQuantity(activity, "Potato Chips", 0);
+        orderAndConfirm(activity, "Self");
+
+        assertEquals("2 1 0 1 [{\"product_id\":\"1\",\"quantity\":10,\"p_form_id\":\"1\"}]",
                 orderSummary(Backend.table("orders").get(0).getAsJsonObject()));
     }
 
