@@ -48,9 +48,12 @@ public class OnTheSpotAdapter extends RecyclerView.Adapter<OnTheSpotAdapter.View
     public void onBindViewHolder(ViewHolder holder, int position) {
         OnTheSpotModel model = list.get(position);
         Log.d("sdkgjgdsg", "sdghsd: "+model.getTarget_product());
-        // Holders are reused, and categories 3 and 5 hide this view, so it is made visible again
-        // before each bind.
+        // Holders are reused, and the category branches below hide these views, so they are made
+        // visible again before each bind.
         holder.w_product_amount.setVisibility(View.VISIBLE);
+        holder.w_product_name.setVisibility(View.VISIBLE);
+        holder.img_win.setVisibility(View.VISIBLE);
+        holder.img_win_article.setVisibility(View.VISIBLE);
 
         holder.s_name.setText("Scheme: "+model.getName());
         holder.txt_desc.setText(model.getDescription());

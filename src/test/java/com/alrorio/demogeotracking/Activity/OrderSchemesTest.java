@@ -180,6 +180,24 @@ public class OrderSchemesTest extends AppTest {
     }
 
     @Test
+    public void aProductSchemeKeepsItsWinProductAfterASearchIsCleared() {
+        DisplaySchemes screen = open("employee", "emp123", DisplaySchemes.class).get();
+        int[][] tabs = {{R.id.et_search_ots, R.id.recycler_on_the_spot}, {R.id.et_search_timeline, R.id.recycler_timeline}};
+        String[] found = {"SPIN", "CASH"}, first = {"Scheme: Glucose Bonanza Cream Biscuit", "Scheme: Chips Combo Salted Peanuts"};
+        for (int tab = 0; tab < 2; tab++) {
+            EditText search = screen.findViewById(tabs[tab][0]);
+            search.setText(found[tab]);
+            shadowOf(getMainLooper()).idle();
+            search.setText("");
+            shadowOf(getMainLooper()).idle();
+            View scheme = row(screen, tabs[tab][1], 0);
+            assertEquals(first[tab], text(scheme, R.id.s_name) + " " + text(scheme, R.id.w_product_name));
+            assertEquals(View.VISIBLE, scheme.findViewById(R.id.w_product_name).getVisibility());
+            assertEquals(View.VISIBLE, scheme.findViewById(R.id.img_win_product).getVisibility());
+        }
+    }
+
+    @Test
     public void deliveringAClaimedArticleMarksItDeliveredAndHidesItsButton() throws IOException {
         placeOrder("3");
         post("tag", "claim_order_scheme", "scheme_id", "1");
