@@ -921,9 +921,6 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
      * whether location sync runs.
      */
     public void getDataAttendanceManagement(String id) {
-        // Cleared before the request so the list only ever holds the latest response. The adapter
-        // is notified only when items arrive.
-        itemArrayList.clear();
         ProgressDialog pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(false);
@@ -1006,6 +1003,8 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
                             nodatafound.setVisibility(View.GONE);
                             rvCategoriesList.setVisibility(View.VISIBLE);
 
+                            // Replaced, not appended to, as two replies can arrive for one tap.
+                            itemArrayList.clear();
                             itemArrayList.addAll(loginResponse.getItems());
                             // Ends with punchIn equal to the first item's punch-in time, whichever
                             // branch ran above.

@@ -163,4 +163,10 @@ public class AttendanceFragmentTest extends AppTest {
         settle();
         assertEquals(tracks, Backend.table("tracks").size());
     }
+
+    @Test
+    public void punchInShowsTodaysHistoryOnce() {
+        tap(R.id.btnAttendManagentPunchIn, "09:00:00");
+        assertEquals(2, ((RecyclerView) view(R.id.rvCategoriesList)).getAdapter().getItemCount());
+    }
 }
