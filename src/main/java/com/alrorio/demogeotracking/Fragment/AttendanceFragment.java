@@ -261,8 +261,8 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
         tv_date_time.setText(current_date + " " + new SimpleDateFormat("MMMM").format(c.getTime()) + ", " + current_year + " " + new SimpleDateFormat("hh:mm aa").format(c.getTime()));
 
 
-        // Captured once when the view is built. Later elapsed-time sums use this value as "now",
-        // not the time of the click.
+        // Captured once when the view is built, as "now" for the elapsed-time sums below. A click
+        // reads the time of the click instead.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         String currentTime1 = simpleDateFormat.format(new Date());
         SimpleDateFormat formatter = new SimpleDateFormat("hh:mm:ss");
@@ -292,7 +292,7 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
                         // Both strings are parsed as HH:mm:ss onto the same day, so only the time
                         // of day counts. For example, 10:30:00 minus 09:00:00 gives 5,400,000 ms,
                         // which is 5400 seconds.
-                        java.util.Date date1 = df.parse(currentTime1);
+                        java.util.Date date1 = df.parse(simpleDateFormat.format(new Date()));
                         Log.d("gefdsv", "tgdfsv");
                         java.util.Date date2 = df.parse(punchIntime);
                         Log.d("gfdsvabf", "gdfszvfr");
@@ -336,14 +336,11 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
             @Override
             public void onClick(View v) {
 
-                // The flag flips and the tick task is cancelled before the server answers. The
-                // counter itself is only reset in the punch-out response on status 200.
+                // The flag flips before the server answers. The counter itself is only stopped
+                // and reset in the punch-out response on status 200, so it runs on if refused.
                 if (timerStarted == true) {
 
                     timerStarted = false;
-                    if (timerTask != null) {
-                        timerTask.cancel();
-                    }
                 } else {
 
                     timerStarted = true;

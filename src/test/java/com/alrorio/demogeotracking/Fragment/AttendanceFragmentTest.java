@@ -169,4 +169,17 @@ public class AttendanceFragmentTest extends AppTest {
         tap(R.id.btnAttendManagentPunchIn, "09:00:00");
         assertEquals(2, ((RecyclerView) view(R.id.rvCategoriesList)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void theCounterRunsOnAfterARefusedPunchOutAndARefusedPunchIn() throws InterruptedException {
+        String now = LocalTime.now().withNano(0).toString();
+        tap(R.id.btnAttendManagentPunchIn, now);
+        tap(R.id.btnAdvancePunchOut, now); // refused: no break yet
+        String refused = counter();
+        String running = counter();
+        assertNotEquals(refused, running);
+        tap(R.id.btnAttendManagentPunchIn, now); // refused: punched in already
+        // The counter does not fall back (texts of the same width compare as times).
+        assertTrue(counter().compareTo(running) >= 0);
+    }
 }
