@@ -9,10 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Clock;
@@ -76,6 +79,16 @@ public class AttendanceFragmentTest extends AppTest {
         Thread.sleep(1500);
         shadowOf(getMainLooper()).idle();
         return ((TextView) view(R.id.tv_countTime)).getText().toString();
+    }
+
+    /** The user allows what the Dashboard last asked for, and Android answers the request. */
+    void allow() {
+        ShadowActivity.PermissionsRequest asked = shadowOf(dashboard.get()).getLastRequestedPermission();
+        shadowOf((Application) context()).grantPermissions(asked.requestedPermissions);
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.requestedPermissions.length]);
+        shadowOf(dashboard.get()).receiveResult(shadowOf(dashboard.get()).getNextStartedActivityForResult().intent, Activity.RESULT_OK, answer);
+        settle();
     }
 
     JsonObject today() {
@@ -181,5 +194,16 @@ public class AttendanceFragmentTest extends AppTest {
         tap(R.id.btnAttendManagentPunchIn, now); // refused: punched in already
         // The counter does not fall back (texts of the same width compare as times).
         assertTrue(counter().compareTo(running) >= 0);
+    }
+
+    @Test
+    public void trackingStartsWhenBackgroundLocationIsAllowedAtPunchIn() {
+        Application app = (Application) context();
+        allow(); // the location the Dashboard asks for when it opens
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        tap(R.id.btnAttendManagentPunchIn, "09:00:00");
+        assertNull(shadowOf(app).getNextStartedService());
+        allow();
+        assertEquals(LocationSyncService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }
