@@ -2,6 +2,7 @@ package com.alrorio.demogeotracking.Fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -1118,6 +1119,18 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
                 }
             }
         });
+    }
+
+    /**
+     * The answer to statusCheck's location settings prompt (111), handed on by the activity. Once
+     * location is on, it goes on as when the settings were satisfied at once.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
+            getLocationInfo();
+        }
     }
 
     @Override

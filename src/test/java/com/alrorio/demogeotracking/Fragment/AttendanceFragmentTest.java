@@ -15,6 +15,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -204,6 +206,21 @@ public class AttendanceFragmentTest extends AppTest {
         tap(R.id.btnAttendManagentPunchIn, "09:00:00");
         assertNull(shadowOf(app).getNextStartedService());
         allow();
+        assertEquals(LocationSyncService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void trackingStartsWhenLocationIsTurnedOnAtPunchIn() {
+        Application app = (Application) context();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        tap(R.id.btnAttendManagentPunchIn, "09:00:00");
+        assertNull(shadowOf(app).getNextStartedService());
+        ShadowActivity.IntentForResult prompt = shadowOf(dashboard.get()).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, prompt.intent.getAction());
+        // The user turns the location on and comes back.
+        setPosition(LAT, LON);
+        shadowOf(dashboard.get()).receiveResult(prompt.intent, Activity.RESULT_OK, null);
+        settle();
         assertEquals(LocationSyncService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }
