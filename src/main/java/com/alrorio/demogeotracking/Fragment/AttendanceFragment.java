@@ -2,6 +2,7 @@ package com.alrorio.demogeotracking.Fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -261,8 +262,8 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
         tv_date_time.setText(current_date + " " + new SimpleDateFormat("MMMM").format(c.getTime()) + ", " + current_year + " " + new SimpleDateFormat("hh:mm aa").format(c.getTime()));
 
 
-        // Captured once when the view is built. Later elapsed-time sums use this value as "now",
-        // not the time of the click.
+        // Captured once when the view is built, as "now" for the elapsed-time sums below. A click
+        // reads the time of the click instead.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         String currentTime1 = simpleDateFormat.format(new Date());
         SimpleDateFormat formatter = new SimpleDateFormat("hh:mm:ss");
@@ -292,7 +293,7 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
                         // Both strings are parsed as HH:mm:ss onto the same day, so only the time
                         // of day counts. For example, 10:30:00 minus 09:00:00 gives 5,400,000 ms,
                         // which is 5400 seconds.
-                        java.util.Date date1 = df.parse(currentTime1);
+                        java.util.Date date1 = df.parse(simpleDateFormat.format(new Date()));
                         Log.d("gefdsv", "tgdfsv");
                         java.util.Date date2 = df.parse(punchIntime);
                         Log.d("gfdsvabf", "gdfszvfr");
@@ -336,14 +337,11 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
             @Override
             public void onClick(View v) {
 
-                // The flag flips and the tick task is cancelled before the server answers. The
-                // counter itself is only reset in the punch-out response on status 200.
+                // The flag flips before the server answers. The counter itself is only stopped
+                // and reset in the punch-out response on status 200, so it runs on if refused.
                 if (timerStarted == true) {
 
                     timerStarted = false;
-                    if (timerTask != null) {
-                        timerTask.cancel();
-                    }
                 } else {
 
                     timerStarted = true;
@@ -921,9 +919,6 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
      * whether location sync runs.
      */
     public void getDataAttendanceManagement(String id) {
-        // Cleared before the request so the list only ever holds the latest response. The adapter
-        // is notified only when items arrive.
-        itemArrayList.clear();
         ProgressDialog pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(false);
@@ -1006,6 +1001,8 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
                             nodatafound.setVisibility(View.GONE);
                             rvCategoriesList.setVisibility(View.VISIBLE);
 
+                            // Replaced, not appended to, as two replies can arrive for one tap.
+                            itemArrayList.clear();
                             itemArrayList.addAll(loginResponse.getItems());
                             // Ends with punchIn equal to the first item's punch-in time, whichever
                             // branch ran above.
@@ -1122,6 +1119,24 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
                 }
             }
         });
+    }
+
+    /**
+     * The answer to statusCheck's location settings prompt (111), handed on by the activity. Once
+     * location is on, it goes on as when the settings were satisfied at once.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
+            getLocationInfo();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
