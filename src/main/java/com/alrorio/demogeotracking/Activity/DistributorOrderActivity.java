@@ -141,7 +141,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
      */
     double dLatitude = 0, dLongitude = 0;
     List<AllocSchemeModel> list_alloc_scheme;
-    List<String> list_filtered_alloc_scheme, list_amount_scd, list_amount_cash_back, list_scratch_card, scheme, scheme_scd, scheme_cab, scheme_scratch;
+    List<String> list_filtered_alloc_scheme, list_filtered_alloc_article, list_amount_scd, list_amount_cash_back, list_scratch_card, scheme, scheme_scd, scheme_cab, scheme_scratch;
     JSONObject obj;
     JSONArray jsonArray;
     String ipvp = "", ipva = "", iscd = "", icab = "", iscratch = "";
@@ -179,6 +179,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
         list_qty_product = new ArrayList<>();
         list_alloc_scheme = new ArrayList<>();
         list_filtered_alloc_scheme = new ArrayList<>();
+        list_filtered_alloc_article = new ArrayList<>();
         list_amount_scd = new ArrayList<>();
         list_route = new ArrayList<>();
         list_route_name = new ArrayList<>();
@@ -1505,25 +1506,25 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                             }
 
                                             if (spva == 0) {
-                                                list_filtered_alloc_scheme.clear();
+                                                list_filtered_alloc_article.clear();
                                                 for (AllocSchemeModel mod : list_alloc_scheme) {
                                                     if (mod.getScheme_category().equals("2")) {
-                                                        list_filtered_alloc_scheme.add(mod.getScheme_id());
+                                                        list_filtered_alloc_article.add(mod.getScheme_id());
                                                     }
                                                 }
                                             }
 
                                             String separator = ", ";
-                                            int total = list_filtered_alloc_scheme.size() * separator.length();
+                                            int total = list_filtered_alloc_article.size() * separator.length();
                                             int p_id_total = p_ids.size() * separator.length();
                                             int p_qty_total = p_qty.size() * separator.length();
                                             int p_qty_unit_total = p_unit.size() * separator.length();
                                             Log.d("vnbdkjfv", "onClick: " + String.valueOf(p_qty_unit_total));
-                                            for (String s : list_filtered_alloc_scheme)
+                                            for (String s : list_filtered_alloc_article)
                                                 total = total + s.length();
 
                                             StringBuilder sb = new StringBuilder(total);
-                                            for (String s : list_filtered_alloc_scheme)
+                                            for (String s : list_filtered_alloc_article)
                                                 sb.append(separator).append(s);
 
                                             String result = sb.substring(separator.length());
@@ -2322,15 +2323,15 @@ public class DistributorOrderActivity extends AppCompatActivity {
                             txt_pva_avail_schemes.setText(" ( " + String.valueOf(pva) + " Schemes Available ) ");
                             for (int k = 0; k < scheme.size(); k++) {
                                 Log.d("nvbdujfv", "onActivityResult: first_for");
-                                for (int j = 0; j < list_filtered_alloc_scheme.size(); j++) {
-                                    if (list_filtered_alloc_scheme.get(j).trim().equals(scheme.get(k).trim())) {
-                                        list_filtered_alloc_scheme.remove(j);
+                                for (int j = 0; j < list_filtered_alloc_article.size(); j++) {
+                                    if (list_filtered_alloc_article.get(j).trim().equals(scheme.get(k).trim())) {
+                                        list_filtered_alloc_article.remove(j);
                                         Log.d("fvbkjfds", "inside if: ");
                                     }
                                 }
                             }
                             spva = 1;
-                            Log.d("bdfgvb", "onActivityResult: " + list_filtered_alloc_scheme.size());
+                            Log.d("bdfgvb", "onActivityResult: " + list_filtered_alloc_article.size());
                         }
                     }
                     if (cont_pvp.getVisibility() == View.GONE && cont_pva.getVisibility() == View.GONE && cont_scd.getVisibility() == View.GONE) {

@@ -108,6 +108,7 @@ public class MainActivity extends AppCompatActivity  {
     ArrayList<productArray> list_qty_product;
     List<AllocSchemeModel> list_alloc_scheme;
     List<String> list_filtered_alloc_scheme;
+    List<String> list_filtered_alloc_article;
     List<String> list_amount_scd;
     List<String> list_amount_cash_back;
     List<String> list_scratch_card;
@@ -211,6 +212,7 @@ public class MainActivity extends AppCompatActivity  {
         list_qty_product = new ArrayList<>();
         list_alloc_scheme = new ArrayList<>();
         list_filtered_alloc_scheme = new ArrayList<>();
+        list_filtered_alloc_article = new ArrayList<>();
         list_amount_scd = new ArrayList<>();
         list_amount_cash_back = new ArrayList<>();
         list_scratch_card = new ArrayList<>();
@@ -1877,21 +1879,21 @@ public class MainActivity extends AppCompatActivity  {
                                                 Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                             }
                                             if (spva == 0) {
-                                                list_filtered_alloc_scheme.clear();
+                                                list_filtered_alloc_article.clear();
                                                 for (AllocSchemeModel model : list_alloc_scheme) {
                                                     if (model.getScheme_category().equals("2")) {
-                                                        list_filtered_alloc_scheme.add(model.getScheme_id());
+                                                        list_filtered_alloc_article.add(model.getScheme_id());
                                                     }
                                                 }
                                             }
                                             String separator = ", ";
-                                            int total = separator.length() * list_filtered_alloc_scheme.size();
+                                            int total = separator.length() * list_filtered_alloc_article.size();
                                             int p_id_total = separator.length() * p_ids.size();
                                             int p_qty_total = separator.length() * p_qty.size();
                                             int p_qty_unit_total = separator.length() * p_unit.size();
-                                            for (String s : list_filtered_alloc_scheme) total += s.length();
+                                            for (String s : list_filtered_alloc_article) total += s.length();
                                             StringBuilder sb = new StringBuilder(total);
-                                            for (String s : list_filtered_alloc_scheme) sb.append(separator).append(s);
+                                            for (String s : list_filtered_alloc_article) sb.append(separator).append(s);
                                             String result = sb.substring(separator.length());
                                             Log.d("6retf", "PVA: " + result);
 
@@ -2250,15 +2252,15 @@ public class MainActivity extends AppCompatActivity  {
                             txt_pva_avail_schemes.setText(" ( " + String.valueOf(pva) + " Schemes Available ) ");
                             for (int i = 0; i < scheme.size(); i++) {
                                 Log.d("nvbdujfv", "onActivityResult: first_for");
-                                for (int j = 0; j < list_filtered_alloc_scheme.size(); j++) {
-                                    if (list_filtered_alloc_scheme.get(j).trim().equals(scheme.get(i).trim())) {
-                                        list_filtered_alloc_scheme.remove(j);
+                                for (int j = 0; j < list_filtered_alloc_article.size(); j++) {
+                                    if (list_filtered_alloc_article.get(j).trim().equals(scheme.get(i).trim())) {
+                                        list_filtered_alloc_article.remove(j);
                                         Log.d("fvbkjfds", "inside if: ");
                                     }
                                 }
                             }
                             spva = 1;
-                            Log.d("bdfgvb", "onActivityResult: " + list_filtered_alloc_scheme.size());
+                            Log.d("bdfgvb", "onActivityResult: " + list_filtered_alloc_article.size());
                         }
                     }
                 }

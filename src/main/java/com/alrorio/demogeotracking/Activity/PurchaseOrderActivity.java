@@ -90,7 +90,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
     List<categoryArray> list_category_array_model, list_category_array;
     List<Integer> list_indices;
     List<RouteModel> list_route;
-    List<String> list_scheme_id, list_amount_cash_back, list_amount_scd, list_scratch_card, list_filtered_alloc_scheme, list_route_name, list_retailer_name, list_select_name, scheme, scheme_cab, scheme_scd, scheme_scratch, list_select_qty, list_select_unit, list_select_unit_name;
+    List<String> list_scheme_id, list_amount_cash_back, list_amount_scd, list_scratch_card, list_filtered_alloc_scheme, list_filtered_alloc_article, list_route_name, list_retailer_name, list_select_name, scheme, scheme_cab, scheme_scd, scheme_scratch, list_select_qty, list_select_unit, list_select_unit_name;
     List<RetailerModel> list_retailer;
     List<String> list_select_id;
     List<AllocSchemeModel> list_alloc_scheme;
@@ -164,6 +164,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
         list_amount_cash_back = new ArrayList<>();
         list_amount_scd = new ArrayList<>();
         list_filtered_alloc_scheme = new ArrayList<>();
+        list_filtered_alloc_article = new ArrayList<>();
 
 
         session = new NewSessionManager(PurchaseOrderActivity.this);
@@ -1393,31 +1394,31 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                     // spva is 0. onActivityResult sets spva to 1 after a partial
                                     // claim.
                                     if (spva == 0) {
-                                        list_filtered_alloc_scheme.clear();
+                                        list_filtered_alloc_article.clear();
                                         for (AllocSchemeModel model : list_alloc_scheme) {
 
                                             if (model.getScheme_category().equals("2")) {
-                                                list_filtered_alloc_scheme.add(model.getScheme_id());
+                                                list_filtered_alloc_article.add(model.getScheme_id());
                                             }
                                         }
                                     }
 
                                     String separator = ", ";
 
-                                    int total = list_filtered_alloc_scheme.size() * separator.length();
+                                    int total = list_filtered_alloc_article.size() * separator.length();
                                     int p_id_total = p_ids.size() * separator.length();
                                     int p_qty_total = p_qty.size() * separator.length();
                                     int p_qty_unit_total = p_unit.size() * separator.length();
 
                                     Log.d("vnbdkjfv", "onClick: " + String.valueOf(p_qty_unit_total));
 
-                                    for (String s : list_filtered_alloc_scheme) {
+                                    for (String s : list_filtered_alloc_article) {
 
                                         total += s.length();
                                     }
 
                                     StringBuilder sb = new StringBuilder(total);
-                                    for (String s : list_filtered_alloc_scheme) {
+                                    for (String s : list_filtered_alloc_article) {
 
                                         sb.append(separator).append(s);
                                     }
@@ -2215,7 +2216,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
 
                     // Same counting as PVP: a claim equal to pva hides the row, and a smaller
                     // claim shows the remainder and drops the claimed ids from
-                    // list_filtered_alloc_scheme.
+                    // list_filtered_alloc_article.
                     if (!ipva.equals("")) {
                         if (pva == Integer.parseInt(ipva)) {
                             cont_pva.setVisibility(View.GONE);
@@ -2225,16 +2226,16 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                             txt_pva_avail_schemes.setText(" ( " + String.valueOf(pva) + " Schemes Available ) ");
                             for (int i = 0; i < scheme.size(); i++) {
                                 Log.d("nvbdujfv", "onActivityResult: first_for");
-                                for (int j = 0; j < list_filtered_alloc_scheme.size(); j++) {
-                                    if (list_filtered_alloc_scheme.get(j).trim().equals(scheme.get(i).trim())) {
-                                        list_filtered_alloc_scheme.remove(j);
+                                for (int j = 0; j < list_filtered_alloc_article.size(); j++) {
+                                    if (list_filtered_alloc_article.get(j).trim().equals(scheme.get(i).trim())) {
+                                        list_filtered_alloc_article.remove(j);
                                         Log.d("fvbkjfds", "inside if: ");
                                     }
                                 }
                             }
 
                             spva = 1;
-                            Log.d("bdfgvb", "onActivityResult: " + list_filtered_alloc_scheme.size());
+                            Log.d("bdfgvb", "onActivityResult: " + list_filtered_alloc_article.size());
                         }
                     }
 

@@ -128,6 +128,19 @@ public class SchemesWhileOrderingTest extends AppTest {
     }
 
     @Test
+    public void theProductRowReopenedAfterTheArticleRowOffersOnlyProductSchemes() {
+        MainActivity order = order("Glucose Biscuit", 24, "Potato Chips", 10);
+        PvpActivity schemes = fromSheet(order, R.id.cont_pvp, PvpActivity.class);
+        list(schemes, R.id.recycler_pvp).getChildAt(0).findViewById(R.id.card_main_cont).performClick();
+        settle();
+        back(order, schemes);
+        back(order, fromSheet(order, R.id.cont_pva, PvaActivity.class));
+        RecyclerView left = list(fromSheet(order, R.id.cont_pvp, PvpActivity.class), R.id.recycler_pvp);
+        assertEquals(1, left.getAdapter().getItemCount());
+        assertEquals("Scheme: Chips Combo", text(left.getChildAt(0), R.id.s_name));
+    }
+
+    @Test
     public void anArticleSchemeIsStoredWithItsTargetsProductQuantityAndUnit() {
         MainActivity order = order("Glucose Biscuit", 20);
         PvaActivity schemes = fromSheet(order, R.id.cont_pva, PvaActivity.class);
