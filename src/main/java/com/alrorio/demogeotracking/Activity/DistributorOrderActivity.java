@@ -174,6 +174,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
         cat_name = new ArrayList<>();
         list_indices = new ArrayList<>();
         list_category_array_model = new ArrayList<>();
+        list_category_array = new ArrayList<>();
         list_retailer = new ArrayList<>();
         list_retailer_name = new ArrayList<>();
         list_qty_product = new ArrayList<>();
@@ -335,11 +336,11 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                     Manifest.permission.ACCESS_FINE_LOCATION
                             ) != PackageManager.PERMISSION_GRANTED &&
                                     ContextCompat.checkSelfPermission(getApplicationContext(),
-                                            Manifest.permission.ACCESS_FINE_LOCATION
+                                            Manifest.permission.ACCESS_COARSE_LOCATION
                                     ) != PackageManager.PERMISSION_GRANTED) {
                                 // The answer arrives in onRequestPermissionsResult under
-                                // REQUEST_CODE_LOCATION_PERMISSION. There, a grant of both
-                                // permissions continues to the GPS check and the location request.
+                                // REQUEST_CODE_LOCATION_PERMISSION. There, a grant of either
+                                // permission continues to the GPS check and the location request.
                                 requestPermissions(new String[]{
                                                 Manifest.permission.ACCESS_COARSE_LOCATION,
                                                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -381,7 +382,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                 // duplicate lines. Lines added earlier from a scheme screen are dropped as well.
                 list_category_array_model.clear();
                 list_qty_product.clear();
-                // list_category_array is filled by the category response and is null until that
+                // list_category_array is filled by the category response and is empty until that
                 // response arrives.
                 for (int i = 0; i < list_category_array.size(); i++) {
                     for (int j = 0; j < list_category_array.get(i).getList_product().size(); j++) {
@@ -518,7 +519,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
 
                         CategoryModel categoryModel = gson.fromJson(response, CategoryModel.class);
 
-                        // Any other code leaves the tabs empty and list_category_array null.
+                        // Any other code leaves the tabs and list_category_array empty.
                         if (categoryModel.getError() == 200) {
                             list_category_array = categoryModel.getData().getList_category();
 
@@ -798,10 +799,10 @@ public class DistributorOrderActivity extends AppCompatActivity {
                             retailer_location_error = object.getInt("error");
                             retailer_error_msg = object.getString("error_msg");
 
-                            if (error == 200) {
+                            if (retailer_location_error == 200) {
                                 btn_order.setVisibility(View.VISIBLE);
                             } else {
-                                dialog.dismiss();
+                                if (dialog != null) dialog.dismiss();
                                 Toast.makeText(DistributorOrderActivity.this, retailer_error_msg, Toast.LENGTH_SHORT).show();
                             }
 
@@ -1655,7 +1656,6 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                     cont_cash_back.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            list_amount_cash_back.clear();
                                             List<String> p_ids = new ArrayList<>();
                                             List<String> p_qty = new ArrayList<>();
                                             List<String> p_unit = new ArrayList<>();
@@ -1671,6 +1671,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                             }
 
                                             if (caback == 0) {
+                                                list_amount_cash_back.clear();
                                                 for (AllocSchemeModel mod : list_alloc_scheme) {
                                                     if (mod.getScheme_category().equals("4")) {
                                                         list_amount_cash_back.add(mod.getScheme_id());
@@ -1737,7 +1738,6 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                     cont_scratch.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            list_scratch_card.clear();
                                             List<String> p_ids = new ArrayList<>();
                                             List<String> p_qty = new ArrayList<>();
                                             List<String> p_unit = new ArrayList<>();
@@ -1753,6 +1753,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                             }
 
                                             if (sscratch == 0) {
+                                                list_scratch_card.clear();
                                                 for (AllocSchemeModel mod : list_alloc_scheme) {
                                                     if (mod.getScheme_category().equals("5")) {
                                                         list_scratch_card.add(mod.getScheme_id());
@@ -1964,6 +1965,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                             }
 
                         } catch (JSONException e) {
+                            pDialog.dismiss();
                             e.printStackTrace();
                         }
                     }
@@ -2156,7 +2158,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
         if (requestCode == REQUEST_CODE_LOCATION_PERMISSION && grantResults.length > 0) {
             // Result indices follow the order of the request array: [0] is coarse location and [1]
             // is fine location.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED &&
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED ||
                     grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                 boolean gpsEnabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);

@@ -473,7 +473,7 @@ public class MainActivity extends AppCompatActivity  {
                                     getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION
                             ) != PackageManager.PERMISSION_GRANTED
                                     && ContextCompat.checkSelfPermission(
-                                    getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION
+                                    getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION
                             ) != PackageManager.PERMISSION_GRANTED
                             ) {
                                 requestPermissions(
@@ -546,7 +546,7 @@ public class MainActivity extends AppCompatActivity  {
                                     getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION
                             ) != PackageManager.PERMISSION_GRANTED
                                     && ContextCompat.checkSelfPermission(
-                                    getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION
+                                    getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION
                             ) != PackageManager.PERMISSION_GRANTED
                             ) {
                                 requestPermissions(
@@ -1296,7 +1296,7 @@ public class MainActivity extends AppCompatActivity  {
                                 btn_order.setVisibility(View.VISIBLE);
                                 Toast.makeText(MainActivity.this, "Location Fetch Success", Toast.LENGTH_SHORT).show();
                             } else {
-                                dialog.dismiss();
+                                if (dialog != null) dialog.dismiss();
                                 Toast.makeText(MainActivity.this, retailer_error_msg, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
@@ -1450,7 +1450,7 @@ public class MainActivity extends AppCompatActivity  {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_LOCATION_PERMISSION && grantResults.length > 0) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 LocationManager mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                 boolean gps_enabled = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
                 if (gps_enabled) {
@@ -1559,6 +1559,7 @@ public class MainActivity extends AppCompatActivity  {
                                         } else if (rid.equals("0")) {
                                             int total_qty_yourself = 0;
                                             String temp_id = "0";
+                                            k = 0;
                                             for (int i = 0; i < list_qty_product.size(); i++) {
                                                 int total_qty = list_qty_product.get(i).getTotal_qty();
                                                 total_qty_yourself = total_qty_yourself + total_qty;
@@ -1744,6 +1745,7 @@ public class MainActivity extends AppCompatActivity  {
                                                     } else if (rid.equals("0")) {
                                                         int total_qty_yourself = 0;
                                                         String temp_id = "0";
+                                                        k = 0;
                                                         for (int i = 0; i < list_qty_product.size(); i++) {
                                                             int total_qty = list_qty_product.get(i).getTotal_qty();
                                                             total_qty_yourself = total_qty_yourself + total_qty;
@@ -1986,7 +1988,6 @@ public class MainActivity extends AppCompatActivity  {
                                     cont_cash_back.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            list_amount_cash_back.clear();
                                             List<String> p_ids = new ArrayList<>();
                                             List<String> p_qty = new ArrayList<>();
                                             List<String> p_unit = new ArrayList<>();
@@ -2001,6 +2002,7 @@ public class MainActivity extends AppCompatActivity  {
                                                 Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                             }
                                             if (caback == 0) {
+                                                list_amount_cash_back.clear();
                                                 for (AllocSchemeModel model : list_alloc_scheme) {
                                                     if (model.getScheme_category().equals("4")) {
                                                         list_amount_cash_back.add(model.getScheme_id());
@@ -2047,7 +2049,6 @@ public class MainActivity extends AppCompatActivity  {
                                     cont_scratch.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            list_scratch_card.clear();
                                             List<String> p_ids = new ArrayList<>();
                                             List<String> p_qty = new ArrayList<>();
                                             List<String> p_unit = new ArrayList<>();
@@ -2062,6 +2063,7 @@ public class MainActivity extends AppCompatActivity  {
                                                 Log.d("jterjt", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                             }
                                             if (sscratch == 0) {
+                                                list_scratch_card.clear();
                                                 for (AllocSchemeModel model : list_alloc_scheme) {
                                                     if (model.getScheme_category().equals("5")) {
                                                         list_scratch_card.add(model.getScheme_id());

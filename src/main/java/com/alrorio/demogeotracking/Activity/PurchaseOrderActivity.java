@@ -153,6 +153,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Add Purchase Order");
 
         list_category_array_model = new ArrayList<>();
+        list_category_array = new ArrayList<>();
         list_indices = new ArrayList<>();
         list_route = new ArrayList<>();
         list_route_name = new ArrayList<>();
@@ -269,7 +270,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                         public void onClick(View view) {
                             // Re-reads the id from the position this dialog was opened for.
                             rid = list_retailer.get(position).getR_id();
-                            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                                 // The result arrives in onRequestPermissionsResult, which reads
                                 // the grants in this same coarse-then-fine order.
                                 requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE_LOCATION_PERMISSION);
@@ -429,7 +430,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                 Gson gson = new Gson();
                 CategoryModel categoryModel = gson.fromJson(response, CategoryModel.class);
                 // Any code other than 200 leaves the tabs and list empty without a message.
-                // list_category_array stays null until this branch runs.
+                // list_category_array stays empty until this branch runs.
                 if (categoryModel.getError() == 200) {
 
                     list_category_array = categoryModel.getData().getList_category();
@@ -745,10 +746,10 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                     retailer_location_error = jsonObject.getInt("error");
                     retailer_error_msg = jsonObject.getString("error_msg");
 
-                    if (error == 200) {
+                    if (retailer_location_error == 200) {
                         btn_order.setVisibility(View.VISIBLE);
                     } else {
-                        dialog.dismiss();
+                        if (dialog != null) dialog.dismiss();
                         Toast.makeText(PurchaseOrderActivity.this, retailer_error_msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
@@ -873,8 +874,8 @@ public class PurchaseOrderActivity extends AppCompatActivity {
 
                     JSONObject object = new JSONObject(response);
                     rec_error = object.getInt("error");
-                    // The progress dialog is dismissed only after the response parses as a JSON
-                    // object.
+                    // The progress dialog is dismissed here once the response parses as a JSON
+                    // object, and in the catch below when it does not.
                     pDialog.dismiss();
                     if (rec_error == 200) {
                         Log.d("vnurgby", "onResponse: inside error 200");
@@ -1584,8 +1585,6 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(View v) {
 
-                                    list_amount_cash_back.clear();
-
                                     List<String> p_ids = new ArrayList<>();
                                     List<String> p_qty = new ArrayList<>();
                                     List<String> p_unit = new ArrayList<>();
@@ -1604,6 +1603,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                     // Category "4" ids are collected only while caback is 0.
                                     // onActivityResult sets it to 1 after a partial claim.
                                     if (caback == 0) {
+                                        list_amount_cash_back.clear();
                                         for (AllocSchemeModel model : list_alloc_scheme) {
 
                                             if (model.getScheme_category().equals("4")) {
@@ -1689,8 +1689,6 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(View view) {
 
-                                    list_scratch_card.clear();
-
                                     List<String> p_ids = new ArrayList<>();
                                     List<String> p_qty = new ArrayList<>();
                                     List<String> p_unit = new ArrayList<>();
@@ -1709,6 +1707,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                     // Category "5" ids are collected only while sscratch is 0.
                                     // onActivityResult sets it to 1 after a partial claim.
                                     if (sscratch == 0) {
+                                        list_scratch_card.clear();
                                         for (AllocSchemeModel model : list_alloc_scheme) {
 
                                             if (model.getScheme_category().equals("5")) {
@@ -1927,6 +1926,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                         });
                     }
                 } catch (JSONException e) {
+                    pDialog.dismiss();
                     e.printStackTrace();
                 }
             }
@@ -2077,8 +2077,8 @@ public class PurchaseOrderActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_LOCATION_PERMISSION && grantResults.length > 0) {
             // Both results are read because the request asks for coarse then fine location, in
-            // that order. Location is fetched only when both are granted.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            // that order. Location is fetched when either is granted.
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                 if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     getCurrentLocation();

@@ -81,9 +81,12 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder> 
         Glide.with(activity).load(activity.getResources().getString(R.string.image_url) +list_item.get(position).getProduct_image()).into(holder.product_img);
 
         // Typing is enabled only when the item has a min quantity. Otherwise the field cannot take
-        // focus and only the buttons change the total.
+        // focus and only the buttons change the total. The watcher of the row's previous item is
+        // removed first, so typing changes only this item's total.
+        holder.txt_qty.removeTextChangedListener(holder.watcher);
         if (!list_item.get(position).getMin_quantity().equals("")) {
-            holder.txt_qty.addTextChangedListener(new TextWatcher() {
+            holder.txt_qty.setFocusableInTouchMode(true);
+            holder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -120,7 +123,8 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder> 
                     }
 
                 }
-            });
+            };
+            holder.txt_qty.addTextChangedListener(holder.watcher);
         }else{
             holder.txt_qty.setFocusable(false);
         }
@@ -193,7 +197,7 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder> 
         });
 
         // Minus follows the same status and order-for rules as plus. It subtracts only when the
-        // stored total is above 0; otherwise the total is set to 0.
+        // stored total is above the step; otherwise the total is set to 0.
         holder.img_minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -201,7 +205,7 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder> 
 
                     quantity = list_item.get(position).getTotal_qty();
                     if(!list_item.get(position).getMin_quantity().equals("")){
-                        if (quantity > 0) {
+                        if (quantity > Integer.parseInt(list_item.get(position).getMin_quantity())) {
 
                             quantity = quantity - Integer.parseInt(list_item.get(position).getMin_quantity());
                         } else {
@@ -227,7 +231,7 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder> 
                         quantity = list_item.get(position).getTotal_qty();
 
                         if(!list_item.get(position).getMin_quantity().equals("")){
-                            if (quantity > 0) {
+                            if (quantity > Integer.parseInt(list_item.get(position).getMin_quantity())) {
                                 quantity = quantity - Integer.parseInt(list_item.get(position).getMin_quantity());
                             } else {
                                 quantity = 0;
@@ -270,6 +274,7 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder> 
         SearchableSpinner unit_spinner;
         LinearLayout cont_min_qty,cont_no_of_pack,cont_size_bunch;
         SwitchCompat switchCompat;
+        TextWatcher watcher;
 
         public ViewHolder(View itemView) {
             super(itemView);

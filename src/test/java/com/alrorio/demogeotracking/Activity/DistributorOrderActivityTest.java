@@ -9,13 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alrorio.demogeotracking.Adapter.ChildAdapter;
 import com.alrorio.demogeotracking.AppTest;
+import com.alrorio.demogeotracking.Model.productArray;
 import com.alrorio.demogeotracking.R;
 import com.google.gson.JsonObject;
 
@@ -23,6 +28,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import backend.Backend;
 
@@ -111,5 +119,98 @@ public class DistributorOrderActivityTest extends AppTest {
                 ((TextView) confirm.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
         assertEquals(0, Backend.table("orders").size());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Chooses the retailer order on route 1 and picks Om General Store, whose coordinates are not stored yet. */
+    private static void pickRetailerWithoutCoordinates(DistributorOrderActivity activity) {
+        activity.findViewById(R.id.retailer_radio).performClick();
+        ((Spinner) activity.findViewById(R.id.spinner_route)).setSelection(1);
+        settle();
+        MainActivityTest.pick(activity.findViewById(R.id.spinner_retailer), 1);
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_order).getVisibility());
+    }
+
+    @Test
+    public void aRetailerLocationTheServerRefusesKeepsTheOrderButtonHidden() {
+        DistributorOrderActivity activity = openAddOrder();
+        pickRetailerWithoutCoordinates(activity);
+        Backend.table("retailers").remove(Backend.find("retailers", "rid", "2"));
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_fetch_location).performClick();
+        settle();
+
+        assertTrue(ShadowToast.showedToast("Retailer not found"));
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_order).getVisibility());
+    }
+
+    @Test
+    public void approximateLocationAloneFetchesTheRetailersLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        DistributorOrderActivity activity = open("distributor", "dist123", DistributorOrderActivity.class).get();
+        pickRetailerWithoutCoordinates(activity);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_fetch_location).performClick();
+        settle();
+
+        JsonObject retailer = Backend.find("retailers", "rid", "2");
+        assertEquals(LAT + "," + LON, Backend.str(retailer, "latitude") + "," + Backend.str(retailer, "longitude"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_order).getVisibility());
+    }
+
+    @Test
+    public void orderAfterTheProductListFailedToLoadAsksForProducts() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        login("distributor", "dist123");
+        DistributorOrderActivity activity;
+        // The backend answers nothing while its lock is held, so the screen's requests time out.
+        synchronized (Backend.class) {
+            activity = Robolectric.buildActivity(DistributorOrderActivity.class).setup().get();
+            settle();
+        }
+        activity.findViewById(R.id.btn_order).performClick();
+
+        assertEquals("Please select products to Order", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    @Test
+    public void minusOnAQuantityBelowTheStepLeavesZero() {
+        DistributorOrderActivity activity = openAddOrder();
+        activity.findViewById(R.id.own_radio).performClick();
+        typeQuantity(activity, "Cream Biscuit", 1);
+        View row = OrderFlowTest.row(activity.findViewById(R.id.recycler_view), "Cream Biscuit");
+        row.findViewById(R.id.img_minus).performClick();
+
+        assertEquals("0", text(row, R.id.edt_weigth));
+        assertEquals(0, activity.list_category_array.get(0).getList_product().get(1).getTotal_qty());
+    }
+
+    /** A holder of the screen's product rows, bound to the first category's products at these positions in turn. */
+    private static View rebound(DistributorOrderActivity activity, int... positions) {
+        List<productArray> products = activity.list_category_array.get(0).getList_product();
+        ChildAdapter adapter = new ChildAdapter(activity, products);
+        ChildAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        for (int position : positions) {
+            adapter.onBindViewHolder(holder, position);
+        }
+        return holder.itemView;
+    }
+
+    @Test
+    public void aRowReboundToAnotherProductTypesIntoThatProductAlone() {
+        DistributorOrderActivity activity = openAddOrder();
+        View row = rebound(activity, 0, 1);
+        ((EditText) row.findViewById(R.id.edt_weigth)).setText("4");
+
+        List<productArray> products = activity.list_category_array.get(0).getList_product();
+        assertEquals("Glucose Biscuit 0, Cream Biscuit 4", products.get(0).getProduct_name() + " " + products.get(0).getTotal_qty()
+                + ", " + products.get(1).getProduct_name() + " " + products.get(1).getTotal_qty());
+    }
+
+    @Test
+    public void aRowReboundFromAProductWithoutMinimumTakesTypingAgain() {
+        Backend.find("products", "product_id", "1").addProperty("min_quantity", "");
+        DistributorOrderActivity activity = openAddOrder();
+        View field = rebound(activity, 0, 1).findViewById(R.id.edt_weigth);
+
+        assertTrue(field.isFocusable());
+        assertTrue(field.isFocusableInTouchMode());
     }
 }
