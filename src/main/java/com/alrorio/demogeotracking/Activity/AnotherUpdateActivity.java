@@ -181,11 +181,12 @@ public class AnotherUpdateActivity extends AppCompatActivity {
                     public void onClick(View v) {
 
                         // Statuses "0" and "1" must pass the same-unit and masterpack checks
-                        // before the update is sent. Any other status only needs at least one
-                        // product row.
-                        if (status.equals("0") || status.equals("1")) {
+                        // before the update is sent. Any other status, and an order with no
+                        // product rows, only needs at least one product row.
+                        if ((status.equals("0") || status.equals("1")) && list_products.size() > 0) {
                             int j = 0;
                             String l = "0";
+                            k = 0;
                             // Every row's unit id is compared with the first row's, and the loop
                             // stops at the first mismatch. A partial sum in j does no harm,
                             // because the mismatch branch returns before j is used.
@@ -203,7 +204,8 @@ public class AnotherUpdateActivity extends AppCompatActivity {
                                 }
                             }
 
-                            // k is a field and is set to 1 on a unit mismatch.
+                            // k is a field, reset above on every Confirm and set to 1 on a unit
+                            // mismatch.
                             if (k == 1) {
                                 // The snackbar is indefinite, so it stays until its Ok action is
                                 // pressed.
@@ -257,7 +259,8 @@ public class AnotherUpdateActivity extends AppCompatActivity {
                             }
                         } else {
 
-                            // For other statuses the only check is that at least one row exists.
+                            // For other statuses, and for an empty order, the only check is that
+                            // at least one row exists.
                             if (list_products.size() > 0) {
                                 updateOrder(order_id, emp_id, status);
                             } else {
@@ -402,8 +405,10 @@ public class AnotherUpdateActivity extends AppCompatActivity {
 
                             container_display_another_product.setVisibility(View.VISIBLE);
                             // Each category gets one tab, and its index is the adapter position
-                            // that the mediator scrolls to. Tabs and indices are appended to what
-                            // is already there.
+                            // that the mediator scrolls to. Tabs and indices from an earlier
+                            // opening of the dialog are dropped first.
+                            list_indices.clear();
+                            tabLayout.removeAllTabs();
                             for (int j = 0; j < list_category_array.size(); j++) {
                                 list_indices.add(j);
                                 tabLayout.addTab(tabLayout.newTab().setText(list_category_array.get(j).getCategory_name()));

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -220,15 +221,19 @@ public class SSOrderActivity extends AppCompatActivity {
                             String unit_id_ss="0";
                             int total_qty=0;
                             int i2=0;
-                            // Single pass over the selection. i2 ends as the last index whose
-                            // quantity is at or below its masterpack, or stays 0 if there is none.
-                            // total_qty ends as the quantity of the last product above its
-                            // masterpack, or stays 0. With masterpack "10" and quantities 4, 12,
-                            // 8, i2 is 2 and total_qty is 12. Integer.parseInt throws
-                            // NumberFormatException if a masterpack is not a plain integer.
+                            k=0;
+                            // Single pass over the selection. i2 ends as the first index whose
+                            // quantity is below its masterpack, else the last index whose quantity
+                            // is at its masterpack, or stays 0 if there is none. total_qty ends as
+                            // the quantity of the last product above its masterpack, or stays 0.
+                            // With masterpack "10" and quantities 4, 12, 10, i2 is 0 and total_qty
+                            // is 12. Integer.parseInt throws NumberFormatException if a masterpack
+                            // is not a plain integer.
                             for (int l = 0; l < list_qty_product.size(); l++) {
                                 if(list_qty_product.get(l).getTotal_qty()<=Integer.parseInt(list_qty_product.get(l).getMasterpack())){
-                                    i2=l;
+                                    if(list_qty_product.get(i2).getTotal_qty()>=Integer.parseInt(list_qty_product.get(i2).getMasterpack())){
+                                        i2=l;
+                                    }
                                 }else{
                                     total_qty = list_qty_product.get(l).getTotal_qty();
                                 }
@@ -240,18 +245,32 @@ public class SSOrderActivity extends AppCompatActivity {
                                     if(unit_id_ss.equals(list_qty_product.get(l).getUnit_id())){
                                          unit_id_ss =list_qty_product.get(l).getUnit_id();
                                     }else{
-                                        // The break ends the scan, so products after a unit
-                                        // mismatch never update i2 or total_qty.
+                                        // The break ends the scan; the order is refused below.
                                         k=1;
                                         break;
                                     }
                                 }
                             }
 
+                            if(k==1){
+                                final Snackbar sBar = Snackbar.make(conf_dialog_cont, "Select Order with same unit!", Snackbar.LENGTH_INDEFINITE);
+                                sBar.setBackgroundTint(ContextCompat.getColor(SSOrderActivity.this, R.color.red));
+                                sBar.setActionTextColor(ContextCompat.getColor(SSOrderActivity.this, R.color.white));
+                                sBar.setAction("Ok", new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        sBar.dismiss();
+                                    }
+
+                                });
+                                sBar.show();
+                                return;
+                            }
+
                             int masterpackold = Integer.parseInt(list_qty_product.get(0).getMasterpack());
                             Log.d("BNMHJKLYUOP", "SDDHGHDF: "+total_qty);
-                            // Only the product at i2 is compared against its masterpack here, so
-                            // the outcome depends on list order and not on every product.
+                            // Only the product at i2 is compared against its masterpack here; a
+                            // product below its masterpack is always the one at i2.
                             if(list_qty_product.get(i2).getTotal_qty()>=Integer.parseInt(list_qty_product.get(i2).getMasterpack())
                             ){
                                 // Reached only when the product at i2 is at least its masterpack.
@@ -411,8 +430,8 @@ public class SSOrderActivity extends AppCompatActivity {
                 Gson gson = new Gson();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // getInt throws if "error" is missing or not numeric. The catch leaves the
-                    // user on this screen with the dialog still open.
+                    // getInt throws if "error" is missing or not numeric. The catch, like any
+                    // code other than 200, tells the user and leaves the dialog open.
                     rerror = jsonObject.getInt("error");
 
                     // finish() removes this screen, so Back from the order list does not return to
@@ -421,15 +440,19 @@ public class SSOrderActivity extends AppCompatActivity {
                         Intent intent = new Intent(SSOrderActivity.this, ViewOrderActivity.class);
                         startActivity(intent);
                         finish();
+                    } else {
+                        Toast.makeText(SSOrderActivity.this, "Unable to place order.", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SSOrderActivity.this, "Unable to place order.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();
+                Toast.makeText(SSOrderActivity.this, "Unable to place order.", Toast.LENGTH_SHORT).show();
                 Log.d("ddthjyv", "onErrorResponse: " + error.getMessage());
                 Log.d("TAGvuifhev", "onErrorResponse: " + error.getLocalizedMessage());
             }

@@ -243,6 +243,7 @@ public class UpdateOrderActivity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                requestQueue.stop();
                 Log.d("bfyhjumthgn", "onResponse: " + response);
                 pDialog.dismiss();
                 list_category_array_model.clear();
@@ -252,6 +253,7 @@ public class UpdateOrderActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 pDialog.dismiss();
                 Log.d("ddthjyv", "onErrorResponse: " + error.getMessage());
                 Log.d("TAGvuifhev", "onErrorResponse: " + error.getLocalizedMessage() + " ---- " + error.networkResponse);

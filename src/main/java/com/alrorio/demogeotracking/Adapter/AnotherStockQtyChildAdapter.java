@@ -57,6 +57,7 @@ public class AnotherStockQtyChildAdapter extends RecyclerView.Adapter<AnotherSto
         // getMin_quantity must be non-null here. When non-empty it must be an integer string,
         // because the buttons parse it with Integer.parseInt, which throws otherwise.
         holder.min_qty.setText(list_products.get(position).getMin_quantity());
+        holder.txt_qty.setText(String.valueOf(list_products.get(position).getTotal_qty()));
 
         // Unit id "3" shows the bunch-size row, and any other id hides both containers. The
         // no-of-pack row is hidden in both branches.
@@ -105,9 +106,9 @@ public class AnotherStockQtyChildAdapter extends RecyclerView.Adapter<AnotherSto
                 qty = list_products.get(position).getTotal_qty();
                 if (!list_products.get(position).getMin_quantity().equals("")) {
 
-                    // Only a positive total is reduced by one step, e.g. 6 with minimum "2" gives
-                    // 4. Zero or below is set to 0.
-                    if(qty > 0)
+                    // Only a total of at least one step is reduced by one step, e.g. 6 with
+                    // minimum "2" gives 4. A smaller total is set to 0.
+                    if(qty >= Integer.parseInt(list_products.get(position).getMin_quantity()))
                     {
                         qty = qty - Integer.parseInt(list_products.get(position).getMin_quantity());
                     }

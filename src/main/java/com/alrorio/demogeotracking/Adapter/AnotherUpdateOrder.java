@@ -94,11 +94,14 @@ public class AnotherUpdateOrder extends RecyclerView.Adapter<AnotherUpdateOrder.
         }
 
         Log.d("vnbie", "onBindViewHolder: " + list_view_array.get(position).getProduct_name() + " ------ " + list_view_array.get(position).getTotal_qty());
+        // A recycled holder still carries the watcher of the row it showed before; it is removed
+        // so that neither this setText nor later typing writes into that row.
+        holder.txt_qty.removeTextChangedListener(holder.qty_watcher);
         holder.txt_qty.setText(String.valueOf(list_view_array.get(position).getTotal_qty()));
 
         // Typing in the field writes the parsed value straight to the model. The plus and minus
         // buttons also fire this watcher through setText, which parses back the same number.
-        holder.txt_qty.addTextChangedListener(new TextWatcher() {
+        holder.qty_watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -134,7 +137,8 @@ public class AnotherUpdateOrder extends RecyclerView.Adapter<AnotherUpdateOrder.
                     }
                 }
             }
-        });
+        };
+        holder.txt_qty.addTextChangedListener(holder.qty_watcher);
 
         holder.img_plus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,9 +170,9 @@ public class AnotherUpdateOrder extends RecyclerView.Adapter<AnotherUpdateOrder.
                 qty = list_view_array.get(position).getTotal_qty();
                 if (!list_view_array.get(position).getMinimum_order().equals("")) {
 
-                    // Subtracts one step only from a positive total, e.g. 15 with minimum "5"
-                    // gives 10. Zero or below is set to 0.
-                    if (qty > 0) {
+                    // Subtracts one step only from a total of at least one step, e.g. 15 with
+                    // minimum "5" gives 10. A smaller total is set to 0.
+                    if (qty >= Integer.parseInt(list_view_array.get(position).getMinimum_order())) {
                         qty = qty - Integer.parseInt(list_view_array.get(position).getMinimum_order());
                     } else {
                         qty = 0;
@@ -199,6 +203,7 @@ public class AnotherUpdateOrder extends RecyclerView.Adapter<AnotherUpdateOrder.
         ImageView img_plus;
         CheckBox check_master_pack;
         RelativeLayout qty_container;
+        TextWatcher qty_watcher;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -29,7 +29,7 @@ public class UpdateChildAdapter extends RecyclerView.Adapter<UpdateChildAdapter.
     Activity activity;
     List<productArray> list_item;
     List<ViewOrderProductArray> list_product;
-    String[] units;
+    String[] units = {};
     int quantity = 0;
 
     public UpdateChildAdapter(Activity activity, List<productArray> list_item, List<ViewOrderProductArray> list_product) {
@@ -56,17 +56,18 @@ public class UpdateChildAdapter extends RecyclerView.Adapter<UpdateChildAdapter.
         holder.unit_spinner.setAdapter(adapter);
 
         // Seeds the quantity from list_product by matching product_id. If several entries match,
-        // the last one wins. This runs on every bind, so a matching item's total_qty is reset to
-        // the order quantity whenever the row is rebound. Integer.parseInt throws if that quantity
-        // is not a whole number.
+        // the last one wins. A total of 0 counts as unset, so only an item not yet set takes the
+        // order quantity and a quantity changed with plus or minus survives a rebind.
+        // Integer.parseInt throws if that quantity is not a whole number.
+        int bound_qty = list_item.get(position).getTotal_qty();
         for (int i = 0; i < list_product.size(); i++) {
-            if (list_item.get(position).getProduct_id().equals(list_product.get(i).getProduct_id())) {
+            if (list_item.get(position).getProduct_id().equals(list_product.get(i).getProduct_id()) && bound_qty == 0) {
                 Log.d("vjnhbierug", "onBindViewHolder: " + list_product.get(i).getProduct_id());
                 list_item.get(position).setTotal_qty(Integer.parseInt(list_product.get(i).getQuantity()));
-                holder.txt_qty.setText(String.valueOf(list_item.get(position).getTotal_qty()));
                 Log.d("bkntierubghri", "onBindViewHolder: " + list_item.get(position).getProduct_name() + " --- " + list_item.get(position).getTotal_qty());
             }
         }
+        holder.txt_qty.setText(String.valueOf(list_item.get(position).getTotal_qty()));
 
         holder.unit_spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
