@@ -25,6 +25,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.alrorio.demogeotracking.Adapter.DispatchOrderAdapter;
 import com.alrorio.demogeotracking.GpsProvider;
 import com.alrorio.demogeotracking.Model.DispatchModel;
@@ -179,15 +180,22 @@ public class DispatchActivity extends AppCompatActivity {
         StringRequest request = new StringRequest(StringRequest.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 pDialog.dismiss();
                 Log.d("lsikdfgh5t", "onResponse: "+response);
 
                 Gson gson = new Gson();
-                dispatchModel = gson.fromJson(response, DispatchModel.class);
+                // An empty body gives null and one that is not JSON throws; both are shown as a
+                // failure below.
+                try {
+                    dispatchModel = gson.fromJson(response, DispatchModel.class);
+                } catch (JsonSyntaxException e) {
+                    dispatchModel = null;
+                }
 
                 // The server reports success as error == 200 inside the body, so a 200 HTTP reply
                 // can still carry a failure.
-                if (dispatchModel.getError() == 200){
+                if (dispatchModel != null && dispatchModel.getError() == 200){
                     nodatafound.setVisibility(View.GONE);
                     recycler_dispatch.setVisibility(View.VISIBLE);
 
@@ -253,6 +261,7 @@ public class DispatchActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 // A network failure only logs. No message is shown and the views stay as they
                 // were.
                 pDialog.dismiss();
@@ -304,6 +313,7 @@ public class DispatchActivity extends AppCompatActivity {
         StringRequest request = new StringRequest(StringRequest.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 pDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -326,6 +336,7 @@ public class DispatchActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 pDialog.dismiss();
                 Log.d("bneoib", "onErrorResponse: "+error.getLocalizedMessage());
                 Toast.makeText(DispatchActivity.this, error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();

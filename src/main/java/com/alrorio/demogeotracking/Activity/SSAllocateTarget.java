@@ -154,7 +154,7 @@ public class SSAllocateTarget extends AppCompatActivity {
                                 for (int i = 0; i < list_ss_allocate_target.size(); i++) {
                                     // Every quantity and Achive_target must be a plain integer
                                     // string. Integer.parseInt rejects anything else, and the
-                                    // catch below only handles JSONException.
+                                    // catch below then leaves the chart undrawn.
                                     totalremaining += Integer.parseInt(list_ss_allocate_target.get(i).getQuantity());
                                     totalachieve += Integer.parseInt(list_ss_allocate_target.get(i).getAchive_target());
 
@@ -201,9 +201,9 @@ public class SSAllocateTarget extends AppCompatActivity {
                                 cardViewGraph.setVisibility(View.GONE);
                                 noDataFound.setVisibility(View.VISIBLE);
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             // On a malformed body the dialog is already closed and the views stay
-                            // as the layout set them.
+                            // as the layout set them, or as far as they were set.
                             e.printStackTrace();
                         }
                     }

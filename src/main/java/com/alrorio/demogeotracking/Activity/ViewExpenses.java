@@ -149,11 +149,14 @@ public class ViewExpenses extends AppCompatActivity {
 
                         }
 
-                        // Bound even when the array is empty. The empty-state image stays hidden
-                        // in that case.
+                        // Bound even when the array is empty. The empty-state image is shown
+                        // again in that case.
                         adapter = new ViewExpensesAdapter(ViewExpenses.this, list_expenses);
                         recyclerView.setLayoutManager(manager);
                         recyclerView.setAdapter(adapter);
+                        if (list_expenses.isEmpty()) {
+                            noDataFound.setVisibility(View.VISIBLE);
+                        }
                     }else{
                         noDataFound.setVisibility(View.VISIBLE);
                     }

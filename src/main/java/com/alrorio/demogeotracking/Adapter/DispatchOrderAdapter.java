@@ -47,6 +47,8 @@ public class DispatchOrderAdapter  extends RecyclerView.Adapter<DispatchOrderAda
         // Holders are recycled, so without this clear, product rows from an earlier order would
         // stay in the card alongside the new ones.
         holder.getOrderList.removeAllViews();
+        holder.container_edit.setBackground(activity.getResources().getDrawable(R.drawable.back_edit));
+        holder.container_edit.setClickable(true);
 
         for (int l = 0; l < list_dispatch_array.get(position).getList_dispatch_list().size(); l++) {
             // The row is inflated with no parent, so its root layout params are not applied. The
@@ -81,8 +83,7 @@ public class DispatchOrderAdapter  extends RecyclerView.Adapter<DispatchOrderAda
 
             // This scan covers every product line and gives the same result on each outer pass. If
             // any line has null stock, the edit container is greyed and made unclickable;
-            // otherwise it is enabled. With no product lines, the recycled holder keeps its
-            // previous state.
+            // otherwise it is enabled. With no product lines it stays enabled, as set above.
             for(int i=0;i<list_dispatch_array.get(position).getList_dispatch_list().size();i++){
                 if(list_dispatch_array.get(position).getList_dispatch_list().get(i).getTotal_stock()==null){
                     holder.container_edit.setBackground(activity.getResources().getDrawable(R.drawable.back_edit_non_update));
