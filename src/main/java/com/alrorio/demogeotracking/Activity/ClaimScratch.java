@@ -240,7 +240,8 @@ public class ClaimScratch extends AppCompatActivity  {
             @Override
             public void onResponse(String response) {
                 // Views are shown before parsing and hidden again in the else branch when success
-                // is not 200. A network error leaves them in their layout state.
+                // is not 200; a response that fails to parse hides the spin button again. A
+                // network error leaves them in their layout state.
                 imageView.setVisibility(View.VISIBLE);
                 luckyWheelView.setVisibility(View.VISIBLE);
                 txt_coin.setVisibility(View.VISIBLE);
@@ -264,12 +265,15 @@ public class ClaimScratch extends AppCompatActivity  {
                          scheme_id = object2.getString("scheme_id");
                         card_amount_rs = object2.getString("card_amount_rs");
                         card_remain_quantity = object2.getString("card_remain_quantity");
-                        list3.add(card_amount_rs);
+                        if (!list4.contains(scheme_id)) {
+                            list3.add(card_amount_rs);
+                        }
                         list4.add(scheme_id);
-                        // Both stored indexes are the first occurrence of the value, so repeated
-                        // amounts or scheme ids share one index: amounts "10","25","10" give 0, 1,
-                        // 0. list3 and list4 are never cleared, and each activity instance calls
-                        // getSpin once.
+                        // list3 holds the amount of the first card of each scheme_id, one per
+                        // wheel segment; list4 every scheme_id. Both stored indexes are the first
+                        // occurrence of the value, so repeated amounts or scheme ids share one
+                        // index: amounts "10","25","10" give 0, 1, 0. list3 and list4 are never
+                        // cleared, and each activity instance calls getSpin once.
                         list_claim_scratch.add(new ClaimScratchModel(scheme_id,card_amount_rs,list3.indexOf(card_amount_rs),list4.indexOf(scheme_id)));
                         ind.add(String.valueOf(list3.indexOf(card_amount_rs)));
                         ind2.add(String.valueOf(list4.indexOf(scheme_id)));
@@ -285,10 +289,10 @@ public class ClaimScratch extends AppCompatActivity  {
                         Log.d("uuu","u: "+claim_card_count+" : "+card_t_amount+" : "+spin_win_amount);
                         list_claim_card.add(new ClaimCardModel(claim_card_count,card_t_amount,spin_win_amount));
                     }
-                    // str_index is the position of spin_win_amount in list3, which holds card
-                    // amounts in response order, duplicates included. indexOf gives the first
-                    // match, so with list3 ["10","25","10"] and a win of "10" the target is "0";
-                    // an amount not in list3 gives "-1".
+                    // str_index is the position of spin_win_amount in list3, which holds the
+                    // wheel segments' amounts in segment order. indexOf gives the first match, so
+                    // with list3 ["10","25","10"] and a win of "10" the target is "0"; an amount
+                    // on no segment gives "-1".
                     str_index = String.valueOf(list3.indexOf(spin_win_amount));
                         Log.d("gjfd","gh: "+list3+" --- "+list3.indexOf(spin_win_amount));
                         list_claim_scratch1.clear();
@@ -336,15 +340,14 @@ public class ClaimScratch extends AppCompatActivity  {
                             str_amount = list_claim_scratch1.get(i).getCard_amount_rs();
                             str_id = list_claim_scratch1.get(i).getScheme_id();
                             // index2 is the scheme_id's first position in list4. It picks the
-                            // segment colour, so it must be 0 to 5 to fit the six entries in
-                            // color_list.
+                            // segment colour, the six entries of color_list taken in turn.
                             index = list_claim_scratch1.get(i).getIndex2();
                             Log.d("jertlkjfkljklfd","Y: "+str_id+" ----> "+str_amount+" ---> "+index);
 
                             LuckyItem luckyItem1 = new LuckyItem();
                             luckyItem1.topText = str_amount;
                             luckyItem1.icon = R.drawable.rupee;
-                            luckyItem1.color = getResources().getColor(color_list.get(index), null);
+                            luckyItem1.color = getResources().getColor(color_list.get(index % color_list.size()), null);
                             data.add(luckyItem1);
                         }
                         luckyWheelView.setData(data);
@@ -373,6 +376,7 @@ public class ClaimScratch extends AppCompatActivity  {
                         Toast.makeText(ClaimScratch.this, "No Scratch Card Available", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    btn_spin.setVisibility(View.GONE);
                     e.printStackTrace();
                 }
             }

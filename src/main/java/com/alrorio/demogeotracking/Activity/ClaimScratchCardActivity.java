@@ -61,7 +61,7 @@ public class ClaimScratchCardActivity extends AppCompatActivity {
 
     KonfettiView konfettiView;
     TextView txt_count, txt_amount, txt_scratch;
-    String claim_card_count, card_t_amount, spin_win_amount;
+    String claim_card_count = "0", card_t_amount = "0", spin_win_amount;
     List<PendingSchemeModel> list_pending_scheme;
     List<PendingSchemeModel> list_pending_scheme1;
     String scheme_id, card_amount_rs, card_remain_quantity, order_id, target_product_id;
@@ -153,7 +153,7 @@ public class ClaimScratchCardActivity extends AppCompatActivity {
 
                             // The claim fields are overwritten on each pass, so the header and c2
                             // reflect the last "claim_card" entry. For entries with counts "1"
-                            // then "3", c2 becomes 3.
+                            // then "3", c2 becomes 3. With no entry, none is claimed yet: "0".
                             for (int i = 0; i < arrayClaim_fcard.length(); i++) {
                                 JSONObject c = arrayClaim_fcard.getJSONObject(i);
 

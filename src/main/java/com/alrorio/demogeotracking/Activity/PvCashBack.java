@@ -152,6 +152,7 @@ public class PvCashBack extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         // The dialog is closed before parsing, so it goes away even if the JSON
                         // parsing throws below.
                         pDialog.dismiss();
@@ -224,6 +225,7 @@ public class PvCashBack extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         pDialog.dismiss();
 
                     }

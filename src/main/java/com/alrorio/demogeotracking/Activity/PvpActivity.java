@@ -216,6 +216,7 @@ public class PvpActivity extends AppCompatActivity {
         StringRequest request = new StringRequest(Request.Method.POST, mURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
 
                 // Dismissed before parsing, so a JSONException below still closes the dialog.
                 pDialog.dismiss();
@@ -353,6 +354,7 @@ public class PvpActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 pDialog.dismiss();
                 Log.d("odikngfr","onErrorResponse: "+error.getLocalizedMessage());
             }
@@ -422,6 +424,7 @@ public class PvpActivity extends AppCompatActivity {
         StringRequest request = new StringRequest(Request.Method.POST, mURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 mLoading.dismiss();
 
                 try {
@@ -470,6 +473,7 @@ public class PvpActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 mLoading.dismiss();
                 Log.d("vrug9tu3","onErrorResponse: "+error.getMessage());
             }

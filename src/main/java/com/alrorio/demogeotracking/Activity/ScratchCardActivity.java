@@ -140,6 +140,7 @@ public class ScratchCardActivity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 // Dismissed before parsing so a JSONException cannot leave the non-cancelable
                 // dialog on screen.
                 pDialog.dismiss();
@@ -219,6 +220,7 @@ public class ScratchCardActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 pDialog.dismiss();
                 Log.d("odikngfr", "onErrorResponse: "+error.getLocalizedMessage());
             }

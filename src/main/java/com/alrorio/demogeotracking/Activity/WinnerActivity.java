@@ -272,6 +272,7 @@ public class WinnerActivity extends AppCompatActivity {
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 pDialog.dismiss();
                 try {
                     JSONObject object = new JSONObject(response);
@@ -299,6 +300,7 @@ public class WinnerActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 pDialog.dismiss();
             }
         }) {

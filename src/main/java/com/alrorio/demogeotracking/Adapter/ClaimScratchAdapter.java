@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,6 +47,7 @@ public class ClaimScratchAdapter extends ArrayAdapter<ScratchCardModel> {
     Context context;
     ProgressDialog pDialog;
     int count,card_index,claimed_index ;
+    Runnable relaunch;
 
     public ClaimScratchAdapter(Context context, List<ScratchCardModel> list_claimscratch,String allocate_scheme_id,String target_product_id, int count,int card_index,int claimed_index) {
         super(context, 0, list_claimscratch);
@@ -93,8 +93,7 @@ public class ClaimScratchAdapter extends ArrayAdapter<ScratchCardModel> {
                 public void onRevealed(ScratchView scratchView) {
 
                     // The claim is posted as soon as the reveal fires. Its response comes back
-                    // asynchronously, so the toast can appear after the activity restart scheduled
-                    // below.
+                    // asynchronously and then runs the activity restart set up below.
                     claimCard(allocate_scheme_id, scheme_id,amount, target_product_id);
 
                     // Only this builder's string form is kept. The particles on screen come from
@@ -115,10 +114,10 @@ public class ClaimScratchAdapter extends ArrayAdapter<ScratchCardModel> {
                             .streamFor(300, 5000L);
 
                     Log.d("gggg", "g" + count);
-                    // After 300 ms the hosting activity is relaunched with its current intent, so
-                    // the list is rebuilt with the claimed state. The context must be an Activity
-                    // or these casts fail.
-                    new Handler().postDelayed(new Runnable() {
+                    // Once the claim is answered the hosting activity is relaunched with its
+                    // current intent, so the list is rebuilt with the claimed state. The context
+                    // must be an Activity or these casts fail.
+                    relaunch = new Runnable() {
                         @Override
                         public void run() {
 
@@ -136,7 +135,7 @@ public class ClaimScratchAdapter extends ArrayAdapter<ScratchCardModel> {
 
 
                         }
-                    }, 300);
+                    };
 
 
                 }
@@ -275,13 +274,14 @@ public class ClaimScratchAdapter extends ArrayAdapter<ScratchCardModel> {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                relaunch.run();
             }
         }, new Response.ErrorListener() {
 
             // Network failures end here with no message to the user.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                relaunch.run();
             }
         }) {
 

@@ -39,6 +39,7 @@ public class PvaAdapter extends RecyclerView.Adapter<PvaAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         OnTheSpotModel onOneTheSpot = list_pva.get(position);
+        holder.w_product_name.setText(onOneTheSpot.getPrize());
         // Only category ids "2" and "3" load the target and win images. Any other id loads no
         // images at all.
         if (onOneTheSpot.getScheme_cat_id().equals("2")) {
@@ -65,7 +66,6 @@ public class PvaAdapter extends RecyclerView.Adapter<PvaAdapter.ViewHolder> {
         holder.t_product_name.setText(onOneTheSpot.getTarget_product());
         holder.t_product_amount.setText(onOneTheSpot.getTarget_quantity());
         holder.txt_type.setText(onOneTheSpot.getScheme_cat_name());
-        holder.w_product_name.setText(onOneTheSpot.getPrize());
         // Quantity and formation are joined with one space, so "10" and "box" give "10 box". This
         // text stays hidden for categories "2" and "3".
         holder.w_product_amount.setText(onOneTheSpot.getWin_quantity() + " " + onOneTheSpot.getWin_formation());

@@ -52,8 +52,8 @@ public class WinnerAdapter extends RecyclerView.Adapter<WinnerAdapter.ViewHolder
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         // Each category test calls equals on getScheme_cat_id(), so the id must not be null. Ids
-        // other than "1" to "5" match no branch and leave the button, amount and icon as they
-        // were.
+        // other than "1" to "5" match no branch and leave the button, amount text and icon as
+        // they were.
         WinnerModel model = list_winner.get(position);
         holder.txt_retailer_name.setText(model.getRetailer_shop_name());
         holder.s_name.setText(model.getScheme_name());
@@ -61,6 +61,7 @@ public class WinnerAdapter extends RecyclerView.Adapter<WinnerAdapter.ViewHolder
         holder.txt_status.setText(model.getStatus());
         holder.txt_desc.setText(model.getScheme_desc());
         holder.txt_type.setText(model.getScheme_cat());
+        holder.w_product_amount.setVisibility(View.VISIBLE);
 
 
         // Prize
@@ -83,8 +84,9 @@ public class WinnerAdapter extends RecyclerView.Adapter<WinnerAdapter.ViewHolder
             holder.img_win.setImageDrawable(activity.getDrawable(R.drawable.close));
         }
         else if (model.getScheme_cat_id().equals("3")){
-            // Category "3" sets no amount text, so w_product_amount keeps its earlier content.
+            // Category "3" shows no amount text.
             holder.btn_deliver_otp.setVisibility(View.GONE);
+            holder.w_product_amount.setText("");
             holder.w_product_name.setVisibility(View.GONE);
             holder.img_win.setImageDrawable(activity.getDrawable(R.drawable.sp4));
         }

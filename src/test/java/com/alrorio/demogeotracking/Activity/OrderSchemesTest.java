@@ -2,6 +2,7 @@ package com.alrorio.demogeotracking.Activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -143,6 +144,30 @@ public class OrderSchemesTest extends AppTest {
     }
 
     @Test
+    public void aWheelOfSevenAmountsLandsOnTheServersAmount() throws IOException {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context().getPackageName() + "/" + R.raw.s1),
+                new ShadowMediaPlayer.MediaInfo());
+        String[] amounts = {"200", "500", "1000"};
+        for (int i = 0; i < amounts.length; i++) {
+            JsonObject card = new JsonObject();
+            card.addProperty("card_id", String.valueOf(55 + i));
+            card.addProperty("scheme_id", "5");
+            card.addProperty("card_amount_rs", amounts[i]);
+            card.addProperty("card_remain_quantity", "25");
+            Backend.table("scheme_cards").add(card);
+        }
+        PendingScheme schemes = orderSchemes();
+        row(schemes, R.id.recycler_view_pending_scheme, 0).findViewById(R.id.container_get_scratch).performClick();
+        ClaimScratch screen = follow(schemes, ClaimScratch.class).get();
+        screen.findViewById(R.id.play).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        settle();
+        String amount = ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.coin_amount)).getText().toString();
+        JsonObject row = allocation("1");
+        assertEquals("1 " + amount, Backend.str(row, "status") + " " + Backend.str(row, "card_amount_rs"));
+    }
+
+    @Test
     public void scratchingACardClaimsItsAmount() throws IOException {
         PendingScheme schemes = orderSchemes();
         row(schemes, R.id.recycler_view_pending_scheme, 2).findViewById(R.id.container_get_scrt).performClick();
@@ -164,6 +189,25 @@ public class OrderSchemesTest extends AppTest {
         screen = follow(screen, ClaimScratchCardActivity.class).get();
         assertEquals("1 / 2 " + amount + "  Amount 1", text(screen, R.id.txt_count) + " "
                 + text(screen, R.id.txt_amount) + " "
+                + ((GridView) screen.findViewById(R.id.scratch_grid_view)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aScratchedCardReloadsTheScreenOnlyOnceItsClaimIsAnswered() throws IOException {
+        PendingScheme schemes = orderSchemes();
+        row(schemes, R.id.recycler_view_pending_scheme, 2).findViewById(R.id.container_get_scrt).performClick();
+        ClaimScratchCardActivity screen = follow(schemes, ClaimScratchCardActivity.class).get();
+        ScratchView cover = ((GridView) screen.findViewById(R.id.scratch_grid_view)).getChildAt(0).findViewById(R.id.scratch_view);
+        // The server is busy for a second, so the claim's answer comes late.
+        synchronized (Backend.class) {
+            long t = SystemClock.uptimeMillis();
+            cover.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cover.getWidth() / 2f, cover.getHeight() / 2f, 0));
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
+        settle();
+        screen = follow(screen, ClaimScratchCardActivity.class).get();
+        assertEquals("1 / 2 1", text(screen, R.id.txt_count) + " "
                 + ((GridView) screen.findViewById(R.id.scratch_grid_view)).getAdapter().getCount());
     }
 
@@ -212,5 +256,29 @@ public class OrderSchemesTest extends AppTest {
         article = row(screen, R.id.recycler_winner, 0);
         assertEquals("4", text(article, R.id.txt_status));
         assertEquals(View.GONE, article.findViewById(R.id.btn_deliver_otp).getVisibility());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRecycledWinnerCardShowsOnlyItsOwnPrizeAmount() throws IOException {
+        placeOrder("3");
+        for (String id : new String[]{"1", "2", "4", "5"}) {
+            post("tag", "claim_order_scheme", "scheme_id", id);
+        }
+        WinnerActivity screen = open("employee", "emp123", WinnerActivity.class).get();
+        RecyclerView list = screen.findViewById(R.id.recycler_winner);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        assertEquals(4, adapter.getItemCount());
+        RecyclerView.ViewHolder card = adapter.onCreateViewHolder(list, 0);
+        TextView amount = card.itemView.findViewById(R.id.w_product_amount);
+        adapter.onBindViewHolder(card, 2);
+        assertEquals("Biscuit Cash Back \u20b9 200", text(card.itemView, R.id.s_name) + " " + amount.getText());
+        adapter.onBindViewHolder(card, 1);
+        assertEquals("Biscuit Spin ", text(card.itemView, R.id.s_name) + " " + amount.getText());
+        adapter.onBindViewHolder(card, 3);
+        assertEquals(View.GONE, amount.getVisibility());
+        adapter.onBindViewHolder(card, 0);
+        assertEquals("Tiffin Treat Steel Tiffin Box", text(card.itemView, R.id.s_name) + " " + amount.getText());
+        assertEquals(View.VISIBLE, amount.getVisibility());
     }
 }
