@@ -150,6 +150,22 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
         list.add(model.getTarget_prod_name());
         Log.d("rtpomb", "ty: "+list);
 
+        // Holders are reused, so each view that the category branches below show or hide starts
+        // from its layout state on every bind.
+        holder.cont_claim_scheme.setVisibility(View.VISIBLE);
+        holder.cont_dispatch_pending.setVisibility(View.GONE);
+        holder.txt_dispatch.setVisibility(View.GONE);
+        holder.cont_get_scratch.setVisibility(View.GONE);
+        holder.cont_get_scrt.setVisibility(View.GONE);
+        holder.txt_count.setVisibility(View.GONE);
+        holder.txt_total_amount.setVisibility(View.GONE);
+        holder.txt_w_product_name.setVisibility(View.VISIBLE);
+        holder.txt_w_product_amount.setVisibility(View.VISIBLE);
+        holder.txt_w_cashback_amount.setVisibility(View.GONE);
+        holder.img_product.setVisibility(View.VISIBLE);
+        holder.img_cashBack.setVisibility(View.GONE);
+        holder.img_scratch.setVisibility(View.GONE);
+        holder.img_scrt.setVisibility(View.GONE);
 
         //Pv CashBack
         if (model.getScheme_category().equals("1")){
@@ -193,8 +209,9 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
         }
         else if (model.getScheme_category().equals("3")){
 
-            // Made visible first, so the hide at 196 has to run after this line to take effect.
+            // Made visible first, so the hides in the loop below take effect.
             holder.cont_get_scratch.setVisibility(View.VISIBLE);
+            holder.txt_count.setVisibility(View.VISIBLE);
 
 
 
@@ -232,7 +249,6 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
             }
 
 
-            holder.txt_count.setVisibility(View.VISIBLE);
             // Shows the total count of category "3" entries, claimed or not. Example: counter 3
             // shows "3  Spin".
             holder.txt_count.setText(counter+"  Spin");
@@ -261,8 +277,9 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
 
             //Pv Scratch Card
         }else if (model.getScheme_category().equals("5")){
-            // Made visible first, so the hide below takes effect (as for category "3").
+            // Made visible first, so the hides below take effect (as for category "3").
             holder.cont_get_scrt.setVisibility(View.VISIBLE);
+            holder.txt_count.setVisibility(View.VISIBLE);
             //Pending
             if (model.getStatus().equals("0")){
                 holder.cont_claim_scheme.setVisibility(View.GONE);
@@ -278,7 +295,7 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
                     total_amount1 = Integer.parseInt(person.getCard_amount_rs());
 
 
-                    // Same rule as 195 for category "5", using counter1, c3 and sum1.
+                    // Same rule as for category "3", using counter1, c3 and sum1.
                     if (counter1==c3){
                         holder.cont_get_scrt.setVisibility(View.GONE);
                         holder.txt_count.setVisibility(View.GONE);
@@ -295,7 +312,6 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
 
 
 
-            holder.txt_count.setVisibility(View.VISIBLE);
             holder.txt_count.setText(counter1+"  Scratch");
             Glide.with(activity).load(activity.getResources().getString(R.string.image_url) + model.getTarget_prod_img()).into(holder.img_target);
             holder.img_scrt.setVisibility(View.VISIBLE);
@@ -348,7 +364,8 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
                 activity.startActivity(intent);
             }
         });
-        // Like 300, but uses the category "5" tallies and opens ClaimScratchCardActivity.
+        // Like the get-spin listener above, but uses the category "5" tallies and opens
+        // ClaimScratchCardActivity.
         holder.cont_get_scrt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

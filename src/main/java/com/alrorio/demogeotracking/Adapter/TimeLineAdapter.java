@@ -61,11 +61,12 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.ViewHo
         holder.t_product_amount.setText(m.getTarget_quantity() + m.getTarget_formation());
         holder.w_product_name.setText(m.getWin_product());
         holder.w_product_amount.setText(m.getWin_quantity() + m.getWin_formation());
-        // Holders are reused, and the category branches below hide these views, so they are made
-        // visible again before each bind.
+        // Holders are reused, and the category branches below hide these views and show img_scrt,
+        // so they are set back before each bind.
         holder.w_product_name.setVisibility(View.VISIBLE);
         holder.w_product_amount.setVisibility(View.VISIBLE);
         holder.img_win_article.setVisibility(View.VISIBLE);
+        holder.img_scrt.setVisibility(View.GONE);
 
         // Each branch sets visibility only for the views it names. Views it does not touch keep
         // the state left by the holder's previous bind, so a branch must set every view it relies

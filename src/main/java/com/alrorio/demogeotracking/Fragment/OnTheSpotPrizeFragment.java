@@ -129,6 +129,9 @@ public class OnTheSpotPrizeFragment extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The dialog is dismissed before parsing so it closes even when the body is not
                 // valid JSON.
                 pDialog.dismiss();
@@ -186,6 +189,7 @@ public class OnTheSpotPrizeFragment extends Fragment {
                         //Keeping only the first scheme for each scheme code
                         list_stock_ots1.clear();
                         sList.clear();
+                        sList2.clear();
                         // sList holds every scheme code in response order. For example, codes A,
                         // B, A produce a shown list of the first A, then B.
                         for(int i = 0; i < list_stock_ots.size(); i++){
@@ -220,6 +224,9 @@ public class OnTheSpotPrizeFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The dialog must also close on network or server errors, or the non-cancelable
                 // dialog would stay up.
                 pDialog.dismiss();
@@ -244,7 +251,7 @@ public class OnTheSpotPrizeFragment extends Fragment {
         // adapter.
         filter_list_stock_ots.clear();
         Log.d("vnbbiukdsjfb", "filterData: "+s);
-        for(OnTheSpotModel item: list_stock_ots){
+        for(OnTheSpotModel item: list_stock_ots1){
             // Matching ignores case and spaces. For example, the query "goldc" matches the name
             // "Gold Card".
             if(item.getName().toLowerCase().replaceAll(" ","").contains(s.toLowerCase().replaceAll(" ",""))){

@@ -142,6 +142,9 @@ public class TimelinePrizeFragment extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The dialog is closed before parsing, so it still goes away if the JSON turns out
                 // to be malformed.
                 pDialog.dismiss();
@@ -264,9 +267,8 @@ public class TimelinePrizeFragment extends Fragment {
                             }
 
                         }
-                         // The adapter shows the list without repeated codes. filterData searches
-                         // list_stock_time, so a search can show entries that have a code already
-                         // seen.
+                         // The adapter shows the list without repeated codes, and filterData
+                         // searches the same list.
                          adapter = new TimeLineAdapter(getActivity(),list_stock_ots1);
                         recycler_the_spot.setLayoutManager(manager);
                         recycler_the_spot.setAdapter(adapter);
@@ -278,6 +280,9 @@ public class TimelinePrizeFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // On a network error the list stays empty and the views keep their current
                 // visibility.
                 pDialog.dismiss();
@@ -308,7 +313,7 @@ public class TimelinePrizeFragment extends Fragment {
         filter_list_stock_time.clear();
 
 
-        for (OnTheSpotModel info:list_stock_time){
+        for (OnTheSpotModel info:list_stock_ots1){
 
             if (info.getName().toLowerCase().replaceAll(" ","").contains(charText.toLowerCase().replaceAll(" ",""))){
                 filter_list_stock_time.add(info);

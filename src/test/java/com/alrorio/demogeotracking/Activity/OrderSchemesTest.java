@@ -14,9 +14,14 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alrorio.demogeotracking.Adapter.PendingSchemeAdapter;
+import com.alrorio.demogeotracking.Adapter.TimeLineAdapter;
 import com.alrorio.demogeotracking.AppTest;
+import com.alrorio.demogeotracking.Fragment.OnTheSpotPrizeFragment;
 import com.alrorio.demogeotracking.R;
 import com.anupkumarpanwar.scratchview.ScratchView;
 import com.google.gson.JsonObject;
@@ -115,6 +120,30 @@ public class OrderSchemesTest extends AppTest {
     }
 
     @Test
+    public void aRowBoundAfterTheScratchRowShowsNoScratchButton() throws IOException {
+        PendingScheme screen = orderSchemes("1");
+        RecyclerView list = screen.findViewById(R.id.recycler_view_pending_scheme);
+        PendingSchemeAdapter adapter = (PendingSchemeAdapter) list.getAdapter();
+        String[] names = {"Product VS Product", "Cash Back"};
+        int[] positions = {0, 2};
+        for (int i = 0; i < 2; i++) {
+            PendingSchemeAdapter.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+            adapter.onBindViewHolder(holder, 3);
+            assertEquals("Scratch Card 2  Scratch", text(holder.itemView, R.id.s_name) + " " + text(holder.itemView, R.id.txt_count));
+            adapter.onBindViewHolder(holder, positions[i]);
+            View scheme = holder.itemView;
+            assertEquals(names[i], text(scheme, R.id.s_name));
+            assertEquals(View.GONE, scheme.findViewById(R.id.container_get_scrt).getVisibility());
+            assertEquals(View.GONE, scheme.findViewById(R.id.txt_count).getVisibility());
+            assertEquals(View.GONE, scheme.findViewById(R.id.img_scrt).getVisibility());
+        }
+        PendingSchemeAdapter.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 3);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.w_product_name).getVisibility());
+    }
+
+    @Test
     public void eachSpinLandsOnTheServersAmountAndAddsToTheTotal() throws IOException {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context().getPackageName() + "/" + R.raw.s1),
                 new ShadowMediaPlayer.MediaInfo());
@@ -194,6 +223,51 @@ public class OrderSchemesTest extends AppTest {
             assertEquals(first[tab], text(scheme, R.id.s_name) + " " + text(scheme, R.id.w_product_name));
             assertEquals(View.VISIBLE, scheme.findViewById(R.id.w_product_name).getVisibility());
             assertEquals(View.VISIBLE, scheme.findViewById(R.id.img_win_product).getVisibility());
+        }
+    }
+
+    @Test
+    public void aTimelineRowBoundAfterAScratchSchemeShowsNoScratchIcon() {
+        Backend.find("schemes", "scheme_id", "9").addProperty("scheme_type", "2");
+        DisplaySchemes screen = open("employee", "emp123", DisplaySchemes.class).get();
+        RecyclerView list = screen.findViewById(R.id.recycler_timeline);
+        TimeLineAdapter adapter = (TimeLineAdapter) list.getAdapter();
+        TimeLineAdapter.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 4);
+        assertEquals("Scheme: Biscuit Scratch", text(holder.itemView, R.id.s_name));
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.img_win_scrt).getVisibility());
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("Scheme: Chips Combo", text(holder.itemView, R.id.s_name));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.img_win_scrt).getVisibility());
+    }
+
+    @Test
+    public void theOnTheSpotSchemesShowAgainWhenTheirPageIsCreatedAgain() {
+        DisplaySchemes screen = open("employee", "emp123", DisplaySchemes.class).get();
+        FragmentManager fragments = screen.getSupportFragmentManager();
+        Fragment page = fragments.getFragments().get(0);
+        assertEquals(OnTheSpotPrizeFragment.class, page.getClass());
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+        settle();
+        RecyclerView list = page.requireView().findViewById(R.id.recycler_on_the_spot);
+        assertEquals(7, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSearchShowsOneSchemePerSchemeCode() {
+        for (String id : new String[] {"1", "2"}) {
+            JsonObject again = Backend.find("schemes", "scheme_id", id).deepCopy();
+            again.addProperty("scheme_id", Backend.nextId("schemes", "scheme_id"));
+            Backend.table("schemes").add(again);
+        }
+        DisplaySchemes screen = open("employee", "emp123", DisplaySchemes.class).get();
+        int[][] tabs = {{R.id.et_search_ots, R.id.recycler_on_the_spot}, {R.id.et_search_timeline, R.id.recycler_timeline}};
+        String[] found = {"Glucose", "Chips"};
+        for (int tab = 0; tab < 2; tab++) {
+            ((EditText) screen.findViewById(tabs[tab][0])).setText(found[tab]);
+            shadowOf(getMainLooper()).idle();
+            assertEquals(1, ((RecyclerView) screen.findViewById(tabs[tab][1])).getAdapter().getItemCount());
         }
     }
 
