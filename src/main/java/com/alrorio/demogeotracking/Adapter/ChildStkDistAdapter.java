@@ -22,8 +22,8 @@ import gr.escsoft.michaelprimez.searchablespinner.SearchableSpinner;
 import java.util.List;
 
 /**
- * Shows product rows from stock_retailer_recycler_design. The only input is a switch, and the
- * bound product items are never changed.
+ * Shows product rows from stock_retailer_recycler_design. The only input is a switch, which
+ * stores "1" or "0" in the product's status.
  */
 public class ChildStkDistAdapter extends RecyclerView.Adapter<ChildStkDistAdapter.ViewHolder> {
 
@@ -56,8 +56,8 @@ public class ChildStkDistAdapter extends RecyclerView.Adapter<ChildStkDistAdapte
 
         holder.min_qty.setText(list_item.get(position).getMin_quantity());
 
-        // A null unit id leaves both containers' visibility untouched. A non-null id always hides
-        // the no-of-pack container.
+        // The no-of-pack container is always hidden, and the bunch-size container too unless the
+        // unit id is "3".
         if (list_item.get(position).getUnit_id() != null) {
             // Unit id "3" is the only case that shows the bunch-size container, filled from
             // getBunch.
@@ -71,14 +71,20 @@ public class ChildStkDistAdapter extends RecyclerView.Adapter<ChildStkDistAdapte
                 holder.cont_no_of_pack.setVisibility(View.GONE);
                 holder.cont_size_bunch.setVisibility(View.GONE);
             }
+        } else {
+            holder.cont_no_of_pack.setVisibility(View.GONE);
+            holder.cont_size_bunch.setVisibility(View.GONE);
         }
-        // A click only logs the switch's checked state. Nothing is stored in the item.
+        // The switch shows the item's stored status, and a click stores the new state in it.
+        holder.aSwitch.setChecked("1".equals(list_item.get(position).getStatus()));
         holder.aSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (holder.aSwitch.isChecked()){
+                    list_item.get(position).setStatus("1");
                     Log.d("ischeck",""+holder.aSwitch.isChecked());
                 }else {
+                    list_item.get(position).setStatus("0");
                     Log.d("notcheck","Not Check");
                 }
             }

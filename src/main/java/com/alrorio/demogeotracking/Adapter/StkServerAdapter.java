@@ -60,6 +60,11 @@ public class StkServerAdapter extends RecyclerView.Adapter<StkServerAdapter.View
         holder.aSwitch.setTextOn("On");
         holder.aSwitch.setTextOff("Off");
 
+        // The switch shows the product's stored status. The listener left from an earlier bind of
+        // this holder is removed first, so setting the state does not write to that product.
+        holder.aSwitch.setOnCheckedChangeListener(null);
+        holder.aSwitch.setChecked("1".equals(list_item.get(position).getStatus()));
+
         // Setting a listener replaces the one left from an earlier bind of this holder. Checked
         // stores status "1" and unchecked stores "0" on the product at this position.
         holder.aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

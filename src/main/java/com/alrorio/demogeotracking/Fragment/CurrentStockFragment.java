@@ -160,6 +160,7 @@ public class CurrentStockFragment extends Fragment {
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 pDialog.dismiss();
                 Log.d("bvsuydhv", "onResponse: " + response);
 
@@ -188,6 +189,7 @@ public class CurrentStockFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 pDialog.dismiss();
                 Log.d("nvoierhg", "onErrorResponse: " + error.getLocalizedMessage());
             }

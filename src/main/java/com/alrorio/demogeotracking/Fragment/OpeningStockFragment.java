@@ -144,8 +144,9 @@ public class OpeningStockFragment extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                // The dialog is dismissed first so it closes regardless of what the response
-                // contains.
+                queue.stop();
+                // The dialog is dismissed before the response is read, so it closes regardless of
+                // what the response contains.
                 pDialog.dismiss();
                 Log.d("onResponsecategory", "onResponse: " +response);
                 Gson gson = new Gson();
@@ -165,6 +166,7 @@ public class OpeningStockFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 pDialog.dismiss();
                 Log.d("nvoierhg", "onErrorResponse: " + error.getLocalizedMessage());
             }

@@ -25,6 +25,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.alrorio.demogeotracking.Activity.StockSurveyView;
 import com.alrorio.demogeotracking.Adapter.Adapter;
 import com.alrorio.demogeotracking.Model.CategoryModel;
@@ -150,8 +151,10 @@ public class StockDistributorFragment extends Fragment {
         select_distributor_spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(View view, int position, long id) {
-                // The first (programmatic) selection is skipped
-                if (temp) {
+                // The library reports position -1 when it cannot show the selected item, as its
+                // preselect does with a plain ArrayAdapter. Only a callback with an item sets
+                // dist_id, the preselected first distributor included.
+                if (position > -1) {
                     check = true;
                     // The spinner adapter is built from list_shop_name, which is filled in the
                     // same order as list_dist, so the spinner position is also the list_dist
@@ -159,9 +162,6 @@ public class StockDistributorFragment extends Fragment {
                     dist_id = list_dist.get(position).getDist_id();
                     Log.d("DistID", "DistId:" + dist_id);
                 }
-                // temp is set after the check above, so only the second and later callbacks assign
-                // dist_id. Until one of them arrives, dist_id stays empty.
-                temp = true;
             }
 
             @Override
@@ -174,6 +174,8 @@ public class StockDistributorFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (!dist_id.equals("")) {
+                    list_qty_product.clear();
+                    list_category_array_model.clear();
                     // list_category_array stays empty until the category response replaces it, so
                     // a click before then collects nothing.
                     for (int i = 0; i < list_category_array.size(); i++) {
@@ -206,10 +208,10 @@ public class StockDistributorFragment extends Fragment {
                         }
                     }
                     list_qty_product.size();
+                    dataSubmit(emp_id, dist_id);
+                } else {
+                    Toast.makeText(getContext(), "Please Select Distributor", Toast.LENGTH_LONG).show();
                 }
-                // This runs whether or not a distributor was chosen. With an empty dist_id it
-                // sends whatever list_qty_product already holds.
-                dataSubmit(emp_id, dist_id);
             }
         });
 
@@ -311,6 +313,7 @@ public class StockDistributorFragment extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                requestQueue.stop();
                 pDialog.dismiss();
                 try {
                     JSONObject object = new JSONObject(response);
@@ -366,6 +369,7 @@ public class StockDistributorFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 pDialog.dismiss();
             }
         }) {
@@ -394,11 +398,17 @@ public class StockDistributorFragment extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                requestQueue.stop();
                 Log.d("StockRetailer", "Stock Retailer " + response);
                 pDialog.dismiss();
                 Gson gson = new Gson();
-                final CategoryModel categoryModel = gson.fromJson(response, CategoryModel.class);
-                if (categoryModel.getError() == 200) {
+                CategoryModel categoryModel = null;
+                try {
+                    categoryModel = gson.fromJson(response, CategoryModel.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (categoryModel != null && categoryModel.getError() == 200) {
                     // This replaces the list created in onCreateView. From here on, the submit
                     // handler reads this server list.
                     list_category_array = categoryModel.getData().getList_category();
@@ -420,6 +430,7 @@ public class StockDistributorFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 pDialog.dismiss();
                 Log.d("stockError", "StockErrorResponse: " + error.getLocalizedMessage());
             }

@@ -25,6 +25,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.alrorio.demogeotracking.Activity.StockSurveyView;
 import com.alrorio.demogeotracking.Adapter.StkRetChildAdapter;
 import com.alrorio.demogeotracking.Model.CategoryModel;
@@ -195,6 +196,7 @@ public class StockRetailerFragment extends Fragment {
                     // position indexes list_dist, which is filled in the same loop and order as
                     // list_shop_name, the list behind this spinner's adapter.
                     dist_id = list_dist.get(position).getDist_id();
+                    rid = null;
                     Log.d("DistID", "DistId:" + dist_id);
                     getDistSelect(dist_id);
 
@@ -255,6 +257,8 @@ public class StockRetailerFragment extends Fragment {
                 // dist_id becomes non-empty only after a distributor selection has passed the temp
                 // check.
                 if (!dist_id.equals("")) {
+                    list_qty_product.clear();
+                    list_category_array_model.clear();
                     for (int i = 0; i < list_category_array.size(); i++) {
                         Log.d("ListSize2", "ListSize2 :" + list_category_array.size());
                         for (int j = 0; j < list_category_array.get(i).getList_product().size(); j++) {
@@ -274,9 +278,11 @@ public class StockRetailerFragment extends Fragment {
                         }
                     }
 
-                    // When nothing is selected, no request is made.
+                    // When nothing is selected, or no retailer is chosen, no request is made.
                     if (list_qty_product.size() == 0) {
                         Toast.makeText(getContext(), "Please Select Product", Toast.LENGTH_LONG).show();
+                    } else if (rid == null) {
+                        Toast.makeText(getContext(), "Please Select Retailer", Toast.LENGTH_LONG).show();
                     } else {
 
                         dataSubmit(emp_id, rid);
@@ -558,6 +564,7 @@ public class StockRetailerFragment extends Fragment {
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 pDialog.dismiss();
                 Log.d("SelectDi", "SelectDiRes: " + response);
                 try {
@@ -581,10 +588,9 @@ public class StockRetailerFragment extends Fragment {
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_dropdown_item_1line, list_shop_name);
                         select_distributor_spinner.setAdapter(adapter);
 
-                        // This needs at least one distributor in the reply, because index 0 is
-                        // read without a check.
+                        // With no distributor in the reply, nothing is preselected.
                         int position = 0;
-                        String dist_id_sp = list_dist.get(position).getDist_id();
+                        String dist_id_sp = list_dist.isEmpty() ? "" : list_dist.get(position).getDist_id();
                         if (!dist_id_sp.equals("")) {
                             // Ids must be numeric strings. Integer.parseInt throws
                             // NumberFormatException, which the JSONException catch does not
@@ -612,6 +618,7 @@ public class StockRetailerFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 pDialog.dismiss();
             }
 
@@ -641,13 +648,19 @@ public class StockRetailerFragment extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 Log.d("StockRetailer", "Stock Retailer " + response);
                 pDialog.dismiss();
                 Gson gson = new Gson();
-                final CategoryModel categoryModel = gson.fromJson(response, CategoryModel.class);
+                CategoryModel categoryModel = null;
+                try {
+                    categoryModel = gson.fromJson(response, CategoryModel.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 // A non-200 reply adds no tabs and leaves list_category_array empty, so the submit
                 // loop finds no product.
-                if (categoryModel.getError() == 200) {
+                if (categoryModel != null && categoryModel.getError() == 200) {
                     // The adapter and the submit handler use this same list instance, so submit
                     // reads statuses from the objects the adapter was given.
                     list_category_array = categoryModel.getData().getList_category();
@@ -670,6 +683,7 @@ public class StockRetailerFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 pDialog.dismiss();
                 Log.d("stockError", "StockErrorResponse: " + error.getLocalizedMessage());
             }

@@ -194,6 +194,7 @@ public class TransactionStockFragment extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 pDialog.dismiss();
                 Log.d("rtgmo", "rjt: " + response);
                 JSONObject jsonObject = null;
@@ -261,6 +262,8 @@ public class TransactionStockFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    nodatafound.setVisibility(View.VISIBLE);
+                    recycler_stock.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -268,6 +271,7 @@ public class TransactionStockFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 // On a network error only the dialog closes, and the views keep their current
                 // visibility.
+                queue.stop();
                 pDialog.dismiss();
 
             }

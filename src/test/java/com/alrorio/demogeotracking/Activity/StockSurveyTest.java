@@ -2,6 +2,7 @@ package com.alrorio.demogeotracking.Activity;
 
 import static com.alrorio.demogeotracking.Activity.ViewStockActivityTest.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.alrorio.demogeotracking.Fragment.StockDistributorFragment;
 import com.alrorio.demogeotracking.Fragment.StockRetailerFragment;
 import com.alrorio.demogeotracking.R;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -91,6 +94,98 @@ public class StockSurveyTest extends AppTest {
         settle();
         assertEquals("Please Select Product", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Backend.table("retailer_stock_surveys").size());
+    }
+
+    @Test
+    public void aDistributorSurveyTakesThePreselectedDistributor() {
+        View form = page(form(3), StockDistributorFragment.class);
+        assertEquals("Deccan Distributors,Anil Joshi", ViewStockActivityTest.text(form.findViewById(R.id.spinner_distributor_sales)));
+        item(form.findViewById(R.id.recycler_view), "Biscuits").findViewById(R.id.header).performClick();
+        settle();
+        ((EditText) item(form, "Glucose Biscuit").findViewById(R.id.edt_weigth)).setText("5");
+        form.findViewById(R.id.btn_stock_dist).performClick();
+        settle();
+
+        assertEquals(1, Backend.table("distributor_stock_surveys").size());
+        assertEquals("2", Backend.str(Backend.table("distributor_stock_surveys").get(0).getAsJsonObject(), "distributor_id"));
+        assertEquals("Send Successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRetailerSurveyNeedsARetailerAndSendsEachProductOnce() {
+        View form = page(form(4), StockRetailerFragment.class);
+        pick(form.findViewById(R.id.spinner_distributor_sales), "Deccan Distributors,Anil Joshi");
+        pick(form.findViewById(R.id.spinner_route_sales), "Kothrud");
+        item(form.findViewById(R.id.recycler_view), "Snacks").findViewById(R.id.header).performClick();
+        settle();
+        item(form, "Potato Chips").findViewById(R.id.swi).performClick();
+        form.findViewById(R.id.btn_servay).performClick();
+        settle();
+        assertEquals("Please Select Retailer", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Backend.table("retailer_stock_surveys").size());
+
+        pick(form.findViewById(R.id.spinner_retailer_sales), "Shree Kirana");
+        form.findViewById(R.id.btn_servay).performClick();
+        settle();
+        JsonObject survey = Backend.table("retailer_stock_surveys").get(0).getAsJsonObject();
+        assertEquals("1", Backend.str(survey, "retailer_id"));
+        assertEquals("[{\"product_id\":\"3\",\"status\":\"1\"}]", survey.get("products").toString());
+    }
+
+    @Test
+    public void aRetailerSurveyForgetsTheRetailerWhenTheDistributorChanges() {
+        View form = chooseRetailer(page(form(4), StockRetailerFragment.class));
+        item(form.findViewById(R.id.recycler_view), "Snacks").findViewById(R.id.header).performClick();
+        settle();
+        item(form, "Potato Chips").findViewById(R.id.swi).performClick();
+        pick(form.findViewById(R.id.spinner_distributor_sales), "Godavari Traders,Meena Kulkarni");
+        form.findViewById(R.id.btn_servay).performClick();
+        settle();
+        assertEquals("Please Select Retailer", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Backend.table("retailer_stock_surveys").size());
+
+        pick(form.findViewById(R.id.spinner_route_sales), "Nashik Road");
+        pick(form.findViewById(R.id.spinner_retailer_sales), "Ganesh Stores");
+        form.findViewById(R.id.btn_servay).performClick();
+        settle();
+        assertEquals("4", Backend.str(Backend.table("retailer_stock_surveys").get(0).getAsJsonObject(), "retailer_id"));
+    }
+
+    @Test
+    public void theRetailerSurveyOpensWhenThereIsNoDistributor() {
+        JsonArray users = Backend.table("users");
+        for (int i = users.size() - 1; i >= 0; i--) {
+            if (Backend.str(users.get(i).getAsJsonObject(), "status").equals("1")) {
+                users.remove(i);
+            }
+        }
+        View form = page(form(4), StockRetailerFragment.class);
+        form.findViewById(R.id.btn_servay).performClick();
+        assertEquals("Please Select Distributor", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReusedProductRowShowsItsOwnSwitch() {
+        View form = chooseRetailer(page(form(4), StockRetailerFragment.class));
+        item(form.findViewById(R.id.recycler_view), "Snacks").findViewById(R.id.header).performClick();
+        settle();
+        RecyclerView products = (RecyclerView) item(form, "Potato Chips").getParent();
+        RecyclerView.Adapter adapter = products.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(products, 0);
+        Switch swi = holder.itemView.findViewById(R.id.swi);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("Potato Chips", text(holder.itemView, R.id.txt_child));
+        swi.performClick();
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("Salted Peanuts", text(holder.itemView, R.id.txt_child));
+        assertFalse(swi.isChecked());
+        adapter.onBindViewHolder(holder, 0);
+        assertTrue(swi.isChecked());
+
+        form.findViewById(R.id.btn_servay).performClick();
+        settle();
+        JsonObject survey = Backend.table("retailer_stock_surveys").get(0).getAsJsonObject();
+        assertEquals("[{\"product_id\":\"3\",\"status\":\"1\"}]", survey.get("products").toString());
     }
 
     /** The stock screen, as the employee, on the survey form of this tab. */
