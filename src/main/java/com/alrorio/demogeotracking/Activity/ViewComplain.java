@@ -44,15 +44,23 @@ public class ViewComplain extends AppCompatActivity {
 
     /**
      * Setting the same adapter again makes the pager rebuild its pages and return to the first
-     * one. This has to run after onCreate, while viewPager is still null before then.
+     * one. viewPager is null before onCreate and after onDestroy, and then nothing is refreshed.
      */
     public static void refreshFragments(){
-        viewPager.setAdapter(viewPager.getAdapter());
+        if (viewPager != null) {
+            viewPager.setAdapter(viewPager.getAdapter());
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         GpsProvider.onGPS(ViewComplain.this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        viewPager = null;
     }
 }

@@ -88,9 +88,10 @@ public class ViewProductComplainAdapter extends RecyclerView.Adapter<ViewProduct
         // value, with no separator added.
         Glide.with(activity).load(activity.getResources().getString(R.string.image_url) + model.getImage()).into(holder.imageView);
 
-        // Only the exact, case-sensitive "Solved" hides the resolve button. Every other value
-        // hides the solved-by row.
+        // Only the exact, case-sensitive "Solved" shows the solved-by row and hides the resolve
+        // button. Every other value hides the solved-by row.
         if (model.getSolved_status().equals("Solved")) {
+            holder.container_solved_by.setVisibility(View.VISIBLE);
             holder.container_resolve.setVisibility(View.GONE);
         } else {
             holder.container_solved_by.setVisibility(View.GONE);

@@ -90,9 +90,10 @@ public class ViewServiceComplainAdapter extends RecyclerView.Adapter<ViewService
         holder.txt_address.setText(model.getComplaint_details());
         holder.txt_solved_status.setText(model.getSolved_status());
         holder.txt_solved_by.setText(model.getSolved_by());
-        // Solved rows hide the resolve button. Unsolved rows hide the solved-by row and show
-        // resolve.
+        // Solved rows show the solved-by row and hide the resolve button. Unsolved rows hide the
+        // solved-by row and show resolve.
         if (model.getSolved_status().equals("Solved")){
+            holder.container_solve_by.setVisibility(View.VISIBLE);
             holder.container_resolve.setVisibility(View.GONE);
         }
         else {

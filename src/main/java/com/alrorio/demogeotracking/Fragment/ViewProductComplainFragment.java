@@ -157,8 +157,8 @@ public class ViewProductComplainFragment extends Fragment {
 
     /**
      * Posts a product_complaint_view request and fills the list from the reply. Each call opens
-     * its own RequestQueue and a non-cancelable dialog. Both listeners dismiss the dialog, so it
-     * does not stay up after a reply or a network error.
+     * its own RequestQueue, stopped once the request is answered, and a non-cancelable dialog.
+     * Both listeners dismiss the dialog, so it does not stay up after a reply or a network error.
      */
     private void viewProductComplain(final String emp_id,final String insert_by,final String customer_type){
         final ProgressDialog pDialog;
@@ -175,6 +175,7 @@ public class ViewProductComplainFragment extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 pDialog.dismiss();
                 Log.d("VCVBBMFGKHRY" , response);
                 // Cleared before parsing so that switching between self and retailer does not
@@ -184,7 +185,7 @@ public class ViewProductComplainFragment extends Fragment {
                 try {
                     jsonObject = new JSONObject(response);
                     // The server marks success with "error" equal to 200. Any other value shows
-                    // the no-data image.
+                    // the no-data image in place of the list.
                     if (jsonObject.getInt("error") == 200) {
                         if (list_product_complain != null) {
                             nodatadound.setVisibility(View.GONE);
@@ -218,6 +219,7 @@ public class ViewProductComplainFragment extends Fragment {
                         recyclerView.setAdapter(adapter);
                     } else {
                         nodatadound.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -226,6 +228,7 @@ public class ViewProductComplainFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 pDialog.dismiss();
             }
         })

@@ -190,8 +190,8 @@ public class ViewServiceComplainFragment extends Fragment {
 
     /**
      * Posts a service_complaint_view request and fills the list from the reply. Each call opens
-     * its own RequestQueue and a non-cancelable dialog. Both listeners dismiss the dialog, so it
-     * does not stay up after a reply or a network error.
+     * its own RequestQueue, stopped once the request is answered, and a non-cancelable dialog.
+     * Both listeners dismiss the dialog, so it does not stay up after a reply or a network error.
      */
     private void viewServiceComplain(final String emp_id, final String insert_by,final String customer_type){
         final ProgressDialog pDialog;
@@ -208,6 +208,7 @@ public class ViewServiceComplainFragment extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 pDialog.dismiss();
                 Log.d("ViewService" , "ViewService"+response);
                 // Cleared before parsing so that a new choice replaces the earlier results rather
@@ -217,7 +218,7 @@ public class ViewServiceComplainFragment extends Fragment {
                 try {
                     jsonObject = new JSONObject(response);
                     // The server marks success with "error" equal to 200. Any other value shows
-                    // the no-data image.
+                    // the no-data image in place of the list.
                     if (jsonObject.getInt("error") == 200) {
                         list_service_complain.clear();
                         nodatadound.setVisibility(View.GONE);
@@ -266,6 +267,7 @@ public class ViewServiceComplainFragment extends Fragment {
                     }
                     else{
                         nodatadound.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -274,6 +276,7 @@ public class ViewServiceComplainFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 pDialog.dismiss();
             }
         })

@@ -1,12 +1,15 @@
 package com.alrorio.demogeotracking.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alrorio.demogeotracking.Adapter.ViewProductComplainAdapter;
+import com.alrorio.demogeotracking.Adapter.ViewServiceComplainAdapter;
 import com.alrorio.demogeotracking.AppTest;
 import com.alrorio.demogeotracking.Fragment.ViewProductComplainFragment;
 import com.alrorio.demogeotracking.Fragment.ViewServiceComplainFragment;
@@ -22,7 +25,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** The complaint screen: each role's product complaints, the New radio of service complaints, resolving. */
+/** The complaint screen: each role's product complaints, the New radio of service complaints, resolving, reused cards, request threads. */
 @Config(qualifiers = "h2000dp")
 public class ViewComplainTest extends AppTest {
 
@@ -70,6 +73,59 @@ public class ViewComplainTest extends AppTest {
         settle();
         assertEquals("Sunil More", Backend.str(Backend.find("service_complaints", "id", "1"), "solved_by"));
         assertEquals(Arrays.asList("Shree Kirana|Order delivered two days late|Solved by Sunil More"), serviceCards(screen));
+    }
+
+    @Test
+    public void aCardReusedForASolvedComplaintShowsWhoSolvedIt() {
+        ViewComplain screen = open("employee", "emp123", ViewComplain.class).get();
+        // One card bound to the first complaint (pending), then reused for the second (solved).
+        RecyclerView products = page(screen, ViewProductComplainFragment.class).findViewById(R.id.recycler_view_complain);
+        ViewProductComplainAdapter productAdapter = (ViewProductComplainAdapter) products.getAdapter();
+        ViewProductComplainAdapter.MyViewHolder productCard = productAdapter.onCreateViewHolder(products, 0);
+        productAdapter.onBindViewHolder(productCard, 0);
+        productAdapter.onBindViewHolder(productCard, 1);
+        assertEquals("Chips past their expiry date|Solved by Anil Joshi", status(productCard.itemView, R.id.container_solved_by));
+
+        page(screen, ViewServiceComplainFragment.class).findViewById(R.id.radio_to_be_client).performClick();
+        settle();
+        RecyclerView services = page(screen, ViewServiceComplainFragment.class).findViewById(R.id.recycler_view_service);
+        ViewServiceComplainAdapter serviceAdapter = (ViewServiceComplainAdapter) services.getAdapter();
+        ViewServiceComplainAdapter.MyViewHolder serviceCard = serviceAdapter.onCreateViewHolder(services, 0);
+        serviceAdapter.onBindViewHolder(serviceCard, 0);
+        serviceAdapter.onBindViewHolder(serviceCard, 1);
+        assertEquals("Sample packets never came|Solved by Sunil More", status(serviceCard.itemView, R.id.container_solve_by));
+    }
+
+    @Test
+    public void switchingTheChoicesLeavesNoRequestThreadsBehind() throws InterruptedException {
+        ViewComplain screen = open("distributor", "dist123", ViewComplain.class).get();
+        int before = volleyThreads();
+        for (int i = 0; i < 2; i++) {
+            for (Class<? extends Fragment> kind : Arrays.asList(ViewProductComplainFragment.class, ViewServiceComplainFragment.class)) {
+                page(screen, kind).findViewById(R.id.radio_retailer).performClick();
+                settle();
+                page(screen, kind).findViewById(R.id.radio_self).performClick();
+                settle();
+            }
+        }
+        assertEquals(Arrays.asList("Mango Drink|-|Leaking bottles in the last supply|Pending [Resolve]"), productCards(screen));
+        Thread.sleep(200);
+        int after = volleyThreads();
+        assertTrue("Volley threads " + before + " -> " + after, after <= before);
+    }
+
+    /** Live threads of Volley's dispatchers. */
+    private static int volleyThreads() {
+        int count = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith("com.android.volley.") && frame.getClassName().endsWith("Dispatcher")) {
+                    count++;
+                    break;
+                }
+            }
+        }
+        return count;
     }
 
     /** The view of the pager's current page of that kind. */
