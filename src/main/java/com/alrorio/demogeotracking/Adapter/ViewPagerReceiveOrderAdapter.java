@@ -28,7 +28,7 @@ public class ViewPagerReceiveOrderAdapter extends FragmentStatePagerAdapter {
                     // The first argument is "0" for the Self or Distributor tab and "1" for the
                     // Employee tab.
                     return ReceivedOrderFragment.newInstance("0", "Self");
-                } else if (status.equals("0")) {
+                } else {
                     return ReceivedOrderFragment.newInstance("0", "Distributor");
                 }
             case 1:

@@ -234,12 +234,13 @@ public class ReceivedOrderFragment extends Fragment {
                         @Override
                         public void onConfirmButtonClick(int pos) {
                             // After a filter has matched something, adapter positions refer to
-                            // filtered_list. The list reference is switched to it so that pos
-                            // picks the order the user tapped.
+                            // filtered_list. The order is then read from it so that pos picks the
+                            // order the user tapped, and list_order_array keeps every order.
+                            List<ReceiveOrderArray> shown_list = list_order_array;
                             if(filtered_list.size() > 0) {
-                                list_order_array = filtered_list;
+                                shown_list = filtered_list;
                             }
-                            String order_id = list_order_array.get(pos).getSales_order_id();
+                            String order_id = shown_list.get(pos).getSales_order_id();
                             Log.d("bjnieh", "onConfirmButtonClick: " + pos + " --- " + order_id);
                             acceptOrder(order_id, emp_id, status);
                         }

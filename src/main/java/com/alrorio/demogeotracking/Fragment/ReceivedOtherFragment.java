@@ -275,6 +275,7 @@ public class ReceivedOtherFragment extends Fragment {
                             // Positions refer to the list the adapter currently shows: the
                             // filtered list once a filter has produced results, otherwise the
                             // status-"2" list.
+                            adapter_list.clear();
                             if (filtered_list.size()>0){
                                 for (ReceiveOrderArray model : filtered_list) {
                                     adapter_list.add(model);

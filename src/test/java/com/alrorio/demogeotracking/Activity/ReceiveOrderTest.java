@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alrorio.demogeotracking.Fragment.ReceivedOrderFragment;
 import com.alrorio.demogeotracking.Fragment.ReceivedOtherFragment;
 import com.alrorio.demogeotracking.R;
 import com.google.gson.JsonObject;
@@ -36,6 +37,16 @@ public class ReceiveOrderTest extends OrderFlowTest {
         return null;
     }
 
+    /** The Self tab's list. */
+    static RecyclerView selfTab(ReceiveOrder screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReceivedOrderFragment) {
+                return f.getView().findViewById(R.id.recycler_receive_order);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void anEmployeesRetailerOrderAppearsInItsDistributorsEmployeeTabAndIsAccepted() {
         stock("2", "1", 40);
@@ -53,6 +64,44 @@ public class ReceiveOrderTest extends OrderFlowTest {
         assertEquals("0", Backend.str(Backend.find("orders", "sales_order_id", "1"), "approval_status"));
         assertEquals(DispatchActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void afterARefusedAcceptTheDateFilterAndAcceptKeepToTheShownOrders() {
+        stock("2", "1", 40);
+        JsonObject own = order("1", "2", "1", "1", "2", today, "0", "1", 5, "1");
+        JsonObject recent = order("2", "3", "2", "1", "2", today, "0", "1", 10, "1");
+        JsonObject old = order("3", "3", "2", "2", "2", LocalDate.now().minusDays(40).toString(), "0", "1", 10, "1");
+        ReceiveOrder screen = open("distributor", "dist123", ReceiveOrder.class).get();
+
+        // Self tab: filter, an accept the server refuses, then filter again.
+        RecyclerView self = selfTab(screen);
+        View go = ((View) self.getParent()).findViewById(R.id.lvGo);
+        go.performClick();
+        settle();
+        own.addProperty("approval_status", "2");
+        rows(self).get(0).findViewById(R.id.container_edit).performClick();
+        settle();
+        assertEquals("Error Occurred in accepting order.", ShadowToast.getTextOfLatestToast());
+        go.performClick();
+        settle();
+        assertEquals(1, self.getAdapter().getItemCount());
+        assertEquals(View.GONE, ((View) self.getParent()).findViewById(R.id.nodatafound).getVisibility());
+
+        // Employee tab: an accept the server refuses, then filter to this month and accept what is shown.
+        RecyclerView list = employeeTab(screen);
+        assertEquals(2, rows(list).size());
+        old.addProperty("approval_status", "2");
+        rows(list).get(0).findViewById(R.id.container_edit).performClick();
+        settle();
+        assertEquals("Error Occurred in accepting order.", ShadowToast.getTextOfLatestToast());
+        ((View) list.getParent()).findViewById(R.id.lvGo).performClick();
+        settle();
+        assertEquals(1, rows(list).size());
+        rows(list).get(0).findViewById(R.id.container_edit).performClick();
+        settle();
+        assertEquals("1", Backend.str(recent, "approval_status"));
+        assertEquals(DispatchActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
