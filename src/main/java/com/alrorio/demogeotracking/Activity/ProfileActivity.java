@@ -50,7 +50,7 @@ public class ProfileActivity extends AppCompatActivity {
             str_emp_role = "Super Stockist";
         }
         str_call = loginModel.getContact();
-        str_email =loginModel.getScity();
+        str_email =loginModel.getEmail();
         str_location = loginModel.getScity();
         // The version label is fixed text and is not read from the installed package.
         str_app_version = "1.0";

@@ -151,10 +151,8 @@ public class StockDistributorFragment extends Fragment {
         select_distributor_spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(View view, int position, long id) {
-                // The library reports position -1 when it cannot show the selected item, as its
-                // preselect does with a plain ArrayAdapter. Only a callback with an item sets
-                // dist_id, the preselected first distributor included.
-                if (position > -1) {
+                // The first (programmatic) selection is skipped
+                if (temp) {
                     check = true;
                     // The spinner adapter is built from list_shop_name, which is filled in the
                     // same order as list_dist, so the spinner position is also the list_dist
@@ -162,6 +160,9 @@ public class StockDistributorFragment extends Fragment {
                     dist_id = list_dist.get(position).getDist_id();
                     Log.d("DistID", "DistId:" + dist_id);
                 }
+                // temp is set after the check above, so only the second and later callbacks assign
+                // dist_id. The preselected first distributor is taken where it is preselected.
+                temp = true;
             }
 
             @Override
@@ -359,6 +360,9 @@ public class StockDistributorFragment extends Fragment {
                                         select_distributor_spinner.setSelectedItem(i);
                                     }
                                 }
+                                // The selection callback skips this preselection, so the shown
+                                // distributor is taken here.
+                                dist_id = dist;
                             }
                         }
                     }

@@ -26,6 +26,9 @@ public class LoginModel {
     @SerializedName("scity")
     @Expose
     private String scity;
+    @SerializedName("email")
+    @Expose
+    private String email;
 
     public String getEmployee_id() {
         return employee_id;
@@ -49,5 +52,9 @@ public class LoginModel {
 
     public String getScity() {
         return scity;
+    }
+
+    public String getEmail() {
+        return email;
     }
 }

@@ -60,6 +60,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals("distributor", ((TextView) profile.findViewById(R.id.emp_name)).getText().toString());
         assertEquals("Distributor", ((TextView) profile.findViewById(R.id.emp_role)).getText().toString());
         assertEquals("9800000002", ((TextView) profile.findViewById(R.id.call)).getText().toString());
+        assertEquals("anil.joshi@example.com", ((TextView) profile.findViewById(R.id.email)).getText().toString());
         assertEquals("Pune", ((TextView) profile.findViewById(R.id.location)).getText().toString());
     }
 }
