@@ -598,8 +598,9 @@ public class DistributorOrderActivity extends AppCompatActivity {
 
                                 // After a successful order, a self order opens ViewOrderActivity
                                 // with order "1" and a retailer order opens ReceiveOrder with
-                                // order "0". This screen finishes either way. Other codes leave
-                                // the screen as it is.
+                                // order "0". This screen finishes either way. Other codes, and
+                                // a reply that cannot be read, leave the screen as it is and say
+                                // the order was not placed.
                                 if (rid.equals("0")) {
                                     Intent intent = new Intent(DistributorOrderActivity.this, ViewOrderActivity.class);
                                     intent.putExtra("order", "1");
@@ -611,16 +612,20 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                     startActivity(intent);
                                     finish();
                                 }
+                            } else {
+                                Toast.makeText(DistributorOrderActivity.this, "Unable to place order.", Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(DistributorOrderActivity.this, "Unable to place order.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();
+                Toast.makeText(DistributorOrderActivity.this, "Unable to place order.", Toast.LENGTH_SHORT).show();
                 Log.d("ddthjyv", "onErrorResponse: " + error.getMessage());
                 Log.d("TAGvuifhev", "onErrorResponse: " + error.getLocalizedMessage());
             }

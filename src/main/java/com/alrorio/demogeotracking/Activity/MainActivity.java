@@ -1138,7 +1138,7 @@ public class MainActivity extends AppCompatActivity  {
 
                 } catch (JSONException err) {
                     err.printStackTrace();
-
+                    Toast.makeText(MainActivity.this, "Unable to place order.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -1147,6 +1147,7 @@ public class MainActivity extends AppCompatActivity  {
 
                 pDialog.dismiss();
                 confirmDialog.dismiss();
+                Toast.makeText(MainActivity.this, "Unable to place order.", Toast.LENGTH_SHORT).show();
                 Log.d("ddthjyv", "onErrorResponse: " + error.getMessage());
                 Log.d("TAGvuifhev", "onErrorResponse: " + error.getLocalizedMessage() + " ---- " + error.networkResponse);
             }

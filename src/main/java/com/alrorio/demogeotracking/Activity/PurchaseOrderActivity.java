@@ -2002,8 +2002,9 @@ public class PurchaseOrderActivity extends AppCompatActivity {
 
                         // A self order (rid "0") opens ViewOrderActivity with order "1"; a
                         // retailer order opens ReceiveOrder with order "0". finish() drops this
-                        // form from the back stack. Codes other than 200 leave the screen as it
-                        // is, with no message.
+                        // form from the back stack. Codes other than 200, and a reply that
+                        // cannot be read, leave the screen as it is and say the order was not
+                        // placed.
                         if (rid.equals("0")) {
                             Intent intent = new Intent(PurchaseOrderActivity.this, ViewOrderActivity.class);
                             intent.putExtra("order", "1");
@@ -2015,15 +2016,19 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                             startActivity(intent);
                             finish();
                         }
+                    } else {
+                        Toast.makeText(PurchaseOrderActivity.this, "Unable to place order.", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(PurchaseOrderActivity.this, "Unable to place order.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();
+                Toast.makeText(PurchaseOrderActivity.this, "Unable to place order.", Toast.LENGTH_SHORT).show();
                 Log.d("ddthjyv", "onErrorResponse: " + error.getMessage());
                 Log.d("TAGvuifhev", "onErrorResponse: " + error.getLocalizedMessage());
             }
