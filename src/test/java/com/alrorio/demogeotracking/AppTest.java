@@ -88,6 +88,28 @@ public abstract class AppTest {
         return false;
     }
 
+    /** How many threads of Volley's dispatchers are alive, once that number has stopped changing. */
+    protected static int volleyThreads() throws InterruptedException {
+        int last = -1;
+        for (int tries = 0; tries < 40; tries++) {
+            int count = 0;
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                for (StackTraceElement frame : stack) {
+                    if (frame.getClassName().startsWith("com.android.volley.") && frame.getClassName().endsWith("Dispatcher")) {
+                        count++;
+                        break;
+                    }
+                }
+            }
+            if (count == last) {
+                return count;
+            }
+            last = count;
+            Thread.sleep(50);
+        }
+        return last;
+    }
+
     /** The text of a TextView inside a row, card or dialog. */
     protected static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();

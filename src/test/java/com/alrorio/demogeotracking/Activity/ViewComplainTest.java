@@ -109,23 +109,8 @@ public class ViewComplainTest extends AppTest {
             }
         }
         assertEquals(Arrays.asList("Mango Drink|-|Leaking bottles in the last supply|Pending [Resolve]"), productCards(screen));
-        Thread.sleep(200);
         int after = volleyThreads();
         assertTrue("Volley threads " + before + " -> " + after, after <= before);
-    }
-
-    /** Live threads of Volley's dispatchers. */
-    private static int volleyThreads() {
-        int count = 0;
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement frame : stack) {
-                if (frame.getClassName().startsWith("com.android.volley.") && frame.getClassName().endsWith("Dispatcher")) {
-                    count++;
-                    break;
-                }
-            }
-        }
-        return count;
     }
 
     /** The view of the pager's current page of that kind. */
