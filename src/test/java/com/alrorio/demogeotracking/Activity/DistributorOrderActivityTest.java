@@ -121,6 +121,29 @@ public class DistributorOrderActivityTest extends AppTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    /** Fetches the retailer's location while the server has no such retailer: Order stays hidden. */
+    static void fetchLocationTheServerRefuses(android.app.Activity activity) {
+        Backend.table("retailers").remove(Backend.find("retailers", "rid", "2"));
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_fetch_location).performClick();
+        settle();
+
+        assertTrue(ShadowToast.showedToast("Retailer not found"));
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_order).getVisibility());
+    }
+
+    /** Opens the screen while the backend answers nothing, then taps Order: it asks for products. */
+    static void orderAsksForProductsAfterTheListFailedToLoad(Class<? extends android.app.Activity> screen) {
+        android.app.Activity activity;
+        // The backend answers nothing while its lock is held, so the screen's requests time out.
+        synchronized (Backend.class) {
+            activity = Robolectric.buildActivity(screen).setup().get();
+            settle();
+        }
+        activity.findViewById(R.id.btn_order).performClick();
+
+        assertEquals("Please select products to Order", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
     /** Chooses the retailer order on route 1 and picks Om General Store, whose coordinates are not stored yet. */
     private static void pickRetailerWithoutCoordinates(DistributorOrderActivity activity) {
         activity.findViewById(R.id.retailer_radio).performClick();
@@ -134,12 +157,7 @@ public class DistributorOrderActivityTest extends AppTest {
     public void aRetailerLocationTheServerRefusesKeepsTheOrderButtonHidden() {
         DistributorOrderActivity activity = openAddOrder();
         pickRetailerWithoutCoordinates(activity);
-        Backend.table("retailers").remove(Backend.find("retailers", "rid", "2"));
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_fetch_location).performClick();
-        settle();
-
-        assertTrue(ShadowToast.showedToast("Retailer not found"));
-        assertEquals(View.GONE, activity.findViewById(R.id.btn_order).getVisibility());
+        fetchLocationTheServerRefuses(activity);
     }
 
     @Test
@@ -159,15 +177,7 @@ public class DistributorOrderActivityTest extends AppTest {
     public void orderAfterTheProductListFailedToLoadAsksForProducts() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         login("distributor", "dist123");
-        DistributorOrderActivity activity;
-        // The backend answers nothing while its lock is held, so the screen's requests time out.
-        synchronized (Backend.class) {
-            activity = Robolectric.buildActivity(DistributorOrderActivity.class).setup().get();
-            settle();
-        }
-        activity.findViewById(R.id.btn_order).performClick();
-
-        assertEquals("Please select products to Order", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        orderAsksForProductsAfterTheListFailedToLoad(DistributorOrderActivity.class);
     }
 
     @Test

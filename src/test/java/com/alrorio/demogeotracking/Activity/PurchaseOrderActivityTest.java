@@ -1,7 +1,6 @@
 package com.alrorio.demogeotracking.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,9 +14,7 @@ import com.alrorio.demogeotracking.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -50,25 +47,12 @@ public class PurchaseOrderActivityTest extends AppTest {
         ((Spinner) activity.findViewById(R.id.spinner_retailer)).setSelection(1);
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, activity.findViewById(R.id.btn_order).getVisibility());
-        Backend.table("retailers").remove(Backend.find("retailers", "rid", "2"));
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_fetch_location).performClick();
-        settle();
-
-        assertTrue(ShadowToast.showedToast("Retailer not found"));
-        assertEquals(View.GONE, activity.findViewById(R.id.btn_order).getVisibility());
+        DistributorOrderActivityTest.fetchLocationTheServerRefuses(activity);
     }
 
     @Test
     public void orderAfterTheProductListFailedToLoadAsksForProducts() {
         open("distributor", "dist123", DistributorOrderActivity.class).get().findViewById(R.id.own_radio).performClick();
-        PurchaseOrderActivity activity;
-        // The backend answers nothing while its lock is held, so the screen's requests time out.
-        synchronized (Backend.class) {
-            activity = Robolectric.buildActivity(PurchaseOrderActivity.class).setup().get();
-            settle();
-        }
-        activity.findViewById(R.id.btn_order).performClick();
-
-        assertEquals("Please select products to Order", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        DistributorOrderActivityTest.orderAsksForProductsAfterTheListFailedToLoad(PurchaseOrderActivity.class);
     }
 }

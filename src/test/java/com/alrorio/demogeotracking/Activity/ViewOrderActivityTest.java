@@ -49,8 +49,7 @@ public class ViewOrderActivityTest extends OrderFlowTest {
     public void anEditThatChangesAQuantityAndAddsAProductIsStored() {
         order("1", "2", "1", "0", "1", today, "0", "1", 10, "1");
         ViewOrderActivity orders = open("distributor", "dist123", ViewOrderActivity.class).get();
-        rows(orders.findViewById(R.id.my_recycler_order)).get(0).findViewById(R.id.container_edit).performClick();
-        AnotherUpdateActivity edit = follow(orders, AnotherUpdateActivity.class).get();
+        AnotherUpdateActivity edit = editFirst(orders);
         RecyclerView lines = edit.findViewById(R.id.recycler_view_previous_qty);
         ((EditText) rows(lines).get(0).findViewById(R.id.edt_weigth)).setText("6");
 
@@ -81,8 +80,7 @@ public class ViewOrderActivityTest extends OrderFlowTest {
     public void anEditedRowKeepsItsOwnQuantityAndMinusStopsAtZero() {
         order("1", "2", "1", "0", "1", today, "0", "1", 10, "1", "2", 20, "1");
         ViewOrderActivity orders = open("distributor", "dist123", ViewOrderActivity.class).get();
-        rows(orders.findViewById(R.id.my_recycler_order)).get(0).findViewById(R.id.container_edit).performClick();
-        AnotherUpdateActivity edit = follow(orders, AnotherUpdateActivity.class).get();
+        AnotherUpdateActivity edit = editFirst(orders);
         RecyclerView lines = edit.findViewById(R.id.recycler_view_previous_qty);
         View cream = row(lines, "Cream Biscuit");
         ((EditText) cream.findViewById(R.id.edt_weigth)).setText("1");
@@ -107,8 +105,7 @@ public class ViewOrderActivityTest extends OrderFlowTest {
     public void theAddDialogOpenedTwiceShowsEachCategoryOnceAndEachProductItsOwnQuantity() {
         order("1", "2", "1", "0", "1", today, "0", "1", 10, "1");
         ViewOrderActivity orders = open("distributor", "dist123", ViewOrderActivity.class).get();
-        rows(orders.findViewById(R.id.my_recycler_order)).get(0).findViewById(R.id.container_edit).performClick();
-        AnotherUpdateActivity edit = follow(orders, AnotherUpdateActivity.class).get();
+        AnotherUpdateActivity edit = editFirst(orders);
         shadowOf(edit).clickMenuItem(R.id.btn_add_another_product);
         settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.img_close).performClick();
@@ -133,8 +130,7 @@ public class ViewOrderActivityTest extends OrderFlowTest {
     public void anOrderEditedDownToNoLinesSaysProductsAreEmptyOnTheNextConfirm() {
         order("1", "2", "1", "0", "1", today, "0", "1", 10, "1");
         ViewOrderActivity orders = open("distributor", "dist123", ViewOrderActivity.class).get();
-        rows(orders.findViewById(R.id.my_recycler_order)).get(0).findViewById(R.id.container_edit).performClick();
-        AnotherUpdateActivity edit = follow(orders, AnotherUpdateActivity.class).get();
+        AnotherUpdateActivity edit = editFirst(orders);
         ((EditText) rows(edit.findViewById(R.id.recycler_view_previous_qty)).get(0).findViewById(R.id.edt_weigth)).setText("0");
         edit.findViewById(R.id.btn_order).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_order).performClick();
@@ -142,8 +138,7 @@ public class ViewOrderActivityTest extends OrderFlowTest {
         assertEquals("[]", Backend.find("orders", "sales_order_id", "1").get("products").toString());
 
         ViewOrderActivity after = follow(edit, ViewOrderActivity.class).get();
-        rows(after.findViewById(R.id.my_recycler_order)).get(0).findViewById(R.id.container_edit).performClick();
-        AnotherUpdateActivity again = follow(after, AnotherUpdateActivity.class).get();
+        AnotherUpdateActivity again = editFirst(after);
         again.findViewById(R.id.btn_order).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_order).performClick();
         settle();
@@ -167,5 +162,11 @@ public class ViewOrderActivityTest extends OrderFlowTest {
         assertEquals("Glucose Biscuit 11", text(recycled.itemView, R.id.txt_child) + " " + text(recycled.itemView, R.id.txt_qty));
         biscuits.onBindViewHolder(recycled, 1);
         assertEquals("Cream Biscuit 0", text(recycled.itemView, R.id.txt_child) + " " + text(recycled.itemView, R.id.txt_qty));
+    }
+
+    /** Taps Edit on the list's first order and returns the edit screen it opens. */
+    private static AnotherUpdateActivity editFirst(ViewOrderActivity orders) {
+        rows(orders.findViewById(R.id.my_recycler_order)).get(0).findViewById(R.id.container_edit).performClick();
+        return follow(orders, AnotherUpdateActivity.class).get();
     }
 }
