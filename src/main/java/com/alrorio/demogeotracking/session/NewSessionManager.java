@@ -31,12 +31,11 @@ public class NewSessionManager {
     Context context;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
-    int PRIVATE_MODE = 0;  // 0 - for private mode
 
     // Constructor
     public NewSessionManager(Context context){
         this.context = context;
-        pref = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+        pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         // One editor is kept for the object's life, so anything put but not yet saved goes out
         // with the next commit() or apply() on this object.
         editor = pref.edit();
