@@ -49,8 +49,8 @@ public class ViewServiceComplainModel
         return retailer_name;
     }
 
-    public void setRetailer_name(String retailer_id) {
-        this.retailer_name = retailer_id;
+    public void setRetailer_name(String retailer_name) {
+        this.retailer_name = retailer_name;
     }
 
     public String getComplaint_details() {
