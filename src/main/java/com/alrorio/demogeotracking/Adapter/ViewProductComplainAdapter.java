@@ -80,7 +80,7 @@ public class ViewProductComplainAdapter extends RecyclerView.Adapter<ViewProduct
 
         holder.txt_pro_name.setText(model.getProduct_id());
         holder.txt_retailer_name.setText(model.getRetailer_name());
-        holder.txt_address.setText(model.getAddress());
+        holder.txt_address.setText(model.getDetails());
         holder.txt_solved_status.setText(model.getSolved_status());
         holder.txt_solved_by.setText(model.getSolved_by());
 

@@ -35,7 +35,7 @@ public class ViewProductComplainModel
     /**
      * The adapter shows this as the complaint text: it returns the complaint details.
      */
-    public String getAddress() {
+    public String getDetails() {
         return details;
     }
 
