@@ -158,7 +158,7 @@ public class AnotherUpdateActivity extends AppCompatActivity {
 
                     txt_product_name_display.setText(list_products.get(i).getProduct_name());
                     txt_qty_dislpay.setText(String.valueOf(list_products.get(i).getTotal_qty()));
-                    txt_unit_display.setText(list_products.get(i).getUid());
+                    txt_unit_display.setText(list_products.get(i).getUnit_name());
 
                     product_container.addView(view_second);
                 }
@@ -244,7 +244,7 @@ public class AnotherUpdateActivity extends AppCompatActivity {
                                         updateOrder(order_id, emp_id, status);
                                     }
                                 } else {
-                                    Snackbar sBar = Snackbar.make(conf_dialog_cont, "Min Order Qty is " + list_products.get(0).getMasterpack() + " " + list_products.get(0).getUid() + "", Snackbar.LENGTH_INDEFINITE);
+                                    Snackbar sBar = Snackbar.make(conf_dialog_cont, "Min Order Qty is " + list_products.get(0).getMasterpack() + " " + list_products.get(0).getUnit_name() + "", Snackbar.LENGTH_INDEFINITE);
                                     sBar.setBackgroundTint((ContextCompat.getColor(AnotherUpdateActivity.this, R.color.red)));
                                     sBar.setActionTextColor(ContextCompat.getColor(AnotherUpdateActivity.this, R.color.white));
                                     sBar.setAction("Ok", new View.OnClickListener() {

@@ -76,7 +76,7 @@ public class AnotherReceiveAdapter extends RecyclerView.Adapter<AnotherReceiveAd
             // these three views in that order.
             tvCategoryName.setText(list.get(position).getList_product_array().get(l).getProduct_name());
             tvProductName.setText(list.get(position).getList_product_array().get(l).getQuantity());
-            tvProductQuantity.setText(list.get(position).getList_product_array().get(l).getUid());
+            tvProductQuantity.setText(list.get(position).getList_product_array().get(l).getUnit_name());
             // A missing total stock is shown as "0" in red.
             if (list.get(position).getList_product_array().get(l).getTotal_stock() != null){
                 tvProductstock.setText(list.get(position).getList_product_array().get(l).getTotal_stock());

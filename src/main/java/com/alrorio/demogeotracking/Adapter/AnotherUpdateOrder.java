@@ -74,8 +74,8 @@ public class AnotherUpdateOrder extends RecyclerView.Adapter<AnotherUpdateOrder.
     public void onBindViewHolder(@NonNull AnotherUpdateOrder.ViewHolder holder, final int position) {
 
         holder.txt_child.setText(list_view_array.get(position).getProduct_name());
-        holder.txt_formation_name.setText(list_view_array.get(position).getUid());
-        holder.min_qty.setText(list_view_array.get(position).getMinimum_order() + " ( " + list_view_array.get(position).getUid() + " ) ");
+        holder.txt_formation_name.setText(list_view_array.get(position).getUnit_name());
+        holder.min_qty.setText(list_view_array.get(position).getMinimum_order() + " ( " + list_view_array.get(position).getUnit_name() + " ) ");
 
         // getUnit_id must not be null here. Unit id "1" hides the pack and bunch rows, and every
         // other id shows both.

@@ -92,7 +92,7 @@ public class ReceiveOrderAdapter extends RecyclerView.Adapter<ReceiveOrderAdapte
             // name, tvProductName the quantity and tvProductQuantity the uid.
             tvCategoryName.setText(((ReceiveOrderProductArray) list.get(position).getList_product_array().get(l)).getProduct_name());
             tvProductName.setText(((ReceiveOrderProductArray) list.get(position).getList_product_array().get(l)).getQuantity());
-            tvProductQuantity.setText(((ReceiveOrderProductArray) list.get(position).getList_product_array().get(l)).getUid());
+            tvProductQuantity.setText(((ReceiveOrderProductArray) list.get(position).getList_product_array().get(l)).getUnit_name());
             // Missing stock is shown as a red "0".
             if (((ReceiveOrderProductArray) list.get(position).getList_product_array().get(l)).getTotal_stock() != null) {
                 tvProductstock.setText(((ReceiveOrderProductArray) list.get(position).getList_product_array().get(l)).getTotal_stock());

@@ -139,7 +139,7 @@ public class ViewOrderAdapter extends RecyclerView.Adapter<ViewOrderAdapter.View
             // tvProductName the quantity, and tvProductQuantity the uid.
             tvCategoryName.setText(((ViewOrderProductArray) list.get(currentposition).getList_product_array().get(l)).getProduct_name());
             tvProductName.setText(((ViewOrderProductArray) list.get(currentposition).getList_product_array().get(l)).getQuantity());
-            tvProductQuantity.setText(((ViewOrderProductArray) list.get(currentposition).getList_product_array().get(l)).getUid());
+            tvProductQuantity.setText(((ViewOrderProductArray) list.get(currentposition).getList_product_array().get(l)).getUnit_name());
 
             holder.getOrderList.addView(itemView);
         }

@@ -35,7 +35,7 @@ public class ReceiveOrderProductArray
         return quantity;
     }
 
-    public String getUid() {
+    public String getUnit_name() {
         return uid;
     }
 

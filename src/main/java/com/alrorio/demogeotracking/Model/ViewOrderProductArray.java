@@ -69,11 +69,11 @@ public class ViewOrderProductArray
         this.quantity = quantity;
     }
 
-    public String getUid() {
+    public String getUnit_name() {
         return uid;
     }
 
-    public void setUid(String uid) {
+    public void setUnit_name(String uid) {
         this.uid = uid;
     }
 
