@@ -53,7 +53,7 @@ public class ViewProductComplainFragment extends Fragment {
     RecyclerView recyclerView;
     List<ViewProductComplainModel> list_product_complain;
     LinearLayoutManager manager;
-    GifImageView nodatadound;
+    GifImageView nodatafound;
     NewSessionManager session;
     String emp_id,status,insert_by,customer_type;
     RadioGroup radioGroup_self;
@@ -93,7 +93,7 @@ public class ViewProductComplainFragment extends Fragment {
         status = loginModel.getStatus();
         list_product_complain = new ArrayList<>();
         recyclerView = view.findViewById(R.id.recycler_view_complain);
-        nodatadound= view.findViewById(R.id.nodatafound);
+        nodatafound= view.findViewById(R.id.nodatafound);
         radio_container_self = view.findViewById(R.id.radio_container_self);
         radioGroup_self = view.findViewById(R.id.radio_grp_self);
         radio_self = view.findViewById(R.id.radio_self);
@@ -188,7 +188,7 @@ public class ViewProductComplainFragment extends Fragment {
                     // the no-data image in place of the list.
                     if (jsonObject.getInt("error") == 200) {
                         if (list_product_complain != null) {
-                            nodatadound.setVisibility(View.GONE);
+                            nodatafound.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             JSONObject jsondata = jsonObject.getJSONObject("data");
                             JSONArray jsonArray = jsondata.getJSONArray("scomplain_search");
@@ -199,7 +199,7 @@ public class ViewProductComplainFragment extends Fragment {
                                 // ends parsing before the adapter is replaced.
                                 String id = object.getString("id");
                                 String emp_id = object.getString("emp_id");
-                                String retailer_name = object.getString("retailer_id");
+                                String retailer_id = object.getString("retailer_id");
                                 String details = object.getString("complaint_details");
                                 String image = object.getString("upload_photo");
                                 String solved_status = object.getString("solved_status");
@@ -208,7 +208,7 @@ public class ViewProductComplainFragment extends Fragment {
                                 String insert_by = object.getString("insert_by");
 
                                 list_product_complain.add(new ViewProductComplainModel(id,emp_id,
-                                        retailer_name,details,image,solved_status,solved_by,product_id,insert_by));
+                                        retailer_id,details,image,solved_status,solved_by,product_id,insert_by));
                             }
                         }
 
@@ -218,7 +218,7 @@ public class ViewProductComplainFragment extends Fragment {
                         recyclerView.setLayoutManager(manager);
                         recyclerView.setAdapter(adapter);
                     } else {
-                        nodatadound.setVisibility(View.VISIBLE);
+                        nodatafound.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {

@@ -54,7 +54,7 @@ public class ViewServiceComplainFragment extends Fragment {
     RecyclerView recyclerView;
     List<ViewServiceComplainModel> list_service_complain;
     LinearLayoutManager manager;
-    GifImageView nodatadound;
+    GifImageView nodatafound;
     NewSessionManager session;
     String emp_id,status,insert_by,customer_type,str_customer_type;
     RadioButton radio_existing_customer,radio_to_be_client,radio_self,radio_retailer;
@@ -95,7 +95,7 @@ public class ViewServiceComplainFragment extends Fragment {
         Log.d("sdlkgjdsljlrjfg", "dsfjhs: "+status);
         list_service_complain = new ArrayList<>();
         recyclerView = view.findViewById(R.id.recycler_view_service);
-        nodatadound = view.findViewById(R.id.nodatafound);
+        nodatafound = view.findViewById(R.id.nodatafound);
         radio_container = view.findViewById(R.id.radio_container);
         radio_container_self = view.findViewById(R.id.radio_container_self);
         radioGroup = view.findViewById(R.id.radio_grp);
@@ -221,7 +221,7 @@ public class ViewServiceComplainFragment extends Fragment {
                     // the no-data image in place of the list.
                     if (jsonObject.getInt("error") == 200) {
                         list_service_complain.clear();
-                        nodatadound.setVisibility(View.GONE);
+                        nodatafound.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                         JSONObject jsondata = jsonObject.getJSONObject("data");
                         JSONArray jsonArray = jsondata.getJSONArray("scomplain_search");
@@ -266,7 +266,7 @@ public class ViewServiceComplainFragment extends Fragment {
                         recyclerView.setAdapter(adapter);
                     }
                     else{
-                        nodatadound.setVisibility(View.VISIBLE);
+                        nodatafound.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
