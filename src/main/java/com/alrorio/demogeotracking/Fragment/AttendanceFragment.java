@@ -422,7 +422,7 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
                 String punchIntime = newSessionManager.getPunchIn();
                 Log.d("PunchIn", "PunchIn" + punchIn);
                 Date date = new Date();
-                long sdg = date.getTime();
+                long nowMillis = date.getTime();
                 DateFormat df = new SimpleDateFormat("HH:mm:ss");
 
                 Log.d("currentTime1", currentTime1);
@@ -433,7 +433,7 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
 
                 long difference = date1.getTime() - date2.getTime();
 
-                Log.d("sdjgsdjgsdhgds", "sdghdg: " + sdg);
+                Log.d("sdjgsdjgsdhgds", "sdghdg: " + nowMillis);
                 Log.d("DIFFERENT", "DIF: " + date1.getTime() + "---->" + date2.getTime());
 
                 time = (int) difference / 1000;
@@ -779,13 +779,13 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
 
 
                     // The response is parsed with Gson outside any try block.
-                    PunchInModel loginResponse = gson.fromJson(response, PunchInModel.class);
+                    PunchInModel punchInResponse = gson.fromJson(response, PunchInModel.class);
 
-                    if (loginResponse.getSuccess() == 200) {
+                    if (punchInResponse.getSuccess() == 200) {
 
                         newSessionManager.setPunchInValidation(true);
 
-                        if (loginResponse.getItems() != null) {
+                        if (punchInResponse.getItems() != null) {
 
                             getDataAttendanceManagement(id);
                             Toast toast = Toast.
@@ -796,12 +796,12 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
 
                         }
                     }
-                    if (loginResponse.getSuccess() == 201) {
+                    if (punchInResponse.getSuccess() == 201) {
 
                         btnAdvancePunchOut.setEnabled(true);
 
                         Toast toast = Toast.
-                                makeText(getContext(), "" + loginResponse.getMessage(), Toast.LENGTH_SHORT);
+                                makeText(getContext(), "" + punchInResponse.getMessage(), Toast.LENGTH_SHORT);
                         toast.show();
                     }
 
@@ -850,8 +850,8 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
                     Log.d("TAG_vhgvg", "onResponsepunnnnnchout: " + response);
                     Gson gson = new Gson();
 
-                    PunchInModel loginResponse = gson.fromJson(response, PunchInModel.class);
-                    if (loginResponse.getSuccess() == 200) {
+                    PunchInModel punchOutResponse = gson.fromJson(response, PunchInModel.class);
+                    if (punchOutResponse.getSuccess() == 200) {
 
                         newSessionManager.setPunchInValidation(false);
                         newSessionManager.setBreakInValidation(false);
@@ -864,7 +864,7 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
                         Log.d("sfdsdvzs", "vsdzsdvzc");
                         // Location sync is stopped and the list refreshed only when the response
                         // carries items.
-                        if (loginResponse.getItems() != null) {
+                        if (punchOutResponse.getItems() != null) {
                             stopLocationSync();
                             Log.d("fdscdsv", "fdsvzdsfc");
                             getDataAttendanceManagement(id);
@@ -875,15 +875,15 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
 
                         }
                     }
-                    if (loginResponse.getSuccess() == 201) {
+                    if (punchOutResponse.getSuccess() == 201) {
                         Toast toast = Toast.
-                                makeText(getContext(), "" + loginResponse.getMessage(), Toast.LENGTH_SHORT);
+                                makeText(getContext(), "" + punchOutResponse.getMessage(), Toast.LENGTH_SHORT);
                         toast.show();
                     }
 
                     // 202 means the server refuses punch-out until a break-in and a break-out have
                     // been recorded.
-                    if (loginResponse.getSuccess() == 202) {
+                    if (punchOutResponse.getSuccess() == 202) {
 
                         Toast.makeText(getActivity(), "You can only punch out after break-in and break-out!", Toast.LENGTH_SHORT).show();
                     }
@@ -935,21 +935,21 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
                     Gson gson = new Gson();
 
 
-                    PunchInPunchOutModel loginResponse = gson.fromJson(response, PunchInPunchOutModel.class);
+                    PunchInPunchOutModel attendanceResponse = gson.fromJson(response, PunchInPunchOutModel.class);
                     // Status 1 clears the stored punch-in. The response then falls into the else
                     // branch below and its message is shown.
-                    if (loginResponse.getSuccess() == 1) {
+                    if (attendanceResponse.getSuccess() == 1) {
                         newSessionManager.setPunchIn(null);
 
 
                     }
 
-                    if (loginResponse.getSuccess() == 200) {
+                    if (attendanceResponse.getSuccess() == 200) {
 
                         // The server sends the text "null" for a missing time. punchIn takes that
                         // text here, but the session only stores a real time.
-                        punchIn = loginResponse.getItems().get(0).getPunchInTime();
-                        if (!loginResponse.getItems().get(0).getPunchInTime().equals("null")) {
+                        punchIn = attendanceResponse.getItems().get(0).getPunchInTime();
+                        if (!attendanceResponse.getItems().get(0).getPunchInTime().equals("null")) {
                             newSessionManager.setPunchIn(punchIn);
 
                             tv_count_time.setText("00:00");
@@ -961,30 +961,30 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
                         // Needs at least two items because index 1 is read. If the punch-in is the
                         // text "null" and there is no punch-out, the employee is treated as not
                         // checked in.
-                        if (loginResponse.getItems().get(0).getPunchInTime().equals("null") &&
-                                loginResponse.getItems().get(1).getPunchOutTime() == null) {
+                        if (attendanceResponse.getItems().get(0).getPunchInTime().equals("null") &&
+                                attendanceResponse.getItems().get(1).getPunchOutTime() == null) {
                             isEmpCheckedIn = false;
                             isl = "0";
                             Log.d("fdscfds", "fdscfdas");
 
-                        } else if (!loginResponse.getItems().get(0).getPunchInTime().equals("null") &&
-                                loginResponse.getItems().get(1).getPunchOutTime() == null) {
+                        } else if (!attendanceResponse.getItems().get(0).getPunchInTime().equals("null") &&
+                                attendanceResponse.getItems().get(1).getPunchOutTime() == null) {
                             isEmpCheckedIn = true;
                             Log.d("fewdagra", "fsdceafrds");
-                            Log.d("gesgtsdg", loginResponse.getItems().get(0).getPunchInTime());
+                            Log.d("gesgtsdg", attendanceResponse.getItems().get(0).getPunchInTime());
 
-                            punchIn = loginResponse.getItems().get(0).getPunchInTime();
+                            punchIn = attendanceResponse.getItems().get(0).getPunchInTime();
 
-                        } else if (!loginResponse.getItems().get(1).getPunchOutTime().equals("null")) {
+                        } else if (!attendanceResponse.getItems().get(1).getPunchOutTime().equals("null")) {
                             isEmpCheckedIn = false;
-                            punchIn = loginResponse.getItems().get(0).getPunchInTime();
-                            Log.d("frasvrra", loginResponse.getItems().get(0).getPunchInTime());
+                            punchIn = attendanceResponse.getItems().get(0).getPunchInTime();
+                            Log.d("frasvrra", attendanceResponse.getItems().get(0).getPunchInTime());
                             Log.d("frgyuhsfde", punchIn);
 
 
                             // After punch-out the server's work-hour total is shown instead of a
                             // running count.
-                            String workTime = loginResponse.getItems().get(0).getWorkHour();
+                            String workTime = attendanceResponse.getItems().get(0).getWorkHour();
                             tv_count_time.setText("Today's Count Work Hours(" + workTime + ")");
                         }
 
@@ -996,14 +996,14 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
                         list_isl.add(isl);
 
 
-                        if (loginResponse.getItems() != null) {
+                        if (attendanceResponse.getItems() != null) {
 
                             nodatafound.setVisibility(View.GONE);
                             rvCategoriesList.setVisibility(View.VISIBLE);
 
                             // Replaced, not appended to, as two replies can arrive for one tap.
                             itemArrayList.clear();
-                            itemArrayList.addAll(loginResponse.getItems());
+                            itemArrayList.addAll(attendanceResponse.getItems());
                             // Ends with punchIn equal to the first item's punch-in time, whichever
                             // branch ran above.
                             punchIn = itemArrayList.get(0).getPunchInTime();
@@ -1014,7 +1014,7 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
 
                     } else {
                         Toast toast = Toast.
-                                makeText(getContext(), "" + loginResponse.getMessage(), Toast.LENGTH_SHORT);
+                                makeText(getContext(), "" + attendanceResponse.getMessage(), Toast.LENGTH_SHORT);
                         toast.show();
                     }
 
