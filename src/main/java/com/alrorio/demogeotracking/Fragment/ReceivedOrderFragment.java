@@ -197,17 +197,17 @@ public class ReceivedOrderFragment extends Fragment {
                 pDialog.dismiss();
                 Log.d("bjneiub", "onResponse: " + response);
                 Gson gson = new Gson();
-                ReceivedOrderModel loginResponse = gson.fromJson(response, ReceivedOrderModel.class);
+                ReceivedOrderModel orderResponse = gson.fromJson(response, ReceivedOrderModel.class);
                 // An error value of 200 in the body means success. Any other value shows the
                 // server's error_msg.
-                if (loginResponse.getError() == 200) {
+                if (orderResponse.getError() == 200) {
                     if (nodatafound.getVisibility() == View.VISIBLE) {
                         nodatafound.setVisibility(View.GONE);
                     }
 
                     // Only orders whose status is "1" are added to the displayed list. Orders with
                     // any other status never reach the adapter or the date filter.
-                    list_order_another_array = loginResponse.getData().getList_order();
+                    list_order_another_array = orderResponse.getData().getList_order();
                     for(ReceiveOrderArray order : list_order_another_array) {
                         if(order.getStatus().equals("1")) {
                             list_order_array.add(order);
@@ -249,7 +249,7 @@ public class ReceivedOrderFragment extends Fragment {
                     // A non-200 response shows the empty-state image even if earlier data is still
                     // attached.
                     nodatafound.setVisibility(View.VISIBLE);
-                    Toast.makeText(getActivity(), loginResponse.getError_msg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), orderResponse.getError_msg(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -225,12 +225,12 @@ public class ReceivedOtherFragment extends Fragment {
 
                 Log.d("frdstgdf", "onResponse: " + response);
                 Gson gson = new Gson();
-                ReceivedOrderModel loginResponse = gson.fromJson(response, ReceivedOrderModel.class);
+                ReceivedOrderModel orderResponse = gson.fromJson(response, ReceivedOrderModel.class);
 
                 // The server reports success as 200 in the body's error field, not through the
                 // HTTP status.
-                if (loginResponse.getError() == 200) {
-                    list_order_array = loginResponse.getData().getList_order();
+                if (orderResponse.getError() == 200) {
+                    list_order_array = orderResponse.getData().getList_order();
 
                     for (int i = 0; i < list_order_array.size(); i++){
                         // Only orders with status "2" are shown; the others stay in
@@ -295,7 +295,7 @@ public class ReceivedOtherFragment extends Fragment {
 
                 } else {
                     nodatafound.setVisibility(View.VISIBLE);
-                    Toast.makeText(getActivity(), loginResponse.getError_msg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), orderResponse.getError_msg(), Toast.LENGTH_SHORT).show();
                 }
 
             }
