@@ -377,14 +377,12 @@ public class ReceivedOrderFragment extends Fragment {
                 // to_date fields keep their initial values.
                 if (type == 1) {
                     String str = formatDate(day, month, year);
-                    String fstr = filterFormatDate(day, month, year);
-                    filter_from_date = fstr;
+                    filter_from_date = filterFormatDate(day, month, year);
                     Log.d("vnuieg", "onClick: " + str);
                     tv_fromdate.setText(str);
                 } else {
                     String str = formatDate(day, month, year);
-                    String fstr = filterFormatDate(day, month, year);
-                    filter_to_date = fstr;
+                    filter_to_date = filterFormatDate(day, month, year);
                     Log.d("vnuieg", "onClick: " + str);
                     tv_todate.setText(str);
                 }
@@ -401,8 +399,7 @@ public class ReceivedOrderFragment extends Fragment {
     private String formatDate(String day,
                               String month, String year) {
 
-        String fort_date = year + "-" + month + "-" + day;
-        return fort_date;
+        return year + "-" + month + "-" + day;
     }
 
     /**
@@ -477,8 +474,7 @@ public class ReceivedOrderFragment extends Fragment {
     private String filterFormatDate(String day,
                                     String month, String year) {
 
-        String fort_date = day + "/" + month + "/" + year;
-        return fort_date;
+        return day + "/" + month + "/" + year;
     }
 
     /**
