@@ -46,7 +46,7 @@ public class OnTheSpotPrizeFragment extends Fragment {
     private String mParam1;
     private String mParam2;
     //Class variables
-    List<OnTheSpotModel> list_stock_ots, filter_list_stock_ots, list_stock_ots1, list_stock_time;
+    List<OnTheSpotModel> list_stock_ots, filter_list_stock_ots, list_unique_ots, list_stock_time;
     EditText et_search;
     RecyclerView recycler_the_spot;
     int error;
@@ -54,8 +54,8 @@ public class OnTheSpotPrizeFragment extends Fragment {
     LinearLayoutManager manager;
     OnTheSpotAdapter adapter;
     GifImageView nodatafound;
-    ArrayList<String> sList = new ArrayList<>();
-    ArrayList<String> sList2 = new ArrayList<>();
+    ArrayList<String> scheme_codes = new ArrayList<>();
+    ArrayList<String> added_scheme_codes = new ArrayList<>();
     public OnTheSpotPrizeFragment() {
         // Required empty public constructor
     }
@@ -84,7 +84,7 @@ public class OnTheSpotPrizeFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_on_the_spot_prize, container, false);
         list_stock_ots = new ArrayList<>();
-        list_stock_ots1 = new ArrayList<>();
+        list_unique_ots = new ArrayList<>();
         list_stock_time = new ArrayList<>();;
         filter_list_stock_ots = new ArrayList<>();
         et_search = view.findViewById(R.id.et_search_ots);
@@ -137,14 +137,14 @@ public class OnTheSpotPrizeFragment extends Fragment {
                 pDialog.dismiss();
                 Log.d("nvbeuivb", "onResponse: " +response);
                 try {
-                    JSONObject object1 = new JSONObject(response);
+                    JSONObject response_object = new JSONObject(response);
                     // getInt throws when "error" is missing. Any value other than 200 leaves the
                     // screen empty and no adapter is created.
-                    error = object1.getInt("error");
+                    error = response_object.getInt("error");
                     if (error==200){
                         //Getting data from data array and adding the values in respective arraylist
-                        JSONObject object2 = object1.getJSONObject("data");
-                        JSONArray array = object2.getJSONArray("items");
+                        JSONObject data_object = response_object.getJSONObject("data");
+                        JSONArray array = data_object.getJSONArray("items");
                         for (int i = 0; i < array.length(); i++) {
                             // A missing key in any item makes getString throw. Items added before
                             // it stay in list_stock_ots, but the de-duplication and adapter steps
@@ -187,32 +187,32 @@ public class OnTheSpotPrizeFragment extends Fragment {
                             }
                         }
                         //Keeping only the first scheme for each scheme code
-                        list_stock_ots1.clear();
-                        sList.clear();
-                        sList2.clear();
-                        // sList holds every scheme code in response order. For example, codes A,
-                        // B, A produce a shown list of the first A, then B.
+                        list_unique_ots.clear();
+                        scheme_codes.clear();
+                        added_scheme_codes.clear();
+                        // scheme_codes holds every scheme code in response order. For example,
+                        // codes A, B, A produce a shown list of the first A, then B.
                         for(int i = 0; i < list_stock_ots.size(); i++){
-                            sList.add(list_stock_ots.get(i).getScheme_code());
+                            scheme_codes.add(list_stock_ots.get(i).getScheme_code());
                         }
                         // Take a for each loop to interate through the array list
                         for(OnTheSpotModel u: list_stock_ots) {
-                            Log.d("sList", "s:"+sList +u.getScheme_code());
-                            Log.d("ListClaim", "List: "+sList2);
-                            if(sList.contains(u.getScheme_code())) {
-                                // sList2 records the codes already added, so any later model with
-                                // the same code is skipped.
-                                if (sList2.contains(u.getScheme_code())) {
+                            Log.d("sList", "s:"+scheme_codes +u.getScheme_code());
+                            Log.d("ListClaim", "List: "+added_scheme_codes);
+                            if(scheme_codes.contains(u.getScheme_code())) {
+                                // added_scheme_codes records the codes already added, so any later
+                                // model with the same code is skipped.
+                                if (added_scheme_codes.contains(u.getScheme_code())) {
                                     Log.d("ncxbccxb", "u:");
                                 } else {
                                     Log.d("weuoitueit", "u:");
-                                    sList2.add(u.getScheme_code());
-                                    list_stock_ots1.add(u);
+                                    added_scheme_codes.add(u.getScheme_code());
+                                    list_unique_ots.add(u);
                                 }
                             }
                         }
                         //Adapter code
-                        adapter = new OnTheSpotAdapter(getActivity(),list_stock_ots1);
+                        adapter = new OnTheSpotAdapter(getActivity(),list_unique_ots);
                         recycler_the_spot.setLayoutManager(manager);
                         recycler_the_spot.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
@@ -251,7 +251,7 @@ public class OnTheSpotPrizeFragment extends Fragment {
         // adapter.
         filter_list_stock_ots.clear();
         Log.d("vnbbiukdsjfb", "filterData: "+s);
-        for(OnTheSpotModel item: list_stock_ots1){
+        for(OnTheSpotModel item: list_unique_ots){
             // Matching ignores case and spaces. For example, the query "goldc" matches the name
             // "Gold Card".
             if(item.getName().toLowerCase().replaceAll(" ","").contains(s.toLowerCase().replaceAll(" ",""))){

@@ -64,11 +64,11 @@ public class TimelinePrizeFragment extends Fragment {
 
     RecyclerView recycler_the_spot;
 
-    List<OnTheSpotModel> list_stock_ots1;
+    List<OnTheSpotModel> list_unique_time;
     List<OnTheSpotModel> list_stock_time;
     List<OnTheSpotModel> filter_list_stock_time;
-    ArrayList<String> sList=new ArrayList<String>();
-    ArrayList<String> sList2=new ArrayList<String>();
+    ArrayList<String> scheme_codes=new ArrayList<String>();
+    ArrayList<String> added_scheme_codes=new ArrayList<String>();
     public TimelinePrizeFragment() {
         // Required empty public constructor
     }
@@ -99,7 +99,7 @@ public class TimelinePrizeFragment extends Fragment {
         // The lists are recreated on every view creation, so the request below never appends to
         // entries left from an earlier view.
         list_stock_time = new ArrayList<>();
-        list_stock_ots1 = new ArrayList<>();
+        list_unique_time = new ArrayList<>();
         filter_list_stock_time = new ArrayList<>();
         nodatafound = (GifImageView) view.findViewById(R.id.nodatafound);
         Log.d("mmlkmoisdf", "onCreateView: inside frag");
@@ -231,24 +231,24 @@ public class TimelinePrizeFragment extends Fragment {
                          }
 
 
-                        list_stock_ots1.clear();
-                        sList.clear();
-                        sList2.clear();
-                        // sList gets every scheme code, including repeats, so it contains the code
-                        // of every item in list_stock_time.
+                        list_unique_time.clear();
+                        scheme_codes.clear();
+                        added_scheme_codes.clear();
+                        // scheme_codes gets every scheme code, including repeats, so it contains
+                        // the code of every item in list_stock_time.
                         for(int i=0; i<list_stock_time.size();i++)
                         {
-                            sList.add(list_stock_time.get(i).getScheme_code());
+                            scheme_codes.add(list_stock_time.get(i).getScheme_code());
                         }
 
 
                         // keep only the first scheme for each scheme code
                         for (OnTheSpotModel info:list_stock_time) {
-                            Log.d("sList", "s:" + sList+info.getScheme_code());
-                            Log.d("ListClaim", "List: " + sList2);
-                            if (sList.contains(info.getScheme_code())) {
+                            Log.d("sList", "s:" + scheme_codes+info.getScheme_code());
+                            Log.d("ListClaim", "List: " + added_scheme_codes);
+                            if (scheme_codes.contains(info.getScheme_code())) {
 
-                                if (sList2.contains(info.getScheme_code())) {
+                                if (added_scheme_codes.contains(info.getScheme_code())) {
                                     Log.d("ncxbccxb", "u:"
                                     );
 
@@ -258,8 +258,8 @@ public class TimelinePrizeFragment extends Fragment {
                                     // The first occurrence in server order wins. For codes A, B,
                                     // A, the first and second items are kept and the third is
                                     // dropped.
-                                    sList2.add(info.getScheme_code());
-                                    list_stock_ots1.add(info);
+                                    added_scheme_codes.add(info.getScheme_code());
+                                    list_unique_time.add(info);
 
 
                                 }
@@ -269,7 +269,7 @@ public class TimelinePrizeFragment extends Fragment {
                         }
                          // The adapter shows the list without repeated codes, and filterData
                          // searches the same list.
-                         adapter = new TimeLineAdapter(getActivity(),list_stock_ots1);
+                         adapter = new TimeLineAdapter(getActivity(),list_unique_time);
                         recycler_the_spot.setLayoutManager(manager);
                         recycler_the_spot.setAdapter(adapter);
                     }
@@ -313,7 +313,7 @@ public class TimelinePrizeFragment extends Fragment {
         filter_list_stock_time.clear();
 
 
-        for (OnTheSpotModel info:list_stock_ots1){
+        for (OnTheSpotModel info:list_unique_time){
 
             if (info.getName().toLowerCase().replaceAll(" ","").contains(charText.toLowerCase().replaceAll(" ",""))){
                 filter_list_stock_time.add(info);
