@@ -70,7 +70,7 @@ public class StockDistributorFragment extends Fragment {
     Button btn_stock_dist;
     private String mParam1;
     private String mParam2;
-    Boolean check = false, temp = false;
+    Boolean check = false, firstSelectionSeen = false;
     String quantity, r_id, prod_id, prize, frequency_of_visit, payment_type, card_amount_rs;
     String target_type, owner_name, shop_name, contact, address, city, pin, country, state;
     String from_date, to_date;
@@ -152,7 +152,7 @@ public class StockDistributorFragment extends Fragment {
             @Override
             public void onItemSelected(View view, int position, long id) {
                 // The first (programmatic) selection is skipped
-                if (temp) {
+                if (firstSelectionSeen) {
                     check = true;
                     // The spinner adapter is built from list_shop_name, which is filled in the
                     // same order as list_dist, so the spinner position is also the list_dist
@@ -160,9 +160,10 @@ public class StockDistributorFragment extends Fragment {
                     dist_id = list_dist.get(position).getDist_id();
                     Log.d("DistID", "DistId:" + dist_id);
                 }
-                // temp is set after the check above, so only the second and later callbacks assign
-                // dist_id. The preselected first distributor is taken where it is preselected.
-                temp = true;
+                // firstSelectionSeen is set after the check above, so only the second and later
+                // callbacks assign dist_id. The preselected first distributor is taken where it is
+                // preselected.
+                firstSelectionSeen = true;
             }
 
             @Override
@@ -232,7 +233,7 @@ public class StockDistributorFragment extends Fragment {
         pDialog.show();
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         String url = getString(R.string.url);
-        final StringRequest deleteRequest = new StringRequest(Request.Method.POST, url, new
+        final StringRequest surveyRequest = new StringRequest(Request.Method.POST, url, new
                 Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -295,9 +296,9 @@ public class StockDistributorFragment extends Fragment {
                 return params;
             }
         };
-        deleteRequest.setShouldCache(false);
+        surveyRequest.setShouldCache(false);
         //adding the string request to request queue
-        requestQueue.add(deleteRequest);
+        requestQueue.add(surveyRequest);
     }
 
     /**

@@ -104,7 +104,7 @@ public class StockRetailerFragment extends Fragment {
     SearchableSpinner spinner_retailer_sales;
     SearchableSpinner select_distributor_spinner;
     SearchableSpinner select_route;
-    Boolean temp = false;
+    Boolean firstSelectionSeen = false;
     Boolean check = false;
     String dist_id = "";
     String select_id = "";
@@ -188,10 +188,10 @@ public class StockRetailerFragment extends Fragment {
         select_distributor_spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(View view, int position, long id) {
-                // temp is shared with the route listener. A callback that arrives while temp is
-                // false only sets the flag; after that, every selection on either spinner triggers
-                // a load.
-                if (temp) {
+                // firstSelectionSeen is shared with the route listener. A callback that arrives
+                // while firstSelectionSeen is false only sets the flag; after that, every selection
+                // on either spinner triggers a load.
+                if (firstSelectionSeen) {
                     check = true;
                     // position indexes list_dist, which is filled in the same loop and order as
                     // list_shop_name, the list behind this spinner's adapter.
@@ -201,7 +201,7 @@ public class StockRetailerFragment extends Fragment {
                     getDistSelect(dist_id);
 
                 }
-                temp = true;
+                firstSelectionSeen = true;
 
             }
 
@@ -214,7 +214,7 @@ public class StockRetailerFragment extends Fragment {
         select_route.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(View view, int position, long id) {
-                if (temp) {
+                if (firstSelectionSeen) {
                     check = true;
 
                     // position indexes dist_select, which is filled in step with list_dist_name,
@@ -225,7 +225,7 @@ public class StockRetailerFragment extends Fragment {
                     getRetailer(dist_id, select_id);
 
                 }
-                temp = true;
+                firstSelectionSeen = true;
 
             }
 
@@ -254,8 +254,8 @@ public class StockRetailerFragment extends Fragment {
         btn_stock_servay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // dist_id becomes non-empty only after a distributor selection has passed the temp
-                // check.
+                // dist_id becomes non-empty only after a distributor selection has passed the
+                // firstSelectionSeen check.
                 if (!dist_id.equals("")) {
                     list_qty_product.clear();
                     list_category_array_model.clear();
