@@ -202,13 +202,13 @@ public class TransactionStockFragment extends Fragment {
                     jsonObject = new JSONObject(response);
                     // Success is read from "success" here and must equal 200. Any other value
                     // shows the no-data animation.
-                    int error = jsonObject.getInt("success");
-                    if (error == 200) {
+                    int success = jsonObject.getInt("success");
+                    if (success == 200) {
                         JSONObject object = jsonObject.getJSONObject("data");
-                        JSONArray retailer_array = object.getJSONArray("op_stock");
+                        JSONArray stock_array = object.getJSONArray("op_stock");
 
-                        for (int i = 0; i < retailer_array.length(); ++i) {
-                            object = retailer_array.getJSONObject(i);
+                        for (int i = 0; i < stock_array.length(); ++i) {
+                            object = stock_array.getJSONObject(i);
                             product_id = object.getString("product_id");
                             product_name = object.getString("product_name");
                             quantity = object.getString("quantity");
@@ -240,10 +240,10 @@ public class TransactionStockFragment extends Fragment {
 
 
                         //store list_stock to session
-                        Gson gson1 = new Gson();
+                        Gson gson = new Gson();
                         // The complete list is written to the session as JSON, even when it is
                         // empty.
-                        details = gson1.toJson(list_stock);
+                        details = gson.toJson(list_stock);
                         Log.d("etytovbmv", details);
                         session.setOpeningDetails(details);
 
