@@ -293,20 +293,20 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
                         // Both strings are parsed as HH:mm:ss onto the same day, so only the time
                         // of day counts. For example, 10:30:00 minus 09:00:00 gives 5,400,000 ms,
                         // which is 5400 seconds.
-                        java.util.Date date1 = df.parse(simpleDateFormat.format(new Date()));
+                        java.util.Date nowDate = df.parse(simpleDateFormat.format(new Date()));
                         Log.d("gefdsv", "tgdfsv");
-                        java.util.Date date2 = df.parse(punchIntime);
+                        java.util.Date punchInDate = df.parse(punchIntime);
                         Log.d("gfdsvabf", "gdfszvfr");
-                        if (date1 == null) {
+                        if (nowDate == null) {
                             throw new AssertionError();
                         }
                         Log.d("fuaehifea", "huiaef");
-                        if (date2 == null) {
+                        if (punchInDate == null) {
                             throw new AssertionError();
                         }
                         Log.d("auhfduya", "rhuigeakbua");
 
-                        long difference = date1.getTime() - date2.getTime();
+                        long difference = nowDate.getTime() - punchInDate.getTime();
                         Log.d("jbrrbiuas", "rinabiluf");
                         time = (int) difference / 1000;
                         Log.d("flknjioaoi", "gvfsuhia");
@@ -389,27 +389,27 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
             // Both break flags set means the break has finished. Otherwise the elapsed time is
             // counted from the stored punch-in.
             if (newSessionManager.getBreakInValidation() == true && newSessionManager.getBreakOutValidation() == true) {
-                String punchIntime1 = newSessionManager.getPunchIn();
+                String punchIntime = newSessionManager.getPunchIn();
                 String breakoutime = newSessionManager.getBreakOuttime();
                 String breakintime = newSessionManager.getBreakIntime();
-                Log.d("fesdvkiion", punchIntime1);
+                Log.d("fesdvkiion", punchIntime);
                 Log.d("fwedasujjni", breakoutime);
                 Log.d("fvdbtafedr", breakintime);
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
 
                 try {
-                    Date date1 = format.parse(breakintime);
-                    Date date2 = format.parse(breakoutime);
-                    Date date3 = format.parse(punchIntime1);
+                    Date breakInDate = format.parse(breakintime);
+                    Date breakOutDate = format.parse(breakoutime);
+                    Date punchInDate = format.parse(punchIntime);
                     Date date4 = format.parse("17:06:56");
 
                     Log.d("rensdreeil", String.valueOf(date4.getTime()));
-                    Log.d("uhgseruhigg", String.valueOf(date1.getTime()));
-                    Log.d("eramjiosg", String.valueOf(date2.getTime()));
-                    Log.d("iojedfasj", String.valueOf(date3.getTime()));
+                    Log.d("uhgseruhigg", String.valueOf(breakInDate.getTime()));
+                    Log.d("eramjiosg", String.valueOf(breakOutDate.getTime()));
+                    Log.d("iojedfasj", String.valueOf(punchInDate.getTime()));
 
                     // Time worked before the break plus time worked since it, in seconds
-                    long difference = (date1.getTime() - date3.getTime()) + (format.parse(currentTime1).getTime() - date2.getTime());
+                    long difference = (breakInDate.getTime() - punchInDate.getTime()) + (format.parse(currentTime1).getTime() - breakOutDate.getTime());
                     time = (int) (difference / 1000);
                 } catch (ParseException e) {
                     // Rethrown unchecked, so the outer catch also handles it and the timer
@@ -426,15 +426,15 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
                 DateFormat df = new SimpleDateFormat("HH:mm:ss");
 
                 Log.d("currentTime1", currentTime1);
-                java.util.Date date1 = df.parse(currentTime1);
+                java.util.Date currentDate = df.parse(currentTime1);
                 // The stored punch-in must be HH:mm:ss. It is null after a punch-out, and then
                 // parsing throws into the outer catch.
-                java.util.Date date2 = df.parse(punchIntime);
+                java.util.Date punchInDate = df.parse(punchIntime);
 
-                long difference = date1.getTime() - date2.getTime();
+                long difference = currentDate.getTime() - punchInDate.getTime();
 
                 Log.d("sdjgsdjgsdhgds", "sdghdg: " + nowMillis);
-                Log.d("DIFFERENT", "DIF: " + date1.getTime() + "---->" + date2.getTime());
+                Log.d("DIFFERENT", "DIF: " + currentDate.getTime() + "---->" + punchInDate.getTime());
 
                 time = (int) difference / 1000;
 
