@@ -395,10 +395,10 @@ public class StockRetailerFragment extends Fragment {
     }
 
     /**
-     * Loads the retailers of distributor session_rep_to on route route_id, replacing list_retailer
+     * Loads the retailers of distributor dist_id on route route_id, replacing list_retailer
      * and list_retailer_name.
      */
-    private void getRetailer(final String session_rep_to, final String route_id) {
+    private void getRetailer(final String dist_id, final String route_id) {
 
 
         final ProgressDialog pDialog = new ProgressDialog(getContext());
@@ -468,7 +468,7 @@ public class StockRetailerFragment extends Fragment {
 
                 Map<String, String> params = new HashMap<>();
                 params.put("tag", "retailer");
-                params.put("id", session_rep_to);
+                params.put("id", dist_id);
                 params.put("route_id", route_id);
                 return params;
 
