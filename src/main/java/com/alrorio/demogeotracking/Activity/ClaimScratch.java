@@ -152,9 +152,7 @@ public class ClaimScratch extends AppCompatActivity  {
                 str_scheme_id = list_claim_scratch1.get(index).getScheme_id();
                 // card_t_amount must be an integer string, or parseInt throws
                 // NumberFormatException here.
-                int n = Integer.parseInt(card_t_amount);
-
-                txt_coin.setText(String.valueOf(n));
+                txt_coin.setText(String.valueOf(Integer.parseInt(card_t_amount)));
 
                // The claim is sent before the dialog opens, and its response is only logged. The
                // dialog shows whether or not the claim succeeds.
@@ -307,8 +305,7 @@ public class ClaimScratch extends AppCompatActivity  {
                         Log.d("Indgf","I: "+ind+" ---> "+s);
                         for (int i =0;i<list_claim_scratch.size();i++)
                         {
-                            String string = list_claim_scratch.get(i).getScheme_id();
-                            sList.add(string);
+                            sList.add(list_claim_scratch.get(i).getScheme_id());
                             Log.d("YYY","Y: "+str_id+" ----> "+str_amount);
                         }
                         // Keeps the first card for each scheme_id and drops later repeats,

@@ -107,9 +107,8 @@ public class DailyVisitActivity extends AppCompatActivity {
         Log.d("bgvhj5", "onCreate: "+emp_id+"status:---->"+status);
 
         SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd");
-        Date myDate = new Date();
 
-        str_date = simple.format(myDate);
+        str_date = simple.format(new Date());
 
         Log.d("dggjggdkl", "D: "+str_date);
 
@@ -236,8 +235,7 @@ public class DailyVisitActivity extends AppCompatActivity {
         for (int i = 0; i < daily_list.size(); i++) {
             try {
 
-                String host_date = getStringFormatted(daily_list.get(i).getDate());
-                compare_date_format = spf.parse(host_date);
+                compare_date_format = spf.parse(getStringFormatted(daily_list.get(i).getDate()));
                 calendar_compare.setTime(compare_date_format);
                 Log.d("nvbdoeir89", "filterDateData: " + compare_date_format);
             } catch (ParseException e) {
@@ -456,15 +454,13 @@ public class DailyVisitActivity extends AppCompatActivity {
      * Display form. Day "05", month "03", year y gives "y-03-05".
      */
     private String formatDate(String date, String month, String year) {
-        String fort_date = year + "-" + month + "-" + date;
-        return fort_date;
+        return year + "-" + month + "-" + date;
     }
     /**
      * Filter form. The same inputs give "05/03/y", the pattern that filterDateData parses.
      */
     private String filterFormatDate(String date, String month, String year) {
-        String fort_date = date+ "/" + month+ "/" + year;
-        return fort_date;
+        return date+ "/" + month+ "/" + year;
     }
 
     public void showDateDialog(final int type) {
@@ -517,14 +513,12 @@ public class DailyVisitActivity extends AppCompatActivity {
                 // dd/MM/yyyy copy is kept for filtering, and the yyyy-MM-dd copy is only shown.
                 if (type == 1) {
                     String str = formatDate(date, month, year);
-                    String fstr = filterFormatDate(date, month, year);
-                    filter_from_date=fstr;
+                    filter_from_date=filterFormatDate(date, month, year);
                     Log.d("vnuieg", "onClick: "+str);
                     tv_fromdate.setText(str);
                 } else {
                     String str = formatDate(date, month, year);
-                    String fstr = filterFormatDate(date, month, year);
-                    filter_to_date=fstr;
+                    filter_to_date=filterFormatDate(date, month, year);
                     Log.d("vnuieg", "onClick: "+str);
                     tv_todate.setText(str);
                 }

@@ -409,16 +409,14 @@ public class DispatchActivity extends AppCompatActivity {
 
                 if (type == 1) {
                     String str  = formatDate(day,month,year);
-                    String fstr = filterFormatDate(day,month,year);
                     // Only the filter strings and labels change here. The from_date and to_date
                     // fields keep their initial values.
-                    filter_from_date = fstr;
+                    filter_from_date = filterFormatDate(day,month,year);
                     Log.d("vnuieg", "onClick: "+str);
                     tv_fromdate.setText(str);
                 } else {
                     String str  = formatDate(day,month,year);
-                    String fstr = filterFormatDate(day,month,year);
-                    filter_to_date = fstr;
+                    filter_to_date = filterFormatDate(day,month,year);
                     Log.d("vnuieg", "onClick: "+str);
                     tv_todate.setText(str);
                 }
@@ -434,14 +432,12 @@ public class DispatchActivity extends AppCompatActivity {
 
     private String formatDate(String day, String month, String year){
 
-        String fort_date = year + "-" + month + "-" + day;
-        return fort_date;
+        return year + "-" + month + "-" + day;
     }
 
     private String filterFormatDate(String day, String month, String year){
 
-        String fort_date = day + "/" + month + "/" + year;
-        return fort_date;
+        return day + "/" + month + "/" + year;
     }
 
     /**
@@ -492,8 +488,7 @@ public class DispatchActivity extends AppCompatActivity {
         for (int i =0 ;i<list.size();i++){
 
             try {
-                String format_date = getStringFormatted(list.get(i).getDate());
-                compare_date = spf.parse(format_date);
+                compare_date = spf.parse(getStringFormatted(list.get(i).getDate()));
                 comp_date.setTime(compare_date);
 
                 Log.d("nvbdoeir89", "filterDateData: "+compare_date);

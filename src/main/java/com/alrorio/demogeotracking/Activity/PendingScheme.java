@@ -145,8 +145,7 @@ public class PendingScheme extends AppCompatActivity {
                         // Categories 3 and 5 are shown once per scheme code; others are shown as they are
                         for (PendingSchemeModel person : list_pending_scheme) {
                             if (person.getScheme_category().equals("3")) {
-                                String s = "g";
-                                Log.d("ggg", s);
+                                Log.d("ggg", "g");
                                 // sList is shared by categories 3 and 5, so a scheme code already
                                 // taken in either category also skips a later row of the other.
                                 // For example, rows (cat 3, A), (cat 3, A), (cat 5, B) and (cat 2,
@@ -157,24 +156,19 @@ public class PendingScheme extends AppCompatActivity {
                                     sList.add(person.getScheme_code().toString());
                                     Log.d("Target_id", "sdfgdsg" + sList + " ---> " + list_pending_scheme1.size());
                                 } else {
-                                    String s1 = "sggds";
-                                    Log.d("Else", s1);
+                                    Log.d("Else", "sggds");
                                 }
-                                String s2 = "sgddg";
-                                Log.d("SchemeCat", s2);
+                                Log.d("SchemeCat", "sgddg");
                             } else if (person.getScheme_category().equals("5")) {
-                                String s5 = "g";
-                                Log.d("cvmgrytop", s5);
+                                Log.d("cvmgrytop", "g");
                                 if (!sList.contains(person.getScheme_code())) {
                                     list_pending_scheme1.add(person);
                                     sList.add(person.getScheme_code().toString());
                                     Log.d("crtyivm", "sdfgdsg" + sList + " ---> " + list_pending_scheme1.size());
                                 } else {
-                                    String s4 = "sggds";
-                                    Log.d("eplmbvnt", s4);
+                                    Log.d("eplmbvnt", "sggds");
                                 }
-                                String s3 = "sgddg";
-                                Log.d("vuhaslg", s3);
+                                Log.d("vuhaslg", "sgddg");
                             } else {
                                 list_pending_scheme1.add(person);
                             }

@@ -248,8 +248,7 @@ public class PvCashBack extends AppCompatActivity {
     private List<OnTheSpotModel> getFilteredScheme(String schemeId) {
         for (OnTheSpotModel pvCashback : list_pvCashBack) {
             Log.d("kjfbhvd", "getFilteredScheme: " + schemeId + " --- " + pvCashback.getId());
-            String  iid =pvCashback.getId();
-            if (iid.trim().equals(schemeId.trim())) {
+            if (pvCashback.getId().trim().equals(schemeId.trim())) {
                 Log.d("vbdfsib", "getFilteredScheme: " + pvCashback.getId() + " --- " + schemeId);
                 list_filter_pvCashBack.add(pvCashback);
             }

@@ -154,10 +154,9 @@ public class PvaActivity extends AppCompatActivity {
 
         session = new NewSessionManager(this);
         Gson gson = new Gson();
-        String json = session.getUserDetails();
         // The session must hold the stored login JSON. Without it, lModel is null and the next
         // line throws.
-        lModel = gson.fromJson(json, LoginModel.class);
+        lModel = gson.fromJson(session.getUserDetails(), LoginModel.class);
         emp_id = lModel.getEmployee_id();
         e_status = lModel.getStatus();
 

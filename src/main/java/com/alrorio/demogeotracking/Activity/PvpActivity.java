@@ -170,10 +170,9 @@ public class PvpActivity extends AppCompatActivity {
 
         session = new NewSessionManager(PvpActivity.this);
         Gson gson = new Gson();
-        String json = session.getUserDetails();
 
         // The session must hold stored user JSON; a null model fails on the next line.
-        lModel = gson.fromJson(json, LoginModel.class);
+        lModel = gson.fromJson(session.getUserDetails(), LoginModel.class);
         emp_id= lModel.getEmployee_id();
         e_status= lModel.getStatus();
 
@@ -212,8 +211,7 @@ public class PvpActivity extends AppCompatActivity {
         pDialog.show();
         RequestQueue queue = Volley.newRequestQueue(PvpActivity.this);
         String url = getResources().getString(R.string.url);
-        String mURL = url;
-        StringRequest request = new StringRequest(Request.Method.POST, mURL, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 queue.stop();
@@ -383,8 +381,7 @@ public class PvpActivity extends AppCompatActivity {
         for (OnTheSpotModel model : list_pvp)
         {
             Log.d("kjfbhvd","getFilteredScheme: "+id+" --- "+model.getId());
-            String iid = model.getId();
-            if (iid.trim().equals(id.trim()))
+            if (model.getId().trim().equals(id.trim()))
             {
                 Log.d("vbdfsib","getFilteredScheme: "+model.getId()+" --- "+id);
                 list_filter_pvp.add(model);

@@ -66,9 +66,8 @@ public class ReceiveOrder extends AppCompatActivity {
         }
         sessionManager = new NewSessionManager(this);
         Gson gson = new Gson();
-        String json = sessionManager.getUserDetails();
 
-        model = gson.fromJson(json, LoginModel.class);
+        model = gson.fromJson(sessionManager.getUserDetails(), LoginModel.class);
         // This local shadows the field of the same name; only the local reaches the pager adapter.
         String status = model.getStatus();
 
@@ -96,8 +95,7 @@ public class ReceiveOrder extends AppCompatActivity {
                 // and not on the previous screen.
                 if(order.equals("0"))
                 {
-                    Intent ob = new Intent(ReceiveOrder.this,DistributorOrderActivity.class);
-                    startActivity(ob);
+                    startActivity(new Intent(ReceiveOrder.this,DistributorOrderActivity.class));
                     finish();
                 }
                 else
@@ -120,8 +118,7 @@ public class ReceiveOrder extends AppCompatActivity {
         // Does not call super; both paths close the screen with finish().
         if(order.equals("0"))
         {
-            Intent ob = new Intent(ReceiveOrder.this,DistributorOrderActivity.class);
-            startActivity(ob);
+            startActivity(new Intent(ReceiveOrder.this,DistributorOrderActivity.class));
             finish();
         }
         else

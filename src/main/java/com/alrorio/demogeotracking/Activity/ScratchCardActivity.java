@@ -93,8 +93,7 @@ public class ScratchCardActivity extends AppCompatActivity {
 
         // The "id" extra is a comma-separated list of scheme ids. Arrays.asList gives a fixed-size
         // list, so list_amount must not be added to or removed from.
-        String str = amount;
-        list_amount = Arrays.asList(str.split(","));
+        list_amount = Arrays.asList(amount.split(","));
 
         recycler_scratch = findViewById(R.id.recycler_scratch);
 
@@ -105,14 +104,10 @@ public class ScratchCardActivity extends AppCompatActivity {
         pqty = getIntent().getExtras().getString("pqty");
         punit = getIntent().getExtras().getString("punit");
 
-        String str1 = amount;
-        list_id = Arrays.asList(str1.split(","));
-        String str2 = pid;
-        list_pid = Arrays.asList(str2.split(","));
-        String str3 = pqty;
-        list_pqty = Arrays.asList(str3.split(","));
-        String str4 = punit;
-        list_punit = Arrays.asList(str4.split(","));
+        list_id = Arrays.asList(amount.split(","));
+        list_pid = Arrays.asList(pid.split(","));
+        list_pqty = Arrays.asList(pqty.split(","));
+        list_punit = Arrays.asList(punit.split(","));
 
 
         session = new NewSessionManager(ScratchCardActivity.this);

@@ -126,8 +126,7 @@ public class ScratchDisplayActivity extends AppCompatActivity {
 
         session = new NewSessionManager(ScratchDisplayActivity.this);
         Gson gson = new Gson();
-        String json = session.getUserDetails();
-        lModel = gson.fromJson(json, LoginModel.class);
+        lModel = gson.fromJson(session.getUserDetails(), LoginModel.class);
         emp_id = lModel.getEmployee_id();
         e_status = lModel.getStatus();
 

@@ -98,8 +98,7 @@ public class ViewApplyForLeave extends AppCompatActivity {
                         if (list_apply_leave != null) {
                             nodatafound.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
-                            JSONObject objectData = null;
-                            objectData = jsonObject.getJSONObject("data");
+                            JSONObject objectData = jsonObject.getJSONObject("data");
                             JSONArray array = objectData.getJSONArray("leave");
                             // Every key read below must be present. getString throws on a missing
                             // key, which ends the loop before the adapter is set, so rows already

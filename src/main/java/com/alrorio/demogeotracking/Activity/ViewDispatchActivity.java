@@ -111,8 +111,7 @@ public class ViewDispatchActivity extends AppCompatActivity {
         status = loginModel.getStatus();
 
         SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd");
-        Date date = new Date();
-        str_date = simple.format(date);
+        str_date = simple.format(new Date());
         Log.d("dggjggdkl", "D: "+str_date);
         tv_fromdate = findViewById(R.id.tv_fromdate);
         tv_todate = findViewById(R.id.tv_todate);
@@ -341,15 +340,13 @@ public class ViewDispatchActivity extends AppCompatActivity {
 
                 if(type == 1){
                     String str = formatDate(day, month, year);
-                    String fstr = filterFormatDate(day, month, year);
-                    filter_from_date = fstr;
+                    filter_from_date = filterFormatDate(day, month, year);
                     Log.d("vnuieg", "onClick: "+str);
                     tv_fromdate.setText(str);
 
                 }else {
                     String str = formatDate(day, month, year);
-                    String fstr = filterFormatDate(day, month, year);
-                    filter_to_date = fstr;
+                    filter_to_date = filterFormatDate(day, month, year);
                     Log.d("vnuieg", "onClick: "+str);
                     tv_todate.setText(str);
 
@@ -366,8 +363,7 @@ public class ViewDispatchActivity extends AppCompatActivity {
      * Display form, e.g. ("07", "03", year) gives year-03-07.
      */
     private String formatDate(String day, String month, String year) {
-        String fort_date = year+"-"+month+"-"+day;
-        return fort_date;
+        return year+"-"+month+"-"+day;
     }
 
     /**
@@ -406,10 +402,9 @@ public class ViewDispatchActivity extends AppCompatActivity {
         for (int i = 0; i < list.size(); i++){
 
             try {
-                String format_date = getStringFormatted(list.get(i).getDate());
                 // If an order's date fails to parse, comp_date keeps the previous order's time, or
                 // now for the first order, and is compared with that.
-                compare_date_format = spf.parse(format_date);
+                compare_date_format = spf.parse(getStringFormatted(list.get(i).getDate()));
                 comp_date.setTime(compare_date_format);
 
                 Log.d("nvbdoeir89", "filterDateData: "+compare_date_format);
@@ -444,8 +439,7 @@ public class ViewDispatchActivity extends AppCompatActivity {
      * Filter form, e.g. ("07", "03", year) gives 07/03/year.
      */
     private String filterFormatDate(String day, String month, String year) {
-        String fort_date = day+"/"+month+"/"+year;
-        return fort_date;
+        return day+"/"+month+"/"+year;
     }
 
     /**

@@ -294,8 +294,7 @@ public class ViewOrderActivity extends AppCompatActivity {
         // Does not call super; as in ReceiveOrder, only "1" opens DistributorOrderActivity before
         // closing, so leaving lands there and not on the previous screen.
         if ("1".equals(order)) {
-            Intent ob = new Intent(ViewOrderActivity.this, DistributorOrderActivity.class);
-            startActivity(ob);
+            startActivity(new Intent(ViewOrderActivity.this, DistributorOrderActivity.class));
         }
         finish();
     }
@@ -408,8 +407,7 @@ public class ViewOrderActivity extends AppCompatActivity {
      * Filter form, e.g. ("07", "03", year) gives 07/03/year.
      */
     private String filterFormatDate(String day, String month, String year) {
-        String fort_date = day+"/"+month+"/"+year;
-        return fort_date;
+        return day+"/"+month+"/"+year;
     }
 
     /**

@@ -181,9 +181,7 @@ public class WinnerActivity extends AppCompatActivity {
                             public void onConfirmButtonClick(int pos, Button btn) {
                                 // The click position indexes list_winners directly, because the
                                 // adapter was built on this same list.
-                                WinnerModel model = list_winners.get(pos);
-
-                                deliver_item(model.getId(), pos, btn);
+                                deliver_item(list_winners.get(pos).getId(), pos, btn);
 
                             }
                         });
