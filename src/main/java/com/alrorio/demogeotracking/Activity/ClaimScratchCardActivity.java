@@ -92,8 +92,7 @@ public class ClaimScratchCardActivity extends AppCompatActivity {
 
         Log.d("orwpgbnkh","v"+ order_id);
         Log.d("alhkseo", "c" + str_count);
-        // card starts equal to str_count; the String round trip yields the same int.
-        card= Integer.parseInt(String.valueOf(str_count));
+        card = str_count;
 
         Log.d("wplvbnm", "Allo: " + allocate_scheme_id);
 
