@@ -50,7 +50,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 public class DailyVisitActivity extends AppCompatActivity {
 
-    GifImageView nodatadound;
+    GifImageView nodatafound;
     RecyclerView my_recycler_order;
     List<DailyVisitModel> list_dailyVisit;
     List<DailyVisitModel> filter_list;
@@ -83,7 +83,7 @@ public class DailyVisitActivity extends AppCompatActivity {
 
         GpsProvider.onGPS(this);
 
-        nodatadound = (GifImageView) findViewById(R.id.nodatafound);
+        nodatafound = (GifImageView) findViewById(R.id.nodatafound);
         my_recycler_order = (RecyclerView) findViewById(R.id.my_recycler_order);
         txt_npc=(TextView)findViewById(R.id.npc);
         txt_pc=(TextView)findViewById(R.id.txt_pc);
@@ -257,7 +257,7 @@ public class DailyVisitActivity extends AppCompatActivity {
             adapter.updateData(filter_list);
             if (filter_list.size() > 0) {
                 Log.d("nvforik", "filterDateData: ");
-                nodatadound.setVisibility(View.GONE);
+                nodatafound.setVisibility(View.GONE);
                 my_recycler_order.setVisibility(View.VISIBLE);
 
                 for (int i = 0; i < filter_list.size() ; i++) {
@@ -304,7 +304,7 @@ public class DailyVisitActivity extends AppCompatActivity {
                 txt_tc.setText(String.valueOf(0));
                 txt_nvc.setText(String.valueOf(0));
 
-                nodatadound.setVisibility(View.VISIBLE);
+                nodatafound.setVisibility(View.VISIBLE);
                 my_recycler_order.setVisibility(View.GONE);
             }
 
@@ -367,7 +367,7 @@ public class DailyVisitActivity extends AppCompatActivity {
                             // array is present under data.visits.
                             if (code == 200) {
                                 filter_list.clear();
-                                nodatadound.setVisibility(View.VISIBLE);
+                                nodatafound.setVisibility(View.VISIBLE);
 
                                 JSONObject obj = null;
                                 JSONArray jsonArray = object.getJSONObject("data").getJSONArray("visits");
@@ -415,7 +415,7 @@ public class DailyVisitActivity extends AppCompatActivity {
                                 txt_tc.setText(String.valueOf(0));
                                 txt_nvc.setText(String.valueOf(0));
 
-                                nodatadound.setVisibility(View.VISIBLE);
+                                nodatafound.setVisibility(View.VISIBLE);
                             }
 
 

@@ -68,7 +68,7 @@ public class ViewDispatchActivity extends AppCompatActivity {
     ViewDispatcherOrderAdapter adapter;
     RecyclerView my_recycler_order;
     LinearLayoutManager manager;
-    GifImageView nodatadound;
+    GifImageView nodatafound;
     TextView tv_fromdate, tv_todate;
     CardView cvFromDate, cvToDate;
     LinearLayout lvGo;
@@ -101,7 +101,7 @@ public class ViewDispatchActivity extends AppCompatActivity {
         filtered_list = new ArrayList<>();
         list_product_array = new ArrayList<>();
 
-        nodatadound = findViewById(R.id.nodatafound);
+        nodatafound = findViewById(R.id.nodatafound);
         my_recycler_order = findViewById(R.id.my_recycler_order);
 
         session = new NewSessionManager(this);
@@ -252,7 +252,7 @@ public class ViewDispatchActivity extends AppCompatActivity {
                     my_recycler_order.setLayoutManager(manager);
 
                 }else {
-                    nodatadound.setVisibility(View.VISIBLE);
+                    nodatafound.setVisibility(View.VISIBLE);
                     Toast.makeText(ViewDispatchActivity.this, "Error occurred while retrieving data.", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -260,7 +260,7 @@ public class ViewDispatchActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();
-                nodatadound.setVisibility(View.VISIBLE);
+                nodatafound.setVisibility(View.VISIBLE);
                 Log.d("nmvosirhg", "onErrorResponse: "+error.getLocalizedMessage());
             }
         }) {
@@ -427,10 +427,10 @@ public class ViewDispatchActivity extends AppCompatActivity {
 
         if (filtered_list.size() > 0){
             Log.d("nvforik", "filterDateData: ");
-            nodatadound.setVisibility(View.GONE);
+            nodatafound.setVisibility(View.GONE);
             my_recycler_order.setVisibility(View.VISIBLE);
         }else {
-            nodatadound.setVisibility(View.VISIBLE);
+            nodatafound.setVisibility(View.VISIBLE);
             my_recycler_order.setVisibility(View.GONE);
         }
     }
