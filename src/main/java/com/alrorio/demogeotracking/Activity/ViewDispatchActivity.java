@@ -84,7 +84,7 @@ public class ViewDispatchActivity extends AppCompatActivity {
     String filter_from_date = "", filter_to_date = "", str_date;
     int current_date, current_month, current_year;
 
-    CheckReModel sList;
+    CheckReModel checkRe;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -206,11 +206,11 @@ public class ViewDispatchActivity extends AppCompatActivity {
                 Log.d("hjkghj", "onResponse: "+response);
 
                 Gson gson = new Gson();
-                ViewDispatchOrderModel loginResponse = gson.fromJson(response, ViewDispatchOrderModel.class);
+                ViewDispatchOrderModel dispatchResponse = gson.fromJson(response, ViewDispatchOrderModel.class);
                 // The success code arrives in the error field; 200 means data is present.
-                if (loginResponse.getError() == 200){
+                if (dispatchResponse.getError() == 200){
 
-                    list_order_array = loginResponse.getData().getList_order();
+                    list_order_array = dispatchResponse.getData().getList_order();
 
                     // Appends without clearing, so filtered_list starts as a copy of every order.
                     for (ViewDispatchOrderArray model: list_order_array){
@@ -228,12 +228,12 @@ public class ViewDispatchActivity extends AppCompatActivity {
 
                                 Gson gson1 = new Gson();
 
-                                sList = new CheckReModel(model.getShop_name());
+                                checkRe = new CheckReModel(model.getShop_name());
 
-                                s = gson1.toJson(sList);
+                                s = gson1.toJson(checkRe);
                                 Log.d("dgjbgjg", "gjg: "+s);
                                     session.setCheckRe(s);
-                                Log.d("eggvkvfjfjgjg", "fgj: " + sList.toString());
+                                Log.d("eggvkvfjfjgjg", "fgj: " + checkRe.toString());
 
                             }
                             else
@@ -241,7 +241,7 @@ public class ViewDispatchActivity extends AppCompatActivity {
                                 session.setCheckRe(s);
                                 Log.d("wervbmboip", "WP: ");
                             }
-                            Log.d("dgjkhjhjb", "gghhj: " + sList);
+                            Log.d("dgjkhjhjb", "gghhj: " + checkRe);
                     }
 
                     // The adapter shares list_order_array; the date filter later swaps its

@@ -215,11 +215,11 @@ public class ViewOrderActivity extends AppCompatActivity {
                 Log.d("hjkghj", "onResponse: "+response);
 
                 Gson gson = new Gson();
-                ViewOrderModel loginResponse = gson.fromJson(response, ViewOrderModel.class);
+                ViewOrderModel orderResponse = gson.fromJson(response, ViewOrderModel.class);
                 // The success code arrives in the error field; 200 means data is present.
-                if (loginResponse.getError() == 200){
+                if (orderResponse.getError() == 200){
 
-                    list_order_array = loginResponse.getData().getList_order();
+                    list_order_array = orderResponse.getData().getList_order();
 
                     // filtered_list starts as a copy of every order.
                     filtered_list.clear();
@@ -251,7 +251,7 @@ public class ViewOrderActivity extends AppCompatActivity {
                 }else {
                     nodatafound.setVisibility(View.VISIBLE);
                     my_recycler_order.setVisibility(View.GONE);
-                    Toast.makeText(ViewOrderActivity.this, loginResponse.getError_msg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewOrderActivity.this, orderResponse.getError_msg(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
