@@ -150,27 +150,27 @@ public class SSAllocateTarget extends AppCompatActivity {
                                 recyclerView.setLayoutManager(manager);
                                 recyclerView.setAdapter(adapter);
 
-                                int totalremaining = 0, totalachieve = 0;
+                                int totaltarget = 0, totalachieve = 0;
                                 for (int i = 0; i < list_ss_allocate_target.size(); i++) {
                                     // Every quantity and Achive_target must be a plain integer
                                     // string. Integer.parseInt rejects anything else, and the
                                     // catch below then leaves the chart undrawn.
-                                    totalremaining += Integer.parseInt(list_ss_allocate_target.get(i).getQuantity());
+                                    totaltarget += Integer.parseInt(list_ss_allocate_target.get(i).getQuantity());
                                     totalachieve += Integer.parseInt(list_ss_allocate_target.get(i).getAchive_target());
 
                                 }
-                                Log.d("sdsdjdsgh", "sdhfds: "+totalremaining + "---->"+totalachieve);
+                                Log.d("sdsdjdsgh", "sdhfds: "+totaltarget + "---->"+totalachieve);
 
                                 // Pie values for a two-target example: quantities 100 and 50 with
-                                // achieved 30 and 20 give totalremaining 150 (the sum of
-                                // quantities, not of Remain_target), totalachieve 50, and total
+                                // achieved 30 and 20 give totaltarget 150 (the sum of
+                                // quantities, not of Remain_target), totalachieve 50, and remaining
                                 // 100 left to reach.
-                                int total = totalremaining - totalachieve;
+                                int remaining = totaltarget - totalachieve;
 
                                 ArrayList<PieEntry> pieEntries = new ArrayList<>();
-                                Log.d("shfjksdhgjdg", "sdfhd: "+total);
+                                Log.d("shfjksdhgjdg", "sdfhd: "+remaining);
                                 Map<String, Integer> typeAmountMap = new HashMap<>();
-                                typeAmountMap.put("Remain Target", total);
+                                typeAmountMap.put("Remain Target", remaining);
                                 typeAmountMap.put("Achieve Target", totalachieve);
                                 ArrayList<Integer> colors = new ArrayList<>();
                                 colors.add(ContextCompat.getColor(SSAllocateTarget.this, R.color.colorAccent));
