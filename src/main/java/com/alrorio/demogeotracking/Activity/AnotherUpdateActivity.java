@@ -65,7 +65,7 @@ public class AnotherUpdateActivity extends AppCompatActivity {
     LoginModel model;
     NewSessionManager sessionManager;
     String emp_id, status, order_id;
-    int k, edit_error;
+    int unit_mismatch, edit_error;
     AnotherUpdateOrder adapter;
 
     List<ViewOrderArray> list_previous_array;
@@ -184,29 +184,29 @@ public class AnotherUpdateActivity extends AppCompatActivity {
                         // before the update is sent. Any other status, and an order with no
                         // product rows, only needs at least one product row.
                         if ((status.equals("0") || status.equals("1")) && list_products.size() > 0) {
-                            int j = 0;
-                            String l = "0";
-                            k = 0;
+                            int total_qty = 0;
+                            String unit_id = "0";
+                            unit_mismatch = 0;
                             // Every row's unit id is compared with the first row's, and the loop
-                            // stops at the first mismatch. A partial sum in j does no harm,
-                            // because the mismatch branch returns before j is used.
+                            // stops at the first mismatch. A partial sum in total_qty does no harm,
+                            // because the mismatch branch returns before total_qty is used.
                             for (int i = 0; i < list_products.size(); i++) {
-                                j += list_products.get(i).getTotal_qty();
+                                total_qty += list_products.get(i).getTotal_qty();
                                 if (i == 0) {
-                                    l = list_products.get(i).getUnit_id();
+                                    unit_id = list_products.get(i).getUnit_id();
                                 } else {
-                                    if (!l.equals(list_products.get(i).getUnit_id())) {
-                                        k = 1;
+                                    if (!unit_id.equals(list_products.get(i).getUnit_id())) {
+                                        unit_mismatch = 1;
                                         break;
                                     } else {
-                                        l = list_products.get(i).getUnit_id();
+                                        unit_id = list_products.get(i).getUnit_id();
                                     }
                                 }
                             }
 
-                            // k is a field, reset above on every Confirm and set to 1 on a unit
-                            // mismatch.
-                            if (k == 1) {
+                            // unit_mismatch is a field, reset above on every Confirm and set to 1
+                            // on a unit mismatch.
+                            if (unit_mismatch == 1) {
                                 // The snackbar is indefinite, so it stays until its Ok action is
                                 // pressed.
                                 Snackbar sBar = Snackbar.make(conf_dialog_cont, "Select Order with same unit!", Snackbar.LENGTH_INDEFINITE);
@@ -227,14 +227,14 @@ public class AnotherUpdateActivity extends AppCompatActivity {
                                 // unit for every row. For example, masterpack "10" with rows of 12
                                 // and 8 gives 20, which is a multiple and passes; rows of 12 and 3
                                 // give 15, which fails with "Min Order Qty is 10 <uid>".
-                                int u = Integer.parseInt(list_products.get(0).getMasterpack());
-                                if (j % u == 0) {
+                                int masterpack = Integer.parseInt(list_products.get(0).getMasterpack());
+                                if (total_qty % masterpack == 0) {
                                     // && binds tighter than ||, so this reads (total 30 and unit
                                     // id "1") or (total 20 and unit id "3"). In that case more
                                     // than three product rows returns without sending the update
                                     // or showing a message; any other total that passes the
                                     // multiple check is sent.
-                                    if (j == 30 && list_products.get(0).getUnit_id().equals("1") || j == 20 && list_products.get(0).getUnit_id().equals("3")) {
+                                    if (total_qty == 30 && list_products.get(0).getUnit_id().equals("1") || total_qty == 20 && list_products.get(0).getUnit_id().equals("3")) {
 
                                         if (list_products.size() > 3) {
                                             return;
