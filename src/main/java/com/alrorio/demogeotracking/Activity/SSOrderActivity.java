@@ -79,14 +79,14 @@ public class SSOrderActivity extends AppCompatActivity {
 
     LoginModel loginModel;
     AlertDialog confirmDialog;
-    int rerror;
+    int order_error;
     View confirm_dialog_view;
 
     RelativeLayout conf_dialog_cont;
     View view_second;
 
     ArrayList<productArray> list_qty_product;
-    int k=0;
+    int unit_mismatch=0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -220,24 +220,24 @@ public class SSOrderActivity extends AppCompatActivity {
                             String status = loginModel.getStatus();
                             String unit_id_ss="0";
                             int total_qty=0;
-                            int i2=0;
-                            k=0;
-                            // Single pass over the selection. i2 ends as the first index whose
-                            // quantity is below its masterpack, else the last index whose quantity
-                            // is at its masterpack, or stays 0 if there is none. total_qty ends as
-                            // the quantity of the last product above its masterpack, or stays 0.
-                            // With masterpack "10" and quantities 4, 12, 10, i2 is 0 and total_qty
-                            // is 12. Integer.parseInt throws NumberFormatException if a masterpack
-                            // is not a plain integer.
+                            int check_index=0;
+                            unit_mismatch=0;
+                            // Single pass over the selection. check_index ends as the first
+                            // index whose quantity is below its masterpack, else the last index
+                            // whose quantity is at its masterpack, or stays 0 if there is none.
+                            // total_qty ends as the quantity of the last product above its
+                            // masterpack, or stays 0. With masterpack "10" and quantities 4, 12,
+                            // 10, check_index is 0 and total_qty is 12. Integer.parseInt throws
+                            // NumberFormatException if a masterpack is not a plain integer.
                             for (int l = 0; l < list_qty_product.size(); l++) {
                                 if(list_qty_product.get(l).getTotal_qty()<=Integer.parseInt(list_qty_product.get(l).getMasterpack())){
-                                    if(list_qty_product.get(i2).getTotal_qty()>=Integer.parseInt(list_qty_product.get(i2).getMasterpack())){
-                                        i2=l;
+                                    if(list_qty_product.get(check_index).getTotal_qty()>=Integer.parseInt(list_qty_product.get(check_index).getMasterpack())){
+                                        check_index=l;
                                     }
                                 }else{
                                     total_qty = list_qty_product.get(l).getTotal_qty();
                                 }
-                                // all products must share the same unit; mismatch sets k
+                                // all products must share one unit; a mismatch sets unit_mismatch
                                 if(l==0){
                                     unit_id_ss=list_qty_product.get(l).getUnit_id();
                                 }else{
@@ -246,13 +246,13 @@ public class SSOrderActivity extends AppCompatActivity {
                                          unit_id_ss =list_qty_product.get(l).getUnit_id();
                                     }else{
                                         // The break ends the scan; the order is refused below.
-                                        k=1;
+                                        unit_mismatch=1;
                                         break;
                                     }
                                 }
                             }
 
-                            if(k==1){
+                            if(unit_mismatch==1){
                                 final Snackbar sBar = Snackbar.make(conf_dialog_cont, "Select Order with same unit!", Snackbar.LENGTH_INDEFINITE);
                                 sBar.setBackgroundTint(ContextCompat.getColor(SSOrderActivity.this, R.color.red));
                                 sBar.setActionTextColor(ContextCompat.getColor(SSOrderActivity.this, R.color.white));
@@ -269,20 +269,21 @@ public class SSOrderActivity extends AppCompatActivity {
 
                             int masterpackold = Integer.parseInt(list_qty_product.get(0).getMasterpack());
                             Log.d("BNMHJKLYUOP", "SDDHGHDF: "+total_qty);
-                            // Only the product at i2 is compared against its masterpack here; a
-                            // product below its masterpack is always the one at i2.
-                            if(list_qty_product.get(i2).getTotal_qty()>=Integer.parseInt(list_qty_product.get(i2).getMasterpack())
+                            // Only the product at check_index is compared against its masterpack
+                            // here; a product below its masterpack is always the one at
+                            // check_index.
+                            if(list_qty_product.get(check_index).getTotal_qty()>=Integer.parseInt(list_qty_product.get(check_index).getMasterpack())
                             ){
-                                // Reached only when the product at i2 is at least its masterpack.
-                                // When no product exceeded its masterpack, total_qty is 0 and this
-                                // branch submits. For example, a single product with quantity 10
-                                // and masterpack 10 is submitted.
-                                if(total_qty<=Integer.parseInt(list_qty_product.get(i2).getMasterpack())
+                                // Reached only when the product at check_index is at least its
+                                // masterpack. When no product exceeded its masterpack, total_qty
+                                // is 0 and this branch submits. For example, a single product
+                                // with quantity 10 and masterpack 10 is submitted.
+                                if(total_qty<=Integer.parseInt(list_qty_product.get(check_index).getMasterpack())
                                 ){
                                     Log.d("bdfbdb", "onClick: ");
                                     getDataSubmitOrder(emp_id, status, "0");
                                 }
-                                else if(total_qty>Integer.parseInt(list_qty_product.get(i2).getMasterpack())
+                                else if(total_qty>Integer.parseInt(list_qty_product.get(check_index).getMasterpack())
                                 ){
                                     // Above the masterpack, a selection of more than three
                                     // products is blocked with a message. Three or fewer are
@@ -310,7 +311,7 @@ public class SSOrderActivity extends AppCompatActivity {
 
                             }
                             else {
-                                final Snackbar sBar = Snackbar.make(conf_dialog_cont, "Min Order Qty is " + list_qty_product.get(i2).getMasterpack() + " " + list_qty_product.get(i2).getProduct_name(), Snackbar.LENGTH_INDEFINITE);
+                                final Snackbar sBar = Snackbar.make(conf_dialog_cont, "Min Order Qty is " + list_qty_product.get(check_index).getMasterpack() + " " + list_qty_product.get(check_index).getProduct_name(), Snackbar.LENGTH_INDEFINITE);
                                 sBar.setBackgroundTint(ContextCompat.getColor(SSOrderActivity.this, R.color.red));
                                 sBar.setActionTextColor(ContextCompat.getColor(SSOrderActivity.this, R.color.white));
                                 sBar.setAction("Ok", new View.OnClickListener() {
@@ -432,11 +433,11 @@ public class SSOrderActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     // getInt throws if "error" is missing or not numeric. The catch, like any
                     // code other than 200, tells the user and leaves the dialog open.
-                    rerror = jsonObject.getInt("error");
+                    order_error = jsonObject.getInt("error");
 
                     // finish() removes this screen, so Back from the order list does not return to
                     // the submitted order.
-                    if (rerror == 200) {
+                    if (order_error == 200) {
                         Intent intent = new Intent(SSOrderActivity.this, ViewOrderActivity.class);
                         startActivity(intent);
                         finish();
@@ -470,16 +471,16 @@ public class SSOrderActivity extends AppCompatActivity {
                 JSONArray jsonArray = new JSONArray();
 
                 for (int l = 0; l < list_qty_product.size(); l++) {
-                    JSONObject jsonObject1 = new JSONObject();
+                    JSONObject productJson = new JSONObject();
                     try {
-                        jsonObject1.put("product_id", list_qty_product.get(l).getProduct_id());
-                        jsonObject1.put("quantity", list_qty_product.get(l).getTotal_qty());
+                        productJson.put("product_id", list_qty_product.get(l).getProduct_id());
+                        productJson.put("quantity", list_qty_product.get(l).getTotal_qty());
                         // The p_form_id key carries the unit id from the copied product.
-                        jsonObject1.put("p_form_id", list_qty_product.get(l).getUnit_id());
+                        productJson.put("p_form_id", list_qty_product.get(l).getUnit_id());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    jsonArray.put(jsonObject1);
+                    jsonArray.put(productJson);
                 }
                 Log.d("At89t", "aaa "+jsonArray.toString());
                 Log.d("johndoe", "aaa "+emp_id);
