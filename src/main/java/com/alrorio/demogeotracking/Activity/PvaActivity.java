@@ -253,7 +253,7 @@ public class PvaActivity extends AppCompatActivity {
                                 // Defaults sent with every allocation: status "1" and is_delete
                                 // "0". The product fields stay empty when no entry in list_result
                                 // matches the target product.
-                                String p_id="",p_quantiy="",p_unit="",isd="0",st="1";
+                                String p_id="",p_quantity="",p_unit="",is_delete="0",allocate_status="1";
 
                                 // These win-product details are recorded as soon as the button is
                                 // pressed, before the server has accepted the allocation.
@@ -263,23 +263,23 @@ public class PvaActivity extends AppCompatActivity {
                                 list_select_unit.add(list_final_pva.get(pos).getWin_formation_id());
                                 list_select_unit_name.add(list_final_pva.get(pos).getWin_formation());
 
-                            for(ResultModel s:list_result){
+                            for(ResultModel result:list_result){
 
-                                Log.d("ignu495uig", "onConfirmButtonClick: "+s.getP_id()+" --- "+s.getP_quantity()+" ---- "+s.getP_unit());
+                                Log.d("ignu495uig", "onConfirmButtonClick: "+result.getP_id()+" --- "+result.getP_quantity()+" ---- "+result.getP_unit());
                                 // When several results share the target product id, the last one
                                 // wins.
-                                if(list_final_pva.get(pos).getTarget_product_id().trim().equals(s.getP_id().trim())){
-                                    Log.d("ignu495uig", "Inside If: "+s.getP_id()+" --- "+s.getP_quantity()+" ---- "+s.getP_unit());
-                                    p_id=s.getP_id();
-                                    p_quantiy=s.getP_quantity();
-                                    p_unit=s.getP_unit();
+                                if(list_final_pva.get(pos).getTarget_product_id().trim().equals(result.getP_id().trim())){
+                                    Log.d("ignu495uig", "Inside If: "+result.getP_id()+" --- "+result.getP_quantity()+" ---- "+result.getP_unit());
+                                    p_id=result.getP_id();
+                                    p_quantity=result.getP_quantity();
+                                    p_unit=result.getP_unit();
 
                                 }
                             }
 
                                 // Argument order matters. The matched quantity is sent as
                                 // total_qty and the matched unit as p_form_id.
-                                allocate_win_scheme(list_final_pva.get(pos).getId(),p_quantiy,p_unit,p_id,rid,e_status,emp_id,st,isd,pos);
+                                allocate_win_scheme(list_final_pva.get(pos).getId(),p_quantity,p_unit,p_id,rid,e_status,emp_id,allocate_status,is_delete,pos);
 
                             }
                         });
@@ -317,11 +317,11 @@ public class PvaActivity extends AppCompatActivity {
     public List<OnTheSpotModel> getFilteredScheme(String id){
 
         Log.d("kjfbhvd", "getFilteredScheme: "+id);
-        for(OnTheSpotModel lModel:list_pva){
-            Log.d("vndiefu", "getFilteredScheme: "+lModel.getId()+" ---- "+id);
-            if(lModel.getId().trim().equals(id.trim())){
-                Log.d("vbdfsib", "getFilteredScheme: "+lModel.getId()+" --- "+id);
-                list_filter_pva.add(lModel);
+        for(OnTheSpotModel scheme:list_pva){
+            Log.d("vndiefu", "getFilteredScheme: "+scheme.getId()+" ---- "+id);
+            if(scheme.getId().trim().equals(id.trim())){
+                Log.d("vbdfsib", "getFilteredScheme: "+scheme.getId()+" --- "+id);
+                list_filter_pva.add(scheme);
             }
         }
         return list_filter_pva;

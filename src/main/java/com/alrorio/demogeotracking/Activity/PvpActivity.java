@@ -321,26 +321,26 @@ public class PvpActivity extends AppCompatActivity {
                                 String pqty="";
                                 String punit="";
 
-                                String st = "1";
-                                String isd = "0";
+                                String allocate_status = "1";
+                                String is_delete = "0";
 
                                 // Finds the product whose id equals the clicked scheme's target
                                 // product, comparing trimmed values; the last match wins. With no
                                 // match, pid, pqty and punit stay empty strings and are sent that
                                 // way.
-                                for (ResultModel s: list_result) {
-                                    Log.d("ignu495uig", "onConfirmButtonClick: "+s.getP_id()+" --- "+s.getP_quantity()+" ---- "+s.getP_unit());
-                                    if (list_final_pvp.get(position).getTarget_product_id().trim().equals(s.getP_id().trim()))
+                                for (ResultModel result: list_result) {
+                                    Log.d("ignu495uig", "onConfirmButtonClick: "+result.getP_id()+" --- "+result.getP_quantity()+" ---- "+result.getP_unit());
+                                    if (list_final_pvp.get(position).getTarget_product_id().trim().equals(result.getP_id().trim()))
                                     {
-                                        Log.d("ignu495uig", "Inside If: "+s.getP_id()+" --- "+s.getP_quantity()+" ---- "+s.getP_unit());
-                                        pid = s.getP_id();
-                                        pqty = s.getP_quantity();
-                                        punit = s.getP_unit();
+                                        Log.d("ignu495uig", "Inside If: "+result.getP_id()+" --- "+result.getP_quantity()+" ---- "+result.getP_unit());
+                                        pid = result.getP_id();
+                                        pqty = result.getP_quantity();
+                                        punit = result.getP_unit();
                                     }
                                 }
                                 // Argument order maps pqty to total_qty, punit to p_form_id and
-                                // pid to product_id. st and isd go out as status and is_delete.
-                                allocate_win_scheme(list_final_pvp.get(position).getId(),pqty, punit,pid,rid, e_status, emp_id,st,isd,position);
+                                // pid to product_id. allocate_status goes out as status.
+                                allocate_win_scheme(list_final_pvp.get(position).getId(),pqty, punit,pid,rid, e_status, emp_id,allocate_status,is_delete,position);
                             }
                         });
                     }
