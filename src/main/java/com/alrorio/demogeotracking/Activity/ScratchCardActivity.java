@@ -53,8 +53,8 @@ public class ScratchCardActivity extends AppCompatActivity {
     List<OnTheSpotModel> list_scd,list_final_scd,list_filter_scd;
     List<ResultModel> list_result;
     NewSessionManager session;
-    String emp_id,e_status,amount,rid,result_scheme;
-    List<String> list_amount;
+    String emp_id,e_status,ids,rid,result_scheme;
+    List<String> list_ids;
     LoginModel lModel;
 
     List<String> list_select_id,list_select_quantity,list_select_unit,list_select_unit_name,list_select_pname,list_select_scheme;
@@ -69,13 +69,13 @@ public class ScratchCardActivity extends AppCompatActivity {
 
         GpsProvider.onGPS(ScratchCardActivity.this);
 
-        amount = getIntent().getExtras().getString("id");
-        Log.d("jfvhbdfj", "onCreate: "+amount);
+        ids = getIntent().getExtras().getString("id");
+        Log.d("jfvhbdfj", "onCreate: "+ids);
         getSupportActionBar().setTitle("Display Winning Scheme");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        list_amount = new ArrayList<>();
+        list_ids = new ArrayList<>();
         list_scd = new ArrayList<>();
         list_filter_scd = new ArrayList<>();
         list_final_scd = new ArrayList<>();
@@ -92,8 +92,8 @@ public class ScratchCardActivity extends AppCompatActivity {
         list_punit = new ArrayList<>();
 
         // The "id" extra is a comma-separated list of scheme ids. Arrays.asList gives a fixed-size
-        // list, so list_amount must not be added to or removed from.
-        list_amount = Arrays.asList(amount.split(","));
+        // list, so list_ids must not be added to or removed from.
+        list_ids = Arrays.asList(ids.split(","));
 
         recycler_scratch = findViewById(R.id.recycler_scratch);
 
@@ -104,7 +104,7 @@ public class ScratchCardActivity extends AppCompatActivity {
         pqty = getIntent().getExtras().getString("pqty");
         punit = getIntent().getExtras().getString("punit");
 
-        list_id = Arrays.asList(amount.split(","));
+        list_id = Arrays.asList(ids.split(","));
         list_pid = Arrays.asList(pid.split(","));
         list_pqty = Arrays.asList(pqty.split(","));
         list_punit = Arrays.asList(punit.split(","));
@@ -199,8 +199,8 @@ public class ScratchCardActivity extends AppCompatActivity {
                         // order. For example, ids "4,2" give scheme 4's rows and then scheme 2's.
                         // An id listed twice adds its scheme twice. If the split produced no ids,
                         // the cleared empty list reaches the adapter.
-                        for(int i =0; i<list_amount.size(); i++) {
-                                list_final_scd = getFilteredScheme(list_amount.get(i));
+                        for(int i =0; i<list_ids.size(); i++) {
+                                list_final_scd = getFilteredScheme(list_ids.get(i));
                         }
 
                         adapter = new ScratchCardAdapter(ScratchCardActivity.this,list_final_scd);
@@ -238,12 +238,12 @@ public class ScratchCardActivity extends AppCompatActivity {
      * list_filter_scd and returns that shared list. Earlier matches are never cleared, so repeated
      * calls accumulate.
      */
-    public List<OnTheSpotModel> getFilteredScheme(String amount) {
-        Log.d("kjfbhvd", "getFilteredScheme: "+amount);
+    public List<OnTheSpotModel> getFilteredScheme(String schemeId) {
+        Log.d("kjfbhvd", "getFilteredScheme: "+schemeId);
         for (final OnTheSpotModel scm : list_scd) {
             // Trimming both sides lets an extra such as "3, 4" still match ids "3" and "4".
-            if (scm.getId().trim().equals(amount.trim())) {
-                Log.d("vbdfsib", "getFilteredScheme: "+scm.getId()+" --- "+amount);
+            if (scm.getId().trim().equals(schemeId.trim())) {
+                Log.d("vbdfsib", "getFilteredScheme: "+scm.getId()+" --- "+schemeId);
                 list_filter_scd.add(scm);
             }
         }

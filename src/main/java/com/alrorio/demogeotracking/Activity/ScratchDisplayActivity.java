@@ -47,14 +47,14 @@ import org.json.JSONObject;
  */
 public class ScratchDisplayActivity extends AppCompatActivity {
 
-    List<String> list_amount;
+    List<String> list_ids;
     ScratchView scratch_view;
     TextView txt_amount;
 
     ScdAdapter adapter ;
     LinearLayoutManager manager;
     Button btn_claim_scratch;
-    String amount;
+    String ids;
     String amount1;
     RecyclerView recycler_scratch;
 
@@ -84,12 +84,12 @@ public class ScratchDisplayActivity extends AppCompatActivity {
         GpsProvider.onGPS(ScratchDisplayActivity.this);
         // The extras must carry "id", "pid", "pqty" and "punit", because each one is split on
         // commas below.
-        amount = getIntent().getExtras().getString("id");
-        Log.d("jfvhbdfj", "onCreate: "+amount);
+        ids = getIntent().getExtras().getString("id");
+        Log.d("jfvhbdfj", "onCreate: "+ids);
 
         getSupportActionBar().setTitle("Display Winning Scheme");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        list_amount = new ArrayList<>();
+        list_ids = new ArrayList<>();
         list_scd = new ArrayList<>();
         list_filter_scd = new ArrayList<>();
         list_final_scd = new ArrayList<>();
@@ -105,17 +105,17 @@ public class ScratchDisplayActivity extends AppCompatActivity {
         list_pqty = new ArrayList<>();
         list_punit = new ArrayList<>();
 
-        // Arrays.asList gives a fixed-size list, so add or remove on list_amount or list_id
+        // Arrays.asList gives a fixed-size list, so add or remove on list_ids or list_id
         // throws. split drops trailing empty entries, so "3,5," yields two ids.
-        list_amount = Arrays.asList(amount.split(","));
+        list_ids = Arrays.asList(ids.split(","));
         recycler_scratch = findViewById(R.id.recycler_scratch);
         rid = getIntent().getExtras().getString("rid");
         pid = getIntent().getExtras().getString("pid");
         pqty = getIntent().getExtras().getString("pqty");
         punit = getIntent().getExtras().getString("punit");
-        // This is built from the same "id" extra as list_amount, so the two lists hold the same
+        // This is built from the same "id" extra as list_ids, so the two lists hold the same
         // entries.
-        list_id = Arrays.asList(amount.split(","));
+        list_id = Arrays.asList(ids.split(","));
         list_pid = Arrays.asList(pid.split(","));
         list_pqty = Arrays.asList(pqty.split(","));
         list_punit = Arrays.asList(punit.split(","));
@@ -134,7 +134,7 @@ public class ScratchDisplayActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads every scheme from the server, then keeps only those whose id appears in list_amount.
+     * Loads every scheme from the server, then keeps only those whose id appears in list_ids.
      * The kept schemes are shown in recycler_scratch.
      */
     public void getSchemes() {
@@ -208,13 +208,13 @@ public class ScratchDisplayActivity extends AppCompatActivity {
                         // This clears the object list_final_scd currently points to. After the
                         // loop, list_final_scd is the same object as list_filter_scd.
                         list_final_scd.clear();
-                        for(int k=0;k<list_amount.size();k++)
+                        for(int k=0;k<list_ids.size();k++)
                         {
                             // Each call returns the same shared list_filter_scd, so matches pile
-                            // up in list_amount order. For example, ids "3,5" give the scheme 3
+                            // up in list_ids order. For example, ids "3,5" give the scheme 3
                             // matches, then the scheme 5 matches. An id listed twice adds its
                             // schemes twice.
-                            list_final_scd = getFilteredScheme(list_amount.get(k));
+                            list_final_scd = getFilteredScheme(list_ids.get(k));
                         }
 
 
@@ -285,11 +285,11 @@ public class ScratchDisplayActivity extends AppCompatActivity {
      */
     public void allocate(int pos) {
         String p_id = "", p_qty = "", p_unit = "";
-        for (ResultModel s : list_result) {
-            if (list_final_scd.get(pos).getTarget_product_id().trim().equals(s.getP_id().trim())) {
-                p_id = s.getP_id();
-                p_qty = s.getP_quantity();
-                p_unit = s.getP_unit();
+        for (ResultModel result : list_result) {
+            if (list_final_scd.get(pos).getTarget_product_id().trim().equals(result.getP_id().trim())) {
+                p_id = result.getP_id();
+                p_qty = result.getP_quantity();
+                p_unit = result.getP_unit();
             }
         }
         allocate_win_scheme(list_final_scd.get(pos).getId(), p_qty, p_unit, p_id, rid, e_status, emp_id, "1", "0", pos);
