@@ -75,11 +75,11 @@ public class ClaimScratch extends AppCompatActivity  {
     String card_t_amount,spin_win_amount;
     String claim_card_count,card_remain_quantity,str_index;
     String scheme_id;
-   int str_count;
+   int count;
    String allocate_scheme_id,order_id;
     ImageView imageView;
     int card = 0;
-    int c2 = 0;
+    int claimed = 0;
     int total_amount = 0;
     int total = 0;
     String target_product_id;
@@ -117,13 +117,13 @@ public class ClaimScratch extends AppCompatActivity  {
         // getExtras() must be non-null and carry these keys. getInt returns 0 when "count" is
         // absent.
         allocate_scheme_id = getIntent().getExtras().getString("allocate_scheme_id");
-        str_count = getIntent().getExtras().getInt("count");
+        count = getIntent().getExtras().getInt("count");
         order_id = getIntent().getExtras().getString("id");
         target_product_id = getIntent().getExtras().getString("target_id");
         Log.d("wwww","c"+target_product_id);
         Log.d("vvvv","v"+order_id);
-        Log.d("ccccc","c"+str_count);
-        total_txt.setText(String.valueOf(str_count));
+        Log.d("ccccc","c"+count);
+        total_txt.setText(String.valueOf(count));
         Log.d("Allo","Allo"+allocate_scheme_id);
         list_claim_scratch = new ArrayList<>();
         list_claim_scratch1 = new ArrayList<>();
@@ -250,9 +250,9 @@ public class ClaimScratch extends AppCompatActivity  {
                 list_claim_scratch1.clear();
                 try {
                     JSONObject object = new JSONObject(response);
-                    int suc = object.getInt("success");
+                    int success = object.getInt("success");
                     // success is a field in the response body, separate from the HTTP status.
-                    if (suc==200)
+                    if (success==200)
                     {
                         JSONObject object1 = object.getJSONObject("data");
                         JSONArray card = object1.getJSONArray("card");
@@ -311,17 +311,17 @@ public class ClaimScratch extends AppCompatActivity  {
                         // Keeps the first card for each scheme_id and drops later repeats,
                         // preserving response order. Wheel segments are built from this list, so
                         // segment i always matches list_claim_scratch1 entry i.
-                        for (ClaimScratchModel person : list_claim_scratch) {
-                            Log.d("sList","s:"+sList+person.getScheme_id());
+                        for (ClaimScratchModel scratch : list_claim_scratch) {
+                            Log.d("sList","s:"+sList+scratch.getScheme_id());
                             Log.d("ListClaim","List: "+sList2);
-                            if (sList.contains(person.getScheme_id())) {
-                                if (sList2.contains(person.getScheme_id())) {
+                            if (sList.contains(scratch.getScheme_id())) {
+                                if (sList2.contains(scratch.getScheme_id())) {
                                     Log.d("ncxbccxb","u:");
                                 } else{
                                     Log.d("weuoitueit","u:");
-                                    sList2.add(person.getScheme_id());
+                                    sList2.add(scratch.getScheme_id());
                                     // add to a list that has no duplicates
-                                    list_claim_scratch1.add(person);
+                                    list_claim_scratch1.add(scratch);
                                 }
                             }
                         }
@@ -353,13 +353,13 @@ public class ClaimScratch extends AppCompatActivity  {
                         // it at the server's target index.
                         luckyWheelView.setTouchEnabled(false);
 
-                        Log.d("well", "w" + card + c2);
+                        Log.d("well", "w" + card + claimed);
                         txt_coin.setText(card_t_amount);
                         chance_txt.setText(claim_card_count);
                         // The intent's count is compared as text with claim_card_count. When they
                         // are equal, for example both "3", no spins remain and the button is
                         // disabled.
-                        if (String.valueOf(str_count).equals(claim_card_count)){
+                        if (String.valueOf(count).equals(claim_card_count)){
                             btn_spin.setText("Your Spin is Complete");
                             btn_spin.setEnabled(false);
                             }
@@ -427,8 +427,8 @@ public class ClaimScratch extends AppCompatActivity  {
     }
 
     /**
-     * Fetches schemes for an order. Category "3" schemes are tallied into card, c2 and total, and
-     * the rest go to list_pending_scheme1.
+     * Fetches schemes for an order. Category "3" schemes are tallied into card, claimed and total,
+     * and the rest go to list_pending_scheme1.
      */
     private void pendingScheme(String order_id) {
         RequestQueue queue = Volley.newRequestQueue(this);
@@ -482,23 +482,23 @@ public class ClaimScratch extends AppCompatActivity  {
                         // refilled below with only the schemes that are not category "3".
                         list_pending_scheme1.clear();
                         sList.clear();
-                        for (PendingSchemeModel person : list_pending_scheme) {
-                            if (person.getScheme_category().equals("3")){
+                        for (PendingSchemeModel scheme : list_pending_scheme) {
+                            if (scheme.getScheme_category().equals("3")){
                                 Log.d("bbbb","b"+card);
-                                if (!sList.contains(person.getTarget_prod_id())) {
+                                if (!sList.contains(scheme.getTarget_prod_id())) {
                                     card = card+1;
-                                    if (person.getStatus().equals("1"))
+                                    if (scheme.getStatus().equals("1"))
                                     {
-                                        c2 = c2+1;
+                                        claimed = claimed+1;
                                         // card_amount_rs must be an integer string. parseInt
                                         // throws NumberFormatException otherwise, and the
                                         // JSONException handler does not catch it.
-                                        total_amount = Integer.parseInt(person.getCard_amount_rs());
+                                        total_amount = Integer.parseInt(scheme.getCard_amount_rs());
                                         // total sums the amounts of status "1" cards, so "50" and
-                                        // "100" give c2 = 2 and total = 150. total_amount keeps
-                                        // only the last amount.
+                                        // "100" give claimed = 2 and total = 150. total_amount
+                                        // keeps only the last amount.
                                         total = total + total_amount;
-                                        Log.d("nnn","n"+c2);
+                                        Log.d("nnn","n"+claimed);
                                         Log.d("rrr","r"+total);
                                     }
                                     Log.d("Target_id","sdfgdsg");
@@ -507,7 +507,7 @@ public class ClaimScratch extends AppCompatActivity  {
                                 }
                                 Log.d("SchemeCat","sgddg");
                             }else {
-                                list_pending_scheme1.add(person);
+                                list_pending_scheme1.add(scheme);
                             }
 
                         }

@@ -50,14 +50,14 @@ public class ClaimScratchCardActivity extends AppCompatActivity {
     GridView gridView;
 
     /**
-     * card holds the expected number of cards and c2 the number claimed; the grid and the confetti
-     * depend on these two being equal.
+     * card holds the expected number of cards and claimed the number claimed; the grid and the
+     * confetti depend on these two being equal.
      */
     int card = 0;
-    int c2 = 0;
+    int claimed = 0;
     int total_amount = 0;
     int total = 0;
-    int str_count;
+    int count;
 
     KonfettiView konfettiView;
     TextView txt_count, txt_amount, txt_scratch;
@@ -85,14 +85,14 @@ public class ClaimScratchCardActivity extends AppCompatActivity {
         // getExtras() must not be null, and the caller has to pass these keys. A missing "count"
         // reads as 0 through getInt.
         allocate_scheme_id = getIntent().getExtras().getString("allocate_scheme_id");
-        str_count = getIntent().getExtras().getInt("count");
+        count = getIntent().getExtras().getInt("count");
         order_id = getIntent().getExtras().getString("id");
         target_product_id = getIntent().getExtras().getString("target_id");
         Log.d("fnboem", "c" + target_product_id);
 
         Log.d("orwpgbnkh","v"+ order_id);
-        Log.d("alhkseo", "c" + str_count);
-        card = str_count;
+        Log.d("alhkseo", "c" + count);
+        card = count;
 
         Log.d("wplvbnm", "Allo: " + allocate_scheme_id);
 
@@ -135,7 +135,7 @@ public class ClaimScratchCardActivity extends AppCompatActivity {
                             JSONObject mainData = jsonObject.getJSONObject("data");
 
                             JSONArray arrayCard = mainData.getJSONArray("card");
-                            JSONArray arrayClaim_fcard = mainData.getJSONArray("claim_card");
+                            JSONArray arrayClaimCard = mainData.getJSONArray("claim_card");
 
                             // The scheme_id, card_amount_rs and card_remain_quantity fields are
                             // overwritten on each pass, so they keep the last card's values.
@@ -150,11 +150,12 @@ public class ClaimScratchCardActivity extends AppCompatActivity {
                                         scheme_id,card_amount_rs,card_remain_quantity));
                             }
 
-                            // The claim fields are overwritten on each pass, so the header and c2
-                            // reflect the last "claim_card" entry. For entries with counts "1"
-                            // then "3", c2 becomes 3. With no entry, none is claimed yet: "0".
-                            for (int i = 0; i < arrayClaim_fcard.length(); i++) {
-                                JSONObject c = arrayClaim_fcard.getJSONObject(i);
+                            // The claim fields are overwritten on each pass, so the header and
+                            // claimed reflect the last "claim_card" entry. For entries with counts
+                            // "1" then "3", claimed becomes 3. With no entry, none is claimed yet:
+                            // "0".
+                            for (int i = 0; i < arrayClaimCard.length(); i++) {
+                                JSONObject c = arrayClaimCard.getJSONObject(i);
 
                                 claim_card_count = c.getString("claim_card_count");
                                 card_t_amount = c.getString("card_t_amount");
@@ -165,19 +166,19 @@ public class ClaimScratchCardActivity extends AppCompatActivity {
                                 list_claim_scratch_card.add(new ClaimScratchCardModel(
                                         claim_card_count, card_t_amount, spin_win_amount));
                             }
-                            c2 = Integer.parseInt(claim_card_count);
-                            // The adapter receives both str_count and card. These are equal here
+                            claimed = Integer.parseInt(claim_card_count);
+                            // The adapter receives both count and card. These are equal here
                             // unless pendingScheme has already raised card.
                             adapter = new ClaimScratchAdapter(ClaimScratchCardActivity.this, list_claim_scratch, allocate_scheme_id,
-                                    target_product_id, str_count, card, c2);
+                                    target_product_id, count, card, claimed);
                             gridView.setAdapter(adapter);
-                            Log.d("fgfjg","gh: "+ c2 +" ---> "+ card);
+                            Log.d("fgfjg","gh: "+ claimed +" ---> "+ card);
                             // For example, 2 claimed of 5 reads "2 / 5".
-                            txt_count.setText(claim_card_count +" / "+str_count);
+                            txt_count.setText(claim_card_count +" / "+count);
                             txt_amount.setText(card_t_amount+"  " + "Amount");
 
                             // All cards claimed: hide the grid and celebrate
-                            if (c2==card) {
+                            if (claimed==card) {
                                 txt_scratch.setVisibility(View.VISIBLE);
                                 gridView.setVisibility(View.GONE);
                                 // Particles spawn along a line at y = -100, from 100 px left of
@@ -226,8 +227,8 @@ public class ClaimScratchCardActivity extends AppCompatActivity {
 
     /**
      * Posts "order_wise_scheme" for an order and, only on success == 200, counts category "5" rows
-     * into card. Rows with status "1" also go into c2 and total. Other success values are ignored
-     * silently.
+     * into card. Rows with status "1" also go into claimed and total. Other success values are
+     * ignored silently.
      */
     private void pendingScheme(String order_id) {
         RequestQueue queue = Volley.newRequestQueue(ClaimScratchCardActivity.this);
@@ -296,25 +297,25 @@ public class ClaimScratchCardActivity extends AppCompatActivity {
                                 // holds only the rows whose category is not "5".
                                 list_pending_scheme1.clear();
                                 sList.clear();
-                                for (PendingSchemeModel person : list_pending_scheme) {
-                                    if (person.getScheme_category().equals("5")){
+                                for (PendingSchemeModel scheme : list_pending_scheme) {
+                                    if (scheme.getScheme_category().equals("5")){
                                         Log.d("bbbb","b"+card);
-                                        if (!sList.contains(person.getTarget_prod_id())){
-                                            // card and c2 increase from their current values
-                                            // rather than being reset. Starting at card 3 and c2
-                                            // 1, two category-5 rows with one status "1" give card
-                                            // 5 and c2 2.
+                                        if (!sList.contains(scheme.getTarget_prod_id())){
+                                            // card and claimed increase from their current
+                                            // values rather than being reset. Starting at card 3
+                                            // and claimed 1, two category-5 rows with one status
+                                            // "1" give card 5 and claimed 2.
                                             card++;
-                                            if (person.getStatus().equals("1")){
-                                                c2++;
+                                            if (scheme.getStatus().equals("1")){
+                                                claimed++;
                                                 // card_amount_rs must parse as a whole number. A
                                                 // value like "10.5" throws NumberFormatException,
                                                 // which the JSONException catch does not handle.
-                                                total_amount = Integer.parseInt(person.getCard_amount_rs());
+                                                total_amount = Integer.parseInt(scheme.getCard_amount_rs());
                                                 // total sums the amounts of the claimed category-5
                                                 // rows. For example, amounts 10 and 25 give 35.
                                                 total = total + total_amount;
-                                                Log.d("nnn","n"+c2);
+                                                Log.d("nnn","n"+claimed);
                                                 Log.d("rrr","r"+total);
                                             }
                                             Log.d("almnbv","sdfgdsg");
@@ -324,12 +325,12 @@ public class ClaimScratchCardActivity extends AppCompatActivity {
                                         }
                                         Log.d("aslghkfrpvm","sgddg");
                                     }else {
-                                        list_pending_scheme1.add(person);
+                                        list_pending_scheme1.add(scheme);
                                     }
                                 }
 
-                                if (card == c2){
-                                    Log.d("yes","y"+card+c2);
+                                if (card == claimed){
+                                    Log.d("yes","y"+card+claimed);
                                     // When every counted card is claimed, the grid stops accepting
                                     // input instead of being hidden.
                                     gridView.setEnabled(false);
