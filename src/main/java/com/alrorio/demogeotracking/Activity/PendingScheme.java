@@ -143,34 +143,34 @@ public class PendingScheme extends AppCompatActivity {
                         sList1.clear();
 
                         // Categories 3 and 5 are shown once per scheme code; others are shown as they are
-                        for (PendingSchemeModel person : list_pending_scheme) {
-                            if (person.getScheme_category().equals("3")) {
+                        for (PendingSchemeModel scheme : list_pending_scheme) {
+                            if (scheme.getScheme_category().equals("3")) {
                                 Log.d("ggg", "g");
                                 // sList is shared by categories 3 and 5, so a scheme code already
                                 // taken in either category also skips a later row of the other.
                                 // For example, rows (cat 3, A), (cat 3, A), (cat 5, B) and (cat 2,
                                 // A) give three display rows: the first A, then B, then the
                                 // category-2 row.
-                                if (!sList.contains(person.getScheme_code())) {
-                                    list_pending_scheme1.add(person);
-                                    sList.add(person.getScheme_code().toString());
+                                if (!sList.contains(scheme.getScheme_code())) {
+                                    list_pending_scheme1.add(scheme);
+                                    sList.add(scheme.getScheme_code().toString());
                                     Log.d("Target_id", "sdfgdsg" + sList + " ---> " + list_pending_scheme1.size());
                                 } else {
                                     Log.d("Else", "sggds");
                                 }
                                 Log.d("SchemeCat", "sgddg");
-                            } else if (person.getScheme_category().equals("5")) {
+                            } else if (scheme.getScheme_category().equals("5")) {
                                 Log.d("cvmgrytop", "g");
-                                if (!sList.contains(person.getScheme_code())) {
-                                    list_pending_scheme1.add(person);
-                                    sList.add(person.getScheme_code().toString());
+                                if (!sList.contains(scheme.getScheme_code())) {
+                                    list_pending_scheme1.add(scheme);
+                                    sList.add(scheme.getScheme_code().toString());
                                     Log.d("crtyivm", "sdfgdsg" + sList + " ---> " + list_pending_scheme1.size());
                                 } else {
                                     Log.d("eplmbvnt", "sggds");
                                 }
                                 Log.d("vuhaslg", "sgddg");
                             } else {
-                                list_pending_scheme1.add(person);
+                                list_pending_scheme1.add(scheme);
                             }
                         }
                         Log.d("cvbnmrttyorf", "dgfhjg: "+list_pending_scheme2.size()+" ---> "+list_pending_scheme1.size());
