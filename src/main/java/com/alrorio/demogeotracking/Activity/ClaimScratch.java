@@ -84,7 +84,7 @@ public class ClaimScratch extends AppCompatActivity  {
     int total = 0;
     String target_product_id;
     ArrayList<String> sList,sList2;
-    ArrayList<String> list3,list4;
+    ArrayList<String> amounts,scheme_ids;
 
     String s[] = {"10", "25", "8", "50", "100", "500"};
     List<LuckyItem> data = new ArrayList<>();
@@ -100,8 +100,8 @@ public class ClaimScratch extends AppCompatActivity  {
         imageView = (ImageView)findViewById(R.id.image);
         sList = new ArrayList<>();
         sList2 = new ArrayList<>();
-        list3 = new ArrayList<String>();
-        list4 = new ArrayList<String>();
+        amounts = new ArrayList<String>();
+        scheme_ids = new ArrayList<String>();
         ind = new ArrayList<String>();
         ind2 = new ArrayList<String>();
         txt_coin = (TextView) findViewById(R.id.coin_txt);
@@ -263,18 +263,18 @@ public class ClaimScratch extends AppCompatActivity  {
                          scheme_id = object2.getString("scheme_id");
                         card_amount_rs = object2.getString("card_amount_rs");
                         card_remain_quantity = object2.getString("card_remain_quantity");
-                        if (!list4.contains(scheme_id)) {
-                            list3.add(card_amount_rs);
+                        if (!scheme_ids.contains(scheme_id)) {
+                            amounts.add(card_amount_rs);
                         }
-                        list4.add(scheme_id);
-                        // list3 holds the amount of the first card of each scheme_id, one per
-                        // wheel segment; list4 every scheme_id. Both stored indexes are the first
-                        // occurrence of the value, so repeated amounts or scheme ids share one
-                        // index: amounts "10","25","10" give 0, 1, 0. list3 and list4 are never
-                        // cleared, and each activity instance calls getSpin once.
-                        list_claim_scratch.add(new ClaimScratchModel(scheme_id,card_amount_rs,list3.indexOf(card_amount_rs),list4.indexOf(scheme_id)));
-                        ind.add(String.valueOf(list3.indexOf(card_amount_rs)));
-                        ind2.add(String.valueOf(list4.indexOf(scheme_id)));
+                        scheme_ids.add(scheme_id);
+                        // amounts holds the amount of the first card of each scheme_id, one per
+                        // wheel segment; scheme_ids every scheme_id. Both stored indexes are the
+                        // first occurrence of the value, so repeated amounts or scheme ids share
+                        // one index: amounts "10","25","10" give 0, 1, 0. amounts and scheme_ids
+                        // are never cleared, and each activity instance calls getSpin once.
+                        list_claim_scratch.add(new ClaimScratchModel(scheme_id,card_amount_rs,amounts.indexOf(card_amount_rs),scheme_ids.indexOf(scheme_id)));
+                        ind.add(String.valueOf(amounts.indexOf(card_amount_rs)));
+                        ind2.add(String.valueOf(scheme_ids.indexOf(scheme_id)));
                     }
                     for (int i = 0 ;i<claim_card.length() ; i++)
                     {
@@ -287,12 +287,12 @@ public class ClaimScratch extends AppCompatActivity  {
                         Log.d("uuu","u: "+claim_card_count+" : "+card_t_amount+" : "+spin_win_amount);
                         list_claim_card.add(new ClaimCardModel(claim_card_count,card_t_amount,spin_win_amount));
                     }
-                    // str_index is the position of spin_win_amount in list3, which holds the
+                    // str_index is the position of spin_win_amount in amounts, which holds the
                     // wheel segments' amounts in segment order. indexOf gives the first match, so
-                    // with list3 ["10","25","10"] and a win of "10" the target is "0"; an amount
+                    // with amounts ["10","25","10"] and a win of "10" the target is "0"; an amount
                     // on no segment gives "-1".
-                    str_index = String.valueOf(list3.indexOf(spin_win_amount));
-                        Log.d("gjfd","gh: "+list3+" --- "+list3.indexOf(spin_win_amount));
+                    str_index = String.valueOf(amounts.indexOf(spin_win_amount));
+                        Log.d("gjfd","gh: "+amounts+" --- "+amounts.indexOf(spin_win_amount));
                         list_claim_scratch1.clear();
                         sList.clear();
                         String s = null;
@@ -336,7 +336,7 @@ public class ClaimScratch extends AppCompatActivity  {
                         {
                             str_amount = list_claim_scratch1.get(i).getCard_amount_rs();
                             str_id = list_claim_scratch1.get(i).getScheme_id();
-                            // index2 is the scheme_id's first position in list4. It picks the
+                            // index2 is the scheme_id's first position in scheme_ids. It picks the
                             // segment colour, the six entries of color_list taken in turn.
                             index = list_claim_scratch1.get(i).getIndex2();
                             Log.d("jertlkjfkljklfd","Y: "+str_id+" ----> "+str_amount+" ---> "+index);
