@@ -75,16 +75,16 @@ public class ClaimScratch extends AppCompatActivity  {
     String card_t_amount,spin_win_amount;
     String claim_card_count,card_remain_quantity,str_index;
     String scheme_id;
-   int str_count;
+   int count;
    String allocate_scheme_id,order_id;
     ImageView imageView;
     int card = 0;
-    int c2 = 0;
+    int claimed = 0;
     int total_amount = 0;
     int total = 0;
     String target_product_id;
     ArrayList<String> sList,sList2;
-    ArrayList<String> list3,list4;
+    ArrayList<String> amounts,scheme_ids;
 
     String s[] = {"10", "25", "8", "50", "100", "500"};
     List<LuckyItem> data = new ArrayList<>();
@@ -100,8 +100,8 @@ public class ClaimScratch extends AppCompatActivity  {
         imageView = (ImageView)findViewById(R.id.image);
         sList = new ArrayList<>();
         sList2 = new ArrayList<>();
-        list3 = new ArrayList<String>();
-        list4 = new ArrayList<String>();
+        amounts = new ArrayList<String>();
+        scheme_ids = new ArrayList<String>();
         ind = new ArrayList<String>();
         ind2 = new ArrayList<String>();
         txt_coin = (TextView) findViewById(R.id.coin_txt);
@@ -117,13 +117,13 @@ public class ClaimScratch extends AppCompatActivity  {
         // getExtras() must be non-null and carry these keys. getInt returns 0 when "count" is
         // absent.
         allocate_scheme_id = getIntent().getExtras().getString("allocate_scheme_id");
-        str_count = getIntent().getExtras().getInt("count");
+        count = getIntent().getExtras().getInt("count");
         order_id = getIntent().getExtras().getString("id");
         target_product_id = getIntent().getExtras().getString("target_id");
         Log.d("wwww","c"+target_product_id);
         Log.d("vvvv","v"+order_id);
-        Log.d("ccccc","c"+str_count);
-        total_txt.setText(String.valueOf(str_count));
+        Log.d("ccccc","c"+count);
+        total_txt.setText(String.valueOf(count));
         Log.d("Allo","Allo"+allocate_scheme_id);
         list_claim_scratch = new ArrayList<>();
         list_claim_scratch1 = new ArrayList<>();
@@ -152,9 +152,7 @@ public class ClaimScratch extends AppCompatActivity  {
                 str_scheme_id = list_claim_scratch1.get(index).getScheme_id();
                 // card_t_amount must be an integer string, or parseInt throws
                 // NumberFormatException here.
-                int n = Integer.parseInt(card_t_amount);
-
-                txt_coin.setText(String.valueOf(n));
+                txt_coin.setText(String.valueOf(Integer.parseInt(card_t_amount)));
 
                // The claim is sent before the dialog opens, and its response is only logged. The
                // dialog shows whether or not the claim succeeds.
@@ -252,9 +250,9 @@ public class ClaimScratch extends AppCompatActivity  {
                 list_claim_scratch1.clear();
                 try {
                     JSONObject object = new JSONObject(response);
-                    int suc = object.getInt("success");
+                    int success = object.getInt("success");
                     // success is a field in the response body, separate from the HTTP status.
-                    if (suc==200)
+                    if (success==200)
                     {
                         JSONObject object1 = object.getJSONObject("data");
                         JSONArray card = object1.getJSONArray("card");
@@ -265,18 +263,18 @@ public class ClaimScratch extends AppCompatActivity  {
                          scheme_id = object2.getString("scheme_id");
                         card_amount_rs = object2.getString("card_amount_rs");
                         card_remain_quantity = object2.getString("card_remain_quantity");
-                        if (!list4.contains(scheme_id)) {
-                            list3.add(card_amount_rs);
+                        if (!scheme_ids.contains(scheme_id)) {
+                            amounts.add(card_amount_rs);
                         }
-                        list4.add(scheme_id);
-                        // list3 holds the amount of the first card of each scheme_id, one per
-                        // wheel segment; list4 every scheme_id. Both stored indexes are the first
-                        // occurrence of the value, so repeated amounts or scheme ids share one
-                        // index: amounts "10","25","10" give 0, 1, 0. list3 and list4 are never
-                        // cleared, and each activity instance calls getSpin once.
-                        list_claim_scratch.add(new ClaimScratchModel(scheme_id,card_amount_rs,list3.indexOf(card_amount_rs),list4.indexOf(scheme_id)));
-                        ind.add(String.valueOf(list3.indexOf(card_amount_rs)));
-                        ind2.add(String.valueOf(list4.indexOf(scheme_id)));
+                        scheme_ids.add(scheme_id);
+                        // amounts holds the amount of the first card of each scheme_id, one per
+                        // wheel segment; scheme_ids every scheme_id. Both stored indexes are the
+                        // first occurrence of the value, so repeated amounts or scheme ids share
+                        // one index: amounts "10","25","10" give 0, 1, 0. amounts and scheme_ids
+                        // are never cleared, and each activity instance calls getSpin once.
+                        list_claim_scratch.add(new ClaimScratchModel(scheme_id,card_amount_rs,amounts.indexOf(card_amount_rs),scheme_ids.indexOf(scheme_id)));
+                        ind.add(String.valueOf(amounts.indexOf(card_amount_rs)));
+                        ind2.add(String.valueOf(scheme_ids.indexOf(scheme_id)));
                     }
                     for (int i = 0 ;i<claim_card.length() ; i++)
                     {
@@ -289,12 +287,12 @@ public class ClaimScratch extends AppCompatActivity  {
                         Log.d("uuu","u: "+claim_card_count+" : "+card_t_amount+" : "+spin_win_amount);
                         list_claim_card.add(new ClaimCardModel(claim_card_count,card_t_amount,spin_win_amount));
                     }
-                    // str_index is the position of spin_win_amount in list3, which holds the
+                    // str_index is the position of spin_win_amount in amounts, which holds the
                     // wheel segments' amounts in segment order. indexOf gives the first match, so
-                    // with list3 ["10","25","10"] and a win of "10" the target is "0"; an amount
+                    // with amounts ["10","25","10"] and a win of "10" the target is "0"; an amount
                     // on no segment gives "-1".
-                    str_index = String.valueOf(list3.indexOf(spin_win_amount));
-                        Log.d("gjfd","gh: "+list3+" --- "+list3.indexOf(spin_win_amount));
+                    str_index = String.valueOf(amounts.indexOf(spin_win_amount));
+                        Log.d("gjfd","gh: "+amounts+" --- "+amounts.indexOf(spin_win_amount));
                         list_claim_scratch1.clear();
                         sList.clear();
                         String s = null;
@@ -307,24 +305,23 @@ public class ClaimScratch extends AppCompatActivity  {
                         Log.d("Indgf","I: "+ind+" ---> "+s);
                         for (int i =0;i<list_claim_scratch.size();i++)
                         {
-                            String string = list_claim_scratch.get(i).getScheme_id();
-                            sList.add(string);
+                            sList.add(list_claim_scratch.get(i).getScheme_id());
                             Log.d("YYY","Y: "+str_id+" ----> "+str_amount);
                         }
                         // Keeps the first card for each scheme_id and drops later repeats,
                         // preserving response order. Wheel segments are built from this list, so
                         // segment i always matches list_claim_scratch1 entry i.
-                        for (ClaimScratchModel person : list_claim_scratch) {
-                            Log.d("sList","s:"+sList+person.getScheme_id());
+                        for (ClaimScratchModel scratch : list_claim_scratch) {
+                            Log.d("sList","s:"+sList+scratch.getScheme_id());
                             Log.d("ListClaim","List: "+sList2);
-                            if (sList.contains(person.getScheme_id())) {
-                                if (sList2.contains(person.getScheme_id())) {
+                            if (sList.contains(scratch.getScheme_id())) {
+                                if (sList2.contains(scratch.getScheme_id())) {
                                     Log.d("ncxbccxb","u:");
                                 } else{
                                     Log.d("weuoitueit","u:");
-                                    sList2.add(person.getScheme_id());
+                                    sList2.add(scratch.getScheme_id());
                                     // add to a list that has no duplicates
-                                    list_claim_scratch1.add(person);
+                                    list_claim_scratch1.add(scratch);
                                 }
                             }
                         }
@@ -339,7 +336,7 @@ public class ClaimScratch extends AppCompatActivity  {
                         {
                             str_amount = list_claim_scratch1.get(i).getCard_amount_rs();
                             str_id = list_claim_scratch1.get(i).getScheme_id();
-                            // index2 is the scheme_id's first position in list4. It picks the
+                            // index2 is the scheme_id's first position in scheme_ids. It picks the
                             // segment colour, the six entries of color_list taken in turn.
                             index = list_claim_scratch1.get(i).getIndex2();
                             Log.d("jertlkjfkljklfd","Y: "+str_id+" ----> "+str_amount+" ---> "+index);
@@ -356,13 +353,13 @@ public class ClaimScratch extends AppCompatActivity  {
                         // it at the server's target index.
                         luckyWheelView.setTouchEnabled(false);
 
-                        Log.d("well", "w" + card + c2);
+                        Log.d("well", "w" + card + claimed);
                         txt_coin.setText(card_t_amount);
                         chance_txt.setText(claim_card_count);
                         // The intent's count is compared as text with claim_card_count. When they
                         // are equal, for example both "3", no spins remain and the button is
                         // disabled.
-                        if (String.valueOf(str_count).equals(claim_card_count)){
+                        if (String.valueOf(count).equals(claim_card_count)){
                             btn_spin.setText("Your Spin is Complete");
                             btn_spin.setEnabled(false);
                             }
@@ -430,8 +427,8 @@ public class ClaimScratch extends AppCompatActivity  {
     }
 
     /**
-     * Fetches schemes for an order. Category "3" schemes are tallied into card, c2 and total, and
-     * the rest go to list_pending_scheme1.
+     * Fetches schemes for an order. Category "3" schemes are tallied into card, claimed and total,
+     * and the rest go to list_pending_scheme1.
      */
     private void pendingScheme(String order_id) {
         RequestQueue queue = Volley.newRequestQueue(this);
@@ -485,23 +482,23 @@ public class ClaimScratch extends AppCompatActivity  {
                         // refilled below with only the schemes that are not category "3".
                         list_pending_scheme1.clear();
                         sList.clear();
-                        for (PendingSchemeModel person : list_pending_scheme) {
-                            if (person.getScheme_category().equals("3")){
+                        for (PendingSchemeModel scheme : list_pending_scheme) {
+                            if (scheme.getScheme_category().equals("3")){
                                 Log.d("bbbb","b"+card);
-                                if (!sList.contains(person.getTarget_prod_id())) {
+                                if (!sList.contains(scheme.getTarget_prod_id())) {
                                     card = card+1;
-                                    if (person.getStatus().equals("1"))
+                                    if (scheme.getStatus().equals("1"))
                                     {
-                                        c2 = c2+1;
+                                        claimed = claimed+1;
                                         // card_amount_rs must be an integer string. parseInt
                                         // throws NumberFormatException otherwise, and the
                                         // JSONException handler does not catch it.
-                                        total_amount = Integer.parseInt(person.getCard_amount_rs());
+                                        total_amount = Integer.parseInt(scheme.getCard_amount_rs());
                                         // total sums the amounts of status "1" cards, so "50" and
-                                        // "100" give c2 = 2 and total = 150. total_amount keeps
-                                        // only the last amount.
+                                        // "100" give claimed = 2 and total = 150. total_amount
+                                        // keeps only the last amount.
                                         total = total + total_amount;
-                                        Log.d("nnn","n"+c2);
+                                        Log.d("nnn","n"+claimed);
                                         Log.d("rrr","r"+total);
                                     }
                                     Log.d("Target_id","sdfgdsg");
@@ -510,7 +507,7 @@ public class ClaimScratch extends AppCompatActivity  {
                                 }
                                 Log.d("SchemeCat","sgddg");
                             }else {
-                                list_pending_scheme1.add(person);
+                                list_pending_scheme1.add(scheme);
                             }
 
                         }

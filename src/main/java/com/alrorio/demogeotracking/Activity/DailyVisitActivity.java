@@ -50,7 +50,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 public class DailyVisitActivity extends AppCompatActivity {
 
-    GifImageView nodatadound;
+    GifImageView nodatafound;
     RecyclerView my_recycler_order;
     List<DailyVisitModel> list_dailyVisit;
     List<DailyVisitModel> filter_list;
@@ -83,7 +83,7 @@ public class DailyVisitActivity extends AppCompatActivity {
 
         GpsProvider.onGPS(this);
 
-        nodatadound = (GifImageView) findViewById(R.id.nodatafound);
+        nodatafound = (GifImageView) findViewById(R.id.nodatafound);
         my_recycler_order = (RecyclerView) findViewById(R.id.my_recycler_order);
         txt_npc=(TextView)findViewById(R.id.npc);
         txt_pc=(TextView)findViewById(R.id.txt_pc);
@@ -107,9 +107,8 @@ public class DailyVisitActivity extends AppCompatActivity {
         Log.d("bgvhj5", "onCreate: "+emp_id+"status:---->"+status);
 
         SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd");
-        Date myDate = new Date();
 
-        str_date = simple.format(myDate);
+        str_date = simple.format(new Date());
 
         Log.d("dggjggdkl", "D: "+str_date);
 
@@ -236,8 +235,7 @@ public class DailyVisitActivity extends AppCompatActivity {
         for (int i = 0; i < daily_list.size(); i++) {
             try {
 
-                String host_date = getStringFormatted(daily_list.get(i).getDate());
-                compare_date_format = spf.parse(host_date);
+                compare_date_format = spf.parse(getStringFormatted(daily_list.get(i).getDate()));
                 calendar_compare.setTime(compare_date_format);
                 Log.d("nvbdoeir89", "filterDateData: " + compare_date_format);
             } catch (ParseException e) {
@@ -259,7 +257,7 @@ public class DailyVisitActivity extends AppCompatActivity {
             adapter.updateData(filter_list);
             if (filter_list.size() > 0) {
                 Log.d("nvforik", "filterDateData: ");
-                nodatadound.setVisibility(View.GONE);
+                nodatafound.setVisibility(View.GONE);
                 my_recycler_order.setVisibility(View.VISIBLE);
 
                 for (int i = 0; i < filter_list.size() ; i++) {
@@ -306,7 +304,7 @@ public class DailyVisitActivity extends AppCompatActivity {
                 txt_tc.setText(String.valueOf(0));
                 txt_nvc.setText(String.valueOf(0));
 
-                nodatadound.setVisibility(View.VISIBLE);
+                nodatafound.setVisibility(View.VISIBLE);
                 my_recycler_order.setVisibility(View.GONE);
             }
 
@@ -369,7 +367,7 @@ public class DailyVisitActivity extends AppCompatActivity {
                             // array is present under data.visits.
                             if (code == 200) {
                                 filter_list.clear();
-                                nodatadound.setVisibility(View.VISIBLE);
+                                nodatafound.setVisibility(View.VISIBLE);
 
                                 JSONObject obj = null;
                                 JSONArray jsonArray = object.getJSONObject("data").getJSONArray("visits");
@@ -417,7 +415,7 @@ public class DailyVisitActivity extends AppCompatActivity {
                                 txt_tc.setText(String.valueOf(0));
                                 txt_nvc.setText(String.valueOf(0));
 
-                                nodatadound.setVisibility(View.VISIBLE);
+                                nodatafound.setVisibility(View.VISIBLE);
                             }
 
 
@@ -456,15 +454,13 @@ public class DailyVisitActivity extends AppCompatActivity {
      * Display form. Day "05", month "03", year y gives "y-03-05".
      */
     private String formatDate(String date, String month, String year) {
-        String fort_date = year + "-" + month + "-" + date;
-        return fort_date;
+        return year + "-" + month + "-" + date;
     }
     /**
      * Filter form. The same inputs give "05/03/y", the pattern that filterDateData parses.
      */
     private String filterFormatDate(String date, String month, String year) {
-        String fort_date = date+ "/" + month+ "/" + year;
-        return fort_date;
+        return date+ "/" + month+ "/" + year;
     }
 
     public void showDateDialog(final int type) {
@@ -517,14 +513,12 @@ public class DailyVisitActivity extends AppCompatActivity {
                 // dd/MM/yyyy copy is kept for filtering, and the yyyy-MM-dd copy is only shown.
                 if (type == 1) {
                     String str = formatDate(date, month, year);
-                    String fstr = filterFormatDate(date, month, year);
-                    filter_from_date=fstr;
+                    filter_from_date=filterFormatDate(date, month, year);
                     Log.d("vnuieg", "onClick: "+str);
                     tv_fromdate.setText(str);
                 } else {
                     String str = formatDate(date, month, year);
-                    String fstr = filterFormatDate(date, month, year);
-                    filter_to_date=fstr;
+                    filter_to_date=filterFormatDate(date, month, year);
                     Log.d("vnuieg", "onClick: "+str);
                     tv_todate.setText(str);
                 }

@@ -170,10 +170,9 @@ public class PvpActivity extends AppCompatActivity {
 
         session = new NewSessionManager(PvpActivity.this);
         Gson gson = new Gson();
-        String json = session.getUserDetails();
 
         // The session must hold stored user JSON; a null model fails on the next line.
-        lModel = gson.fromJson(json, LoginModel.class);
+        lModel = gson.fromJson(session.getUserDetails(), LoginModel.class);
         emp_id= lModel.getEmployee_id();
         e_status= lModel.getStatus();
 
@@ -212,8 +211,7 @@ public class PvpActivity extends AppCompatActivity {
         pDialog.show();
         RequestQueue queue = Volley.newRequestQueue(PvpActivity.this);
         String url = getResources().getString(R.string.url);
-        String mURL = url;
-        StringRequest request = new StringRequest(Request.Method.POST, mURL, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 queue.stop();
@@ -323,26 +321,26 @@ public class PvpActivity extends AppCompatActivity {
                                 String pqty="";
                                 String punit="";
 
-                                String st = "1";
-                                String isd = "0";
+                                String allocate_status = "1";
+                                String is_delete = "0";
 
                                 // Finds the product whose id equals the clicked scheme's target
                                 // product, comparing trimmed values; the last match wins. With no
                                 // match, pid, pqty and punit stay empty strings and are sent that
                                 // way.
-                                for (ResultModel s: list_result) {
-                                    Log.d("ignu495uig", "onConfirmButtonClick: "+s.getP_id()+" --- "+s.getP_quantity()+" ---- "+s.getP_unit());
-                                    if (list_final_pvp.get(position).getTarget_product_id().trim().equals(s.getP_id().trim()))
+                                for (ResultModel result: list_result) {
+                                    Log.d("ignu495uig", "onConfirmButtonClick: "+result.getP_id()+" --- "+result.getP_quantity()+" ---- "+result.getP_unit());
+                                    if (list_final_pvp.get(position).getTarget_product_id().trim().equals(result.getP_id().trim()))
                                     {
-                                        Log.d("ignu495uig", "Inside If: "+s.getP_id()+" --- "+s.getP_quantity()+" ---- "+s.getP_unit());
-                                        pid = s.getP_id();
-                                        pqty = s.getP_quantity();
-                                        punit = s.getP_unit();
+                                        Log.d("ignu495uig", "Inside If: "+result.getP_id()+" --- "+result.getP_quantity()+" ---- "+result.getP_unit());
+                                        pid = result.getP_id();
+                                        pqty = result.getP_quantity();
+                                        punit = result.getP_unit();
                                     }
                                 }
                                 // Argument order maps pqty to total_qty, punit to p_form_id and
-                                // pid to product_id. st and isd go out as status and is_delete.
-                                allocate_win_scheme(list_final_pvp.get(position).getId(),pqty, punit,pid,rid, e_status, emp_id,st,isd,position);
+                                // pid to product_id. allocate_status goes out as status.
+                                allocate_win_scheme(list_final_pvp.get(position).getId(),pqty, punit,pid,rid, e_status, emp_id,allocate_status,is_delete,position);
                             }
                         });
                     }
@@ -383,8 +381,7 @@ public class PvpActivity extends AppCompatActivity {
         for (OnTheSpotModel model : list_pvp)
         {
             Log.d("kjfbhvd","getFilteredScheme: "+id+" --- "+model.getId());
-            String iid = model.getId();
-            if (iid.trim().equals(id.trim()))
+            if (model.getId().trim().equals(id.trim()))
             {
                 Log.d("vbdfsib","getFilteredScheme: "+model.getId()+" --- "+id);
                 list_filter_pvp.add(model);

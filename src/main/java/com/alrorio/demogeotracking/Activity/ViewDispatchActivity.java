@@ -68,7 +68,7 @@ public class ViewDispatchActivity extends AppCompatActivity {
     ViewDispatcherOrderAdapter adapter;
     RecyclerView my_recycler_order;
     LinearLayoutManager manager;
-    GifImageView nodatadound;
+    GifImageView nodatafound;
     TextView tv_fromdate, tv_todate;
     CardView cvFromDate, cvToDate;
     LinearLayout lvGo;
@@ -84,7 +84,7 @@ public class ViewDispatchActivity extends AppCompatActivity {
     String filter_from_date = "", filter_to_date = "", str_date;
     int current_date, current_month, current_year;
 
-    CheckReModel sList;
+    CheckReModel checkRe;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +101,7 @@ public class ViewDispatchActivity extends AppCompatActivity {
         filtered_list = new ArrayList<>();
         list_product_array = new ArrayList<>();
 
-        nodatadound = findViewById(R.id.nodatafound);
+        nodatafound = findViewById(R.id.nodatafound);
         my_recycler_order = findViewById(R.id.my_recycler_order);
 
         session = new NewSessionManager(this);
@@ -111,8 +111,7 @@ public class ViewDispatchActivity extends AppCompatActivity {
         status = loginModel.getStatus();
 
         SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd");
-        Date date = new Date();
-        str_date = simple.format(date);
+        str_date = simple.format(new Date());
         Log.d("dggjggdkl", "D: "+str_date);
         tv_fromdate = findViewById(R.id.tv_fromdate);
         tv_todate = findViewById(R.id.tv_todate);
@@ -207,11 +206,11 @@ public class ViewDispatchActivity extends AppCompatActivity {
                 Log.d("hjkghj", "onResponse: "+response);
 
                 Gson gson = new Gson();
-                ViewDispatchOrderModel loginResponse = gson.fromJson(response, ViewDispatchOrderModel.class);
+                ViewDispatchOrderModel dispatchResponse = gson.fromJson(response, ViewDispatchOrderModel.class);
                 // The success code arrives in the error field; 200 means data is present.
-                if (loginResponse.getError() == 200){
+                if (dispatchResponse.getError() == 200){
 
-                    list_order_array = loginResponse.getData().getList_order();
+                    list_order_array = dispatchResponse.getData().getList_order();
 
                     // Appends without clearing, so filtered_list starts as a copy of every order.
                     for (ViewDispatchOrderArray model: list_order_array){
@@ -229,12 +228,12 @@ public class ViewDispatchActivity extends AppCompatActivity {
 
                                 Gson gson1 = new Gson();
 
-                                sList = new CheckReModel(model.getShop_name());
+                                checkRe = new CheckReModel(model.getShop_name());
 
-                                s = gson1.toJson(sList);
+                                s = gson1.toJson(checkRe);
                                 Log.d("dgjbgjg", "gjg: "+s);
                                     session.setCheckRe(s);
-                                Log.d("eggvkvfjfjgjg", "fgj: " + sList.toString());
+                                Log.d("eggvkvfjfjgjg", "fgj: " + checkRe.toString());
 
                             }
                             else
@@ -242,7 +241,7 @@ public class ViewDispatchActivity extends AppCompatActivity {
                                 session.setCheckRe(s);
                                 Log.d("wervbmboip", "WP: ");
                             }
-                            Log.d("dgjkhjhjb", "gghhj: " + sList);
+                            Log.d("dgjkhjhjb", "gghhj: " + checkRe);
                     }
 
                     // The adapter shares list_order_array; the date filter later swaps its
@@ -253,7 +252,7 @@ public class ViewDispatchActivity extends AppCompatActivity {
                     my_recycler_order.setLayoutManager(manager);
 
                 }else {
-                    nodatadound.setVisibility(View.VISIBLE);
+                    nodatafound.setVisibility(View.VISIBLE);
                     Toast.makeText(ViewDispatchActivity.this, "Error occurred while retrieving data.", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -261,7 +260,7 @@ public class ViewDispatchActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();
-                nodatadound.setVisibility(View.VISIBLE);
+                nodatafound.setVisibility(View.VISIBLE);
                 Log.d("nmvosirhg", "onErrorResponse: "+error.getLocalizedMessage());
             }
         }) {
@@ -341,15 +340,13 @@ public class ViewDispatchActivity extends AppCompatActivity {
 
                 if(type == 1){
                     String str = formatDate(day, month, year);
-                    String fstr = filterFormatDate(day, month, year);
-                    filter_from_date = fstr;
+                    filter_from_date = filterFormatDate(day, month, year);
                     Log.d("vnuieg", "onClick: "+str);
                     tv_fromdate.setText(str);
 
                 }else {
                     String str = formatDate(day, month, year);
-                    String fstr = filterFormatDate(day, month, year);
-                    filter_to_date = fstr;
+                    filter_to_date = filterFormatDate(day, month, year);
                     Log.d("vnuieg", "onClick: "+str);
                     tv_todate.setText(str);
 
@@ -366,8 +363,7 @@ public class ViewDispatchActivity extends AppCompatActivity {
      * Display form, e.g. ("07", "03", year) gives year-03-07.
      */
     private String formatDate(String day, String month, String year) {
-        String fort_date = year+"-"+month+"-"+day;
-        return fort_date;
+        return year+"-"+month+"-"+day;
     }
 
     /**
@@ -406,10 +402,9 @@ public class ViewDispatchActivity extends AppCompatActivity {
         for (int i = 0; i < list.size(); i++){
 
             try {
-                String format_date = getStringFormatted(list.get(i).getDate());
                 // If an order's date fails to parse, comp_date keeps the previous order's time, or
                 // now for the first order, and is compared with that.
-                compare_date_format = spf.parse(format_date);
+                compare_date_format = spf.parse(getStringFormatted(list.get(i).getDate()));
                 comp_date.setTime(compare_date_format);
 
                 Log.d("nvbdoeir89", "filterDateData: "+compare_date_format);
@@ -432,10 +427,10 @@ public class ViewDispatchActivity extends AppCompatActivity {
 
         if (filtered_list.size() > 0){
             Log.d("nvforik", "filterDateData: ");
-            nodatadound.setVisibility(View.GONE);
+            nodatafound.setVisibility(View.GONE);
             my_recycler_order.setVisibility(View.VISIBLE);
         }else {
-            nodatadound.setVisibility(View.VISIBLE);
+            nodatafound.setVisibility(View.VISIBLE);
             my_recycler_order.setVisibility(View.GONE);
         }
     }
@@ -444,8 +439,7 @@ public class ViewDispatchActivity extends AppCompatActivity {
      * Filter form, e.g. ("07", "03", year) gives 07/03/year.
      */
     private String filterFormatDate(String day, String month, String year) {
-        String fort_date = day+"/"+month+"/"+year;
-        return fort_date;
+        return day+"/"+month+"/"+year;
     }
 
     /**
