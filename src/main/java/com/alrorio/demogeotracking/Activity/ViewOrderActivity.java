@@ -27,7 +27,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.alrorio.demogeotracking.Adapter.ViewOrderAdapter;
-import com.alrorio.demogeotracking.DU;
+import com.alrorio.demogeotracking.DateUtils;
 import com.alrorio.demogeotracking.GpsProvider;
 import com.alrorio.demogeotracking.Model.CheckReModel;
 import com.alrorio.demogeotracking.Model.LoginModel;
@@ -141,8 +141,8 @@ public class ViewOrderActivity extends AppCompatActivity {
         }
 
         // The default range runs from the first of the current month to today.
-        from_date = DU.formatDate("01", str_current_month, "" + current_year);
-        to_date = DU.formatDate(str_current_date, str_current_month, "" + current_year);
+        from_date = DateUtils.formatDate("01", str_current_month, "" + current_year);
+        to_date = DateUtils.formatDate(str_current_date, str_current_month, "" + current_year);
 
         filter_from_date = filterFormatDate("01", str_current_month, ""+current_year);
         filter_to_date = filterFormatDate(str_current_date, str_current_month, ""+current_year);
@@ -340,10 +340,10 @@ public class ViewOrderActivity extends AppCompatActivity {
 
                 if(type == 1){
                     filter_from_date = filterFormatDate(day, month, year);
-                    tv_fromdate.setText(DU.formatDate(day, month, year));
+                    tv_fromdate.setText(DateUtils.formatDate(day, month, year));
                 }else {
                     filter_to_date = filterFormatDate(day, month, year);
-                    tv_todate.setText(DU.formatDate(day, month, year));
+                    tv_todate.setText(DateUtils.formatDate(day, month, year));
                 }
 
                 dialog.dismiss();

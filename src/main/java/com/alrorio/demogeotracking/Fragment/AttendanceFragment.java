@@ -48,7 +48,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.gson.Gson;
 import com.alrorio.demogeotracking.Adapter.PunchInPunchOutAdapter;
-import com.alrorio.demogeotracking.DU;
+import com.alrorio.demogeotracking.DateUtils;
 import com.alrorio.demogeotracking.JSONParser;
 import com.alrorio.demogeotracking.LocationSyncService;
 import com.alrorio.demogeotracking.Model.LoginModel;
@@ -254,8 +254,8 @@ public class AttendanceFragment extends Fragment implements EasyPermissions.Perm
         }
 
         // The history range runs from the first day of the current month up to today.
-        fromdateVal = DU.formatDate("01", str_current_month, current_year + "");
-        todateVal = DU.formatDate(str_current_date, str_current_month, current_year + "");
+        fromdateVal = DateUtils.formatDate("01", str_current_month, current_year + "");
+        todateVal = DateUtils.formatDate(str_current_date, str_current_month, current_year + "");
         tv_todaydate.setText("Today's Punch In - Out History (" + todateVal + ")");
 
         // Shows the day number, the full month name, the year and a 12-hour clock time.

@@ -3,7 +3,7 @@ package com.alrorio.demogeotracking;
 /**
  * Date helpers.
  */
-public class DU {
+public class DateUtils {
 
     /**
      * Day "05", month "03", year "2024" give "2024-03-05".
