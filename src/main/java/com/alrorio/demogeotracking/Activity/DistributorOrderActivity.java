@@ -118,7 +118,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
     List<String> list_payment;
     List<RouteModel> list_route;
     List<String> list_route_name;
-    int k;
+    int mixed_units;
     RadioGroup radio_grp;
     RadioButton own_radio, retailer_radio;
     CoordinatorLayout coLayout;
@@ -1081,7 +1081,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                         } else if (rid.equals("0")) {
                                             int sumofQty = 0;
                                             String firstUnit = "0";
-                                            k = 0;
+                                            mixed_units = 0;
                                             for (int i = 0; i < list_qty_product.size(); i++) {
                                                 //adding all the quantities of the products selected by Distributor
                                                 sumofQty = sumofQty + list_qty_product.get(i).getTotal_qty();
@@ -1095,13 +1095,13 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                                     if (firstUnit.equals(list_qty_product.get(i).getUnit_id())) {
                                                         firstUnit = list_qty_product.get(i).getUnit_id();
                                                     } else {
-                                                        k = 1;
+                                                        mixed_units = 1;
                                                         break;
                                                     }
                                                 }
 
                                             }
-                                            if (k == 1) {
+                                            if (mixed_units == 1) {
                                                 final Snackbar sBar = Snackbar.make(conf_dialog_cont, "Select Order with same unit!", Snackbar.LENGTH_INDEFINITE);
 
                                                 sBar.setBackgroundTint(ContextCompat.getColor(DistributorOrderActivity.this, R.color.red));
@@ -1322,7 +1322,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                                     } else if (rid.equals("0")) {
                                                         int sumofQty = 0;
                                                         String firstUnit = "0";
-                                                        k = 0;
+                                                        mixed_units = 0;
                                                         for (int i = 0; i < list_qty_product.size(); i++) {
                                                             //adding all the quantities of the products selected by Distributor
                                                             sumofQty = sumofQty + list_qty_product.get(i).getTotal_qty();
@@ -1333,13 +1333,13 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                                                 if (firstUnit.equals(list_qty_product.get(i).getUnit_id())) {
                                                                     firstUnit = list_qty_product.get(i).getUnit_id();
                                                                 } else {
-                                                                    k = 1;
+                                                                    mixed_units = 1;
                                                                     break;
                                                                 }
                                                             }
 
                                                         }
-                                                        if (k == 1) {
+                                                        if (mixed_units == 1) {
                                                             final Snackbar sBar = Snackbar.make(conf_dialog_cont, "Select Order with same unit!", Snackbar.LENGTH_INDEFINITE);
 
                                                             sBar.setBackgroundTint(ContextCompat.getColor(DistributorOrderActivity.this, R.color.red));
@@ -1916,7 +1916,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                                     if (firstUnit.equals(list_qty_product.get(i).getUnit_id())) {
                                                         firstUnit = list_qty_product.get(i).getUnit_id();
                                                     } else {
-                                                        k = 1;
+                                                        mixed_units = 1;
                                                         break;
                                                     }
                                                 }
@@ -2289,7 +2289,6 @@ public class DistributorOrderActivity extends AppCompatActivity {
                             txt_avail_schemes.setText(" ( " + String.valueOf(pvp) + " Schemes Available ) ");
 
                             Log.d("vhbduifyhv", "onActivityResult: " + list_filtered_alloc_scheme.size() + " --- " + list_select_id.size());
-                            // This k is a loop variable and hides the field of the same name.
                             for (int k = 0; k < list_scheme_id.size(); k++) {
                                 Log.d("nvbdujfv", "onActivityResult: first_for");
                                 for (int j = 0; j < list_filtered_alloc_scheme.size(); j++) {

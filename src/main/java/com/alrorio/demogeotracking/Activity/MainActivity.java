@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity  {
     Boolean check = false;
     String contact, session_rep_to;
     RelativeLayout cont_pvp, cont_pva, cont_scd, cont_scratch, cont_cash_back;
-    int pvp = 0, pva = 0, scd = 0, cash_back = 0, k = 0, scratch = 0;
+    int pvp = 0, pva = 0, scd = 0, cash_back = 0, mixed_units = 0, scratch = 0;
     TextView txt_avail_schemes, txt_pva_avail_schemes, txt_avail_schemes_scd, txt_scratch_avail_schemes,
             txt_cash_back_avail_schemes;
     Boolean temp = false;
@@ -1560,7 +1560,7 @@ public class MainActivity extends AppCompatActivity  {
                                         } else if (rid.equals("0")) {
                                             int total_qty_yourself = 0;
                                             String temp_id = "0";
-                                            k = 0;
+                                            mixed_units = 0;
                                             for (int i = 0; i < list_qty_product.size(); i++) {
                                                 int total_qty = list_qty_product.get(i).getTotal_qty();
                                                 total_qty_yourself = total_qty_yourself + total_qty;
@@ -1570,12 +1570,12 @@ public class MainActivity extends AppCompatActivity  {
                                                     if (temp_id.equals(list_qty_product.get(i).getUnit_id())) {
                                                         temp_id = list_qty_product.get(i).getUnit_id();
                                                     } else {
-                                                        k = 1;
+                                                        mixed_units = 1;
                                                         break;
                                                     }
                                                 }
                                             }
-                                            if (k == 1) {
+                                            if (mixed_units == 1) {
                                                 Snackbar sBar = Snackbar.make(conf_dialog_cont, "Select Order with same unit!", Snackbar.LENGTH_INDEFINITE);
                                                 sBar.setBackgroundTint(ContextCompat.getColor(MainActivity.this, R.color.red));
                                                 sBar.setActionTextColor(ContextCompat.getColor(MainActivity.this, R.color.white));
@@ -1746,7 +1746,7 @@ public class MainActivity extends AppCompatActivity  {
                                                     } else if (rid.equals("0")) {
                                                         int total_qty_yourself = 0;
                                                         String temp_id = "0";
-                                                        k = 0;
+                                                        mixed_units = 0;
                                                         for (int i = 0; i < list_qty_product.size(); i++) {
                                                             int total_qty = list_qty_product.get(i).getTotal_qty();
                                                             total_qty_yourself = total_qty_yourself + total_qty;
@@ -1756,12 +1756,12 @@ public class MainActivity extends AppCompatActivity  {
                                                                 if (temp_id.equals(list_qty_product.get(i).getUnit_id())) {
                                                                     temp_id = list_qty_product.get(i).getUnit_id();
                                                                 } else {
-                                                                    k = 1;
+                                                                    mixed_units = 1;
                                                                     break;
                                                                 }
                                                             }
                                                         }
-                                                        if (k == 1) {
+                                                        if (mixed_units == 1) {
                                                             Snackbar sBar = Snackbar.make(conf_dialog_cont, "Select Order with same unit!", Snackbar.LENGTH_INDEFINITE);
                                                             sBar.setBackgroundTint(ContextCompat.getColor(MainActivity.this, R.color.red));
                                                             sBar.setActionTextColor(ContextCompat.getColor(MainActivity.this, R.color.white));

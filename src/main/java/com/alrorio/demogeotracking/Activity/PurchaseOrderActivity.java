@@ -97,7 +97,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
     /**
      * Set to 1 when selected products use more than one unit_id.
      */
-    int k = 0;
+    int mixed_units = 0;
     /**
      * temp becomes true after the route spinner's first onItemSelected; check tracks whether a
      * route is selected.
@@ -966,11 +966,11 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                     if (rid.equals("0")) {
                                         int sum = 0;
                                         String l = "0";
-                                        k = 0;
+                                        mixed_units = 0;
 
                                         // Self orders must use one unit and a total that is a
                                         // multiple of the first product's masterpack. The loop
-                                        // sums every quantity and sets k to 1, stopping early, at
+                                        // sums every quantity and sets mixed_units to 1, stopping early, at
                                         // the first unit_id that differs from the one before it.
                                         for (int i = 0; i < list_qty_product.size(); i++) {
                                             sum = sum + list_qty_product.get(i).getTotal_qty();
@@ -979,7 +979,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                                 l = list_qty_product.get(i).getUnit_id();
                                             } else {
                                                 if (!l.equals(list_qty_product.get(i).getUnit_id())) {
-                                                    k = 1;
+                                                    mixed_units = 1;
                                                     break;
                                                 } else {
                                                     l = list_qty_product.get(i).getUnit_id();
@@ -987,7 +987,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                             }
                                         }
 
-                                        if (k == 1) {
+                                        if (mixed_units == 1) {
                                             Snackbar sBar = Snackbar.make(conf_dialog_cont, "Select Order with same unit!", Snackbar.LENGTH_INDEFINITE);
                                             sBar.setBackgroundTint(ContextCompat.getColor(PurchaseOrderActivity.this, R.color.red));
                                             sBar.setActionTextColor(ContextCompat.getColor(PurchaseOrderActivity.this, R.color.white));
@@ -1184,7 +1184,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                                 if (rid.equals("0")) {
                                                     int sum = 0;
                                                     String l = "0";
-                                                    k = 0;
+                                                    mixed_units = 0;
                                                     for (int i = 0; i < list_qty_product.size(); i++) {
                                                         sum = sum + list_qty_product.get(i).getTotal_qty();
 
@@ -1192,7 +1192,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                                             l = list_qty_product.get(i).getUnit_id();
                                                         } else {
                                                             if (!l.equals(list_qty_product.get(i).getUnit_id())) {
-                                                                k = 1;
+                                                                mixed_units = 1;
                                                                 break;
                                                             } else {
                                                                 l = list_qty_product.get(i).getUnit_id();
@@ -1200,7 +1200,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                                         }
                                                     }
 
-                                                    if (k == 1) {
+                                                    if (mixed_units == 1) {
                                                         Snackbar sBar = Snackbar.make(conf_dialog_cont, "Select Order with same unit!", Snackbar.LENGTH_INDEFINITE);
                                                         sBar.setBackgroundTint(ContextCompat.getColor(PurchaseOrderActivity.this, R.color.red));
                                                         sBar.setActionTextColor(ContextCompat.getColor(PurchaseOrderActivity.this, R.color.white));
@@ -1876,7 +1876,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                                 l = list_qty_product.get(i).getUnit_id();
                                             } else {
                                                 if (!l.equals(list_qty_product.get(i).getUnit_id())) {
-                                                    k = 1;
+                                                    mixed_units = 1;
                                                     break;
                                                 } else {
                                                     l = list_qty_product.get(i).getUnit_id();
