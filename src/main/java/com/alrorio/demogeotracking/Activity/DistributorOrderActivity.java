@@ -153,9 +153,9 @@ public class DistributorOrderActivity extends AppCompatActivity {
      */
     int pvp = 0, pva = 0, scd = 0, scdd = 0, spva = 0, sscd = 0, cash_back = 0, scratch = 0, caback = 0, sscratch;
     /**
-     * temp is false until the first route selection callback.
+     * route_spinner_ready is false until the first route selection callback.
      */
-    Boolean check = false, temp = false;
+    Boolean route_selected = false, route_spinner_ready = false;
     String str_check_re = "";
 
 
@@ -279,8 +279,8 @@ public class DistributorOrderActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // the first selection comes from setting the adapter and is skipped
-                if (temp) {
-                    check = true;
+                if (route_spinner_ready) {
+                    route_selected = true;
                     Log.d("vjsfv", "onItemSelected: ");
                     Log.d("vbjshfv", "onItemSelected: ");
                     String route_id = list_route.get(position).getRoute_id();
@@ -290,15 +290,15 @@ public class DistributorOrderActivity extends AppCompatActivity {
                     getRetailer(emp_id, route_id);
                 }
 
-                // temp is set after the test so that exactly one callback, the one from attaching
+                // route_spinner_ready is set after the test so that exactly one callback, the one from attaching
                 // the adapter, is ignored. Every later selection stores its route id and reloads
                 // retailers, including a selection of the placeholder at position 0.
-                temp = true;
+                route_spinner_ready = true;
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
-                check = false;
+                route_selected = false;
             }
         });
         session.getRoute();

@@ -157,13 +157,13 @@ public class MainActivity extends AppCompatActivity  {
     String longitude;
     String shop_name;
     String owner_name;
-    Boolean check = false;
+    Boolean route_selected = false;
     String contact, session_rep_to;
     RelativeLayout cont_pvp, cont_pva, cont_scd, cont_scratch, cont_cash_back;
     int pvp = 0, pva = 0, scd = 0, cash_back = 0, mixed_units = 0, scratch = 0;
     TextView txt_avail_schemes, txt_pva_avail_schemes, txt_avail_schemes_scd, txt_scratch_avail_schemes,
             txt_cash_back_avail_schemes;
-    Boolean temp = false;
+    Boolean route_spinner_ready = false;
     List<String> list_select_id, list_select_qty, list_select_unit, scheme_scd,
             list_select_name, scheme, list_select_unit_name, scheme_cab, scheme_scratch;
 

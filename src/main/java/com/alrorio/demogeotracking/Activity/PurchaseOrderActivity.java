@@ -99,10 +99,10 @@ public class PurchaseOrderActivity extends AppCompatActivity {
      */
     int mixed_units = 0;
     /**
-     * temp becomes true after the route spinner's first onItemSelected; check tracks whether a
+     * route_spinner_ready becomes true after the route spinner's first onItemSelected; route_selected tracks whether a
      * route is selected.
      */
-    Boolean check = false, temp = false;
+    Boolean route_selected = false, route_spinner_ready = false;
     DistributorAdapter dAdapter;
     Button btn_order;
     SearchableSpinner spinner_retailer, spinner_route;
@@ -218,12 +218,12 @@ public class PurchaseOrderActivity extends AppCompatActivity {
         spinner_route.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Setting the adapter fires onItemSelected once on its own. temp swallows that
+                // Setting the adapter fires onItemSelected once on its own. route_spinner_ready swallows that
                 // first call so the placeholder row does not trigger a retailer request. After
                 // that, every selection, including position 0, stores its route id in the session
                 // and loads retailers.
-                if (temp) {
-                    check = true;
+                if (route_spinner_ready) {
+                    route_selected = true;
                     Log.d("vjsfv", "onItemSelected: ");
                     Log.d("vbjshfv", "onItemSelected: ");
                     // list_route holds the "Select Route" row at index 0 just like the spinner, so
@@ -233,12 +233,12 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                     Log.d("fnvieufg", "onItemSelected: " + session.getRoute());
                     getRetailer(emp_id, route_id);
                 }
-                temp = true;
+                route_spinner_ready = true;
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
-                check = false;
+                route_selected = false;
             }
         });
 
