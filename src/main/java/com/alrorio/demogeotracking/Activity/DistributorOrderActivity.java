@@ -148,10 +148,10 @@ public class DistributorOrderActivity extends AppCompatActivity {
     String payment_type, frequency_of_visit;
     RelativeLayout cont_pvp, cont_pva, cont_scd, cont_scratch, cont_cash_back;
     /**
-     * Counts of schemes still available per category. scdd, spva, sscd, caback and sscratch stay 0
+     * Counts of schemes still available per category. pvp_claimed, pva_claimed, scd_claimed, cash_back_claimed and scratch_claimed stay 0
      * until a partial claim in that category sets them to 1.
      */
-    int pvp = 0, pva = 0, scd = 0, scdd = 0, spva = 0, sscd = 0, cash_back = 0, scratch = 0, caback = 0, sscratch;
+    int pvp = 0, pva = 0, scd = 0, pvp_claimed = 0, pva_claimed = 0, scd_claimed = 0, cash_back = 0, scratch = 0, cash_back_claimed = 0, scratch_claimed;
     /**
      * route_spinner_ready is false until the first route selection callback.
      */
@@ -1412,10 +1412,10 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                                 Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getUnit_id());
                                             }
 
-                                            // Category "1" ids are collected only while scdd is 0;
-                                            // onActivityResult sets scdd to 1 after a partial
+                                            // Category "1" ids are collected only while pvp_claimed is 0;
+                                            // onActivityResult sets pvp_claimed to 1 after a partial
                                             // claim.
-                                            if (scdd == 0) {
+                                            if (pvp_claimed == 0) {
                                                 list_filtered_alloc_scheme.clear();
                                                 for (AllocSchemeModel mod : list_alloc_scheme) {
                                                     if (mod.getScheme_category().equals("1")) {
@@ -1511,7 +1511,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                                 Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getUnit_id());
                                             }
 
-                                            if (spva == 0) {
+                                            if (pva_claimed == 0) {
                                                 list_filtered_alloc_article.clear();
                                                 for (AllocSchemeModel mod : list_alloc_scheme) {
                                                     if (mod.getScheme_category().equals("2")) {
@@ -1593,7 +1593,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                                 Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getUnit_id());
                                             }
 
-                                            if (sscd == 0) {
+                                            if (scd_claimed == 0) {
                                                 list_amount_scd.clear();
                                                 for (AllocSchemeModel mod : list_alloc_scheme) {
                                                     if (mod.getScheme_category().equals("3")) {
@@ -1675,7 +1675,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                                 Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                             }
 
-                                            if (caback == 0) {
+                                            if (cash_back_claimed == 0) {
                                                 list_amount_cash_back.clear();
                                                 for (AllocSchemeModel mod : list_alloc_scheme) {
                                                     if (mod.getScheme_category().equals("4")) {
@@ -1757,7 +1757,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                                 Log.d("jterjt", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                             }
 
-                                            if (sscratch == 0) {
+                                            if (scratch_claimed == 0) {
                                                 list_scratch_card.clear();
                                                 for (AllocSchemeModel mod : list_alloc_scheme) {
                                                     if (mod.getScheme_category().equals("5")) {
@@ -2300,7 +2300,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                             }
                             // Marks a partial claim, so the next tap on cont_pvp does not collect
                             // category "1" ids again.
-                            scdd = 1;
+                            pvp_claimed = 1;
                             Log.d("bdfgvb", "onActivityResult: " + list_filtered_alloc_scheme.size());
                         }
                     }
@@ -2336,7 +2336,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                     }
                                 }
                             }
-                            spva = 1;
+                            pva_claimed = 1;
                             Log.d("bdfgvb", "onActivityResult: " + list_filtered_alloc_article.size());
                         }
                     }
@@ -2370,7 +2370,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                     }
                                 }
                             }
-                            sscd = 1;
+                            scd_claimed = 1;
                         }
                     }
                     if (cont_pvp.getVisibility() == View.GONE && cont_pva.getVisibility() == View.GONE && cont_scd.getVisibility() == View.GONE) {
@@ -2400,7 +2400,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                     }
                                 }
                             }
-                            caback = 1;
+                            cash_back_claimed = 1;
                         }
                     }
                 }
@@ -2428,7 +2428,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                     }
                                 }
                             }
-                            sscratch = 1;
+                            scratch_claimed = 1;
                         }
                     }
                 }

@@ -173,11 +173,11 @@ public class MainActivity extends AppCompatActivity  {
     int error, rec_error, rerror;
     String reason_id = "";
     String ipvp = "", ipva = "", iscd = "", icab = "", iscratch = "";
-    int scdd;
-    int sscd;
-    int caback;
-    int spva;
-    int sscratch;
+    int pvp_claimed;
+    int scd_claimed;
+    int cash_back_claimed;
+    int pva_claimed;
+    int scratch_claimed;
     double dLatitude = 0.0, dLongitude = 0.0;
     private static final int REQUEST_CODE_LOCATION_PERMISSION = 1;
     String retailer_lat, retailer_long;
@@ -1820,7 +1820,7 @@ public class MainActivity extends AppCompatActivity  {
                                                 p_unit.add(pa.getUnit_id());
                                                 Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                             }
-                                            if (scdd == 0) {
+                                            if (pvp_claimed == 0) {
                                                 list_filtered_alloc_scheme.clear();
                                                 for (AllocSchemeModel model : list_alloc_scheme) {
                                                     if (model.getScheme_category().equals("1")) {
@@ -1881,7 +1881,7 @@ public class MainActivity extends AppCompatActivity  {
                                                 p_unit.add(pa.getUnit_id());
                                                 Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                             }
-                                            if (spva == 0) {
+                                            if (pva_claimed == 0) {
                                                 list_filtered_alloc_article.clear();
                                                 for (AllocSchemeModel model : list_alloc_scheme) {
                                                     if (model.getScheme_category().equals("2")) {
@@ -1942,7 +1942,7 @@ public class MainActivity extends AppCompatActivity  {
                                                 p_unit.add(pa.getUnit_id());
                                                 Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                             }
-                                            if (sscd == 0) {
+                                            if (scd_claimed == 0) {
                                                 list_amount_scd.clear();
                                                 for (AllocSchemeModel model : list_alloc_scheme) {
                                                     if (model.getScheme_category().equals("3")) {
@@ -2002,7 +2002,7 @@ public class MainActivity extends AppCompatActivity  {
                                                 p_unit.add(pa.getUnit_id());
                                                 Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                             }
-                                            if (caback == 0) {
+                                            if (cash_back_claimed == 0) {
                                                 list_amount_cash_back.clear();
                                                 for (AllocSchemeModel model : list_alloc_scheme) {
                                                     if (model.getScheme_category().equals("4")) {
@@ -2063,7 +2063,7 @@ public class MainActivity extends AppCompatActivity  {
                                                 p_unit.add(pa.getUnit_id());
                                                 Log.d("jterjt", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                             }
-                                            if (sscratch == 0) {
+                                            if (scratch_claimed == 0) {
                                                 list_scratch_card.clear();
                                                 for (AllocSchemeModel model : list_alloc_scheme) {
                                                     if (model.getScheme_category().equals("5")) {
@@ -2233,7 +2233,7 @@ public class MainActivity extends AppCompatActivity  {
                                     }
                                 }
                             }
-                            scdd = 1;
+                            pvp_claimed = 1;
                             Log.d("bdfgvb", "onActivityResult: " + list_filtered_alloc_scheme.size());
                         }
                     }
@@ -2262,7 +2262,7 @@ public class MainActivity extends AppCompatActivity  {
                                     }
                                 }
                             }
-                            spva = 1;
+                            pva_claimed = 1;
                             Log.d("bdfgvb", "onActivityResult: " + list_filtered_alloc_article.size());
                         }
                     }
@@ -2292,7 +2292,7 @@ public class MainActivity extends AppCompatActivity  {
                                 }
                             }
 
-                            sscd = 1;
+                            scd_claimed = 1;
                         }
                     }
 
@@ -2321,7 +2321,7 @@ public class MainActivity extends AppCompatActivity  {
                                     }
                                 }
                             }
-                            caback = 1;
+                            cash_back_claimed = 1;
                         }
                     }
                 }
@@ -2348,7 +2348,7 @@ public class MainActivity extends AppCompatActivity  {
                                 }
                             }
 
-                            sscratch = 1;
+                            scratch_claimed = 1;
                         }
                     }
 

@@ -843,10 +843,10 @@ public class PurchaseOrderActivity extends AppCompatActivity {
     String ipvp = "", ipva = "", iscd = "", icab = "", iscratch = "";
     /**
      * pvp, pva, scd, cash_back and scratch count the offered schemes of categories "1" to "5".
-     * scdd, spva, sscd, caback and sscratch switch from 0 to 1 after a partial claim in each
+     * pvp_claimed, pva_claimed, scd_claimed, cash_back_claimed and scratch_claimed switch from 0 to 1 after a partial claim in each
      * category.
      */
-    int pvp = 0, pva = 0, scd = 0, scdd = 0, spva = 0, sscd = 0, cash_back = 0, scratch = 0,sscratch, caback = 0;
+    int pvp = 0, pva = 0, scd = 0, pvp_claimed = 0, pva_claimed = 0, scd_claimed = 0, cash_back = 0, scratch = 0,scratch_claimed, cash_back_claimed = 0;
 
     /**
      * Sends the selected products for the chosen retailer or self and reads the schemes they
@@ -1275,9 +1275,9 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                     }
 
                                     // The id list is refilled from list_alloc_scheme only while
-                                    // scdd is 0. onActivityResult sets scdd to 1 after a partial
+                                    // pvp_claimed is 0. onActivityResult sets pvp_claimed to 1 after a partial
                                     // claim.
-                                    if (scdd == 0) {
+                                    if (pvp_claimed == 0) {
                                         list_filtered_alloc_scheme.clear();
                                         for (AllocSchemeModel model : list_alloc_scheme) {
 
@@ -1392,9 +1392,9 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                     }
 
                                     // The id list is refilled with category "2" ids only while
-                                    // spva is 0. onActivityResult sets spva to 1 after a partial
+                                    // pva_claimed is 0. onActivityResult sets pva_claimed to 1 after a partial
                                     // claim.
-                                    if (spva == 0) {
+                                    if (pva_claimed == 0) {
                                         list_filtered_alloc_article.clear();
                                         for (AllocSchemeModel model : list_alloc_scheme) {
 
@@ -1496,9 +1496,9 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                         Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getUnit_id());
                                     }
 
-                                    // Category "3" ids are collected only while sscd is 0.
+                                    // Category "3" ids are collected only while scd_claimed is 0.
                                     // onActivityResult sets it to 1 after a partial claim.
-                                    if (sscd == 0) {
+                                    if (scd_claimed == 0) {
                                         list_amount_scd.clear();
                                         for (AllocSchemeModel model : list_alloc_scheme) {
 
@@ -1600,9 +1600,9 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                         Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                     }
 
-                                    // Category "4" ids are collected only while caback is 0.
+                                    // Category "4" ids are collected only while cash_back_claimed is 0.
                                     // onActivityResult sets it to 1 after a partial claim.
-                                    if (caback == 0) {
+                                    if (cash_back_claimed == 0) {
                                         list_amount_cash_back.clear();
                                         for (AllocSchemeModel model : list_alloc_scheme) {
 
@@ -1704,9 +1704,9 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                         Log.d("jterjt", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                     }
 
-                                    // Category "5" ids are collected only while sscratch is 0.
+                                    // Category "5" ids are collected only while scratch_claimed is 0.
                                     // onActivityResult sets it to 1 after a partial claim.
-                                    if (sscratch == 0) {
+                                    if (scratch_claimed == 0) {
                                         list_scratch_card.clear();
                                         for (AllocSchemeModel model : list_alloc_scheme) {
 
@@ -2198,7 +2198,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                 }
                             }
 
-                            scdd = 1;
+                            pvp_claimed = 1;
                             Log.d("bdfgvb", "onActivityResult: " + list_filtered_alloc_scheme.size());
                         }
                     }
@@ -2239,7 +2239,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                 }
                             }
 
-                            spva = 1;
+                            pva_claimed = 1;
                             Log.d("bdfgvb", "onActivityResult: " + list_filtered_alloc_article.size());
                         }
                     }
@@ -2275,7 +2275,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                 }
                             }
 
-                            sscd = 1;
+                            scd_claimed = 1;
                         }
                     }
 
@@ -2308,7 +2308,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                 }
                             }
 
-                            caback = 1;
+                            cash_back_claimed = 1;
                         }
                     }
                 }
@@ -2337,7 +2337,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                 }
                             }
 
-                            sscratch = 1;
+                            scratch_claimed = 1;
                         }
                     }
                 }
