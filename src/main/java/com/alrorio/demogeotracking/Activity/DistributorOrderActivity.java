@@ -566,9 +566,9 @@ public class DistributorOrderActivity extends AppCompatActivity {
 
     /**
      * Places the order with tag place_order1, sending every line of list_qty_product as a JSON
-     * array under products. diss_id is sent as rid.
+     * array under products. recipient_id is sent as rid.
      */
-    public void getDataSubmitOrder(final String emp_id, final String status, final String diss_id) {
+    public void getDataSubmitOrder(final String emp_id, final String status, final String recipient_id) {
         Log.d("TAGsubmitOrder", "getDataSubmitOrder: ");
         final ProgressDialog pDialog = new ProgressDialog(DistributorOrderActivity.this);
         pDialog.setMessage("Please Wait...");
@@ -637,7 +637,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                 map.put("tag", "place_order1");
                 map.put("emp_id", emp_id);
                 map.put("status", status);
-                map.put("rid", diss_id);
+                map.put("rid", recipient_id);
 
                 // jsonArray is a field, rebuilt on each call, so a repeated getParams call does
                 // not duplicate products.
@@ -949,7 +949,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
      * schemes came back, the scheme sheet. Code 1 shows a confirm dialog that checks each line
      * against its masterpack. Any other code shows nothing.
      */
-    public void check_scheme(final String emp_id, final String status, final String diss_id) {
+    public void check_scheme(final String emp_id, final String status, final String recipient_id) {
         list_alloc_scheme.clear();
         final ProgressDialog pDialog = new ProgressDialog(DistributorOrderActivity.this);
         pDialog.setMessage("Please wait...");
@@ -1987,7 +1987,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                 map.put("tag", "check_scheme");
                 map.put("emp_id", emp_id);
                 map.put("status", status);
-                map.put("rid", diss_id);
+                map.put("rid", recipient_id);
 
                 jsonArray = new JSONArray();
 

@@ -1468,7 +1468,7 @@ public class MainActivity extends AppCompatActivity  {
 
     List<String> list_scheme_id;
 
-    public void check_scheme(String emp_id, String status, String diss_id) {
+    public void check_scheme(String emp_id, String status, String recipient_id) {
         list_alloc_scheme.clear();
         final ProgressDialog pDialog = new ProgressDialog(MainActivity.this);
         pDialog.setMessage("Please wait...");
@@ -2128,7 +2128,7 @@ public class MainActivity extends AppCompatActivity  {
                 params.put("tag", "check_scheme");
                 params.put("emp_id", emp_id);
                 params.put("status", status);
-                params.put("rid", diss_id);
+                params.put("rid", recipient_id);
 
                 jsonArray = new JSONArray();
                 for (int i = 0; i < list_qty_product.size(); i++) {

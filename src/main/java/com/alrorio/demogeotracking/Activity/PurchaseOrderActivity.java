@@ -854,7 +854,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
      * back. Code 1 shows a non-cancelable confirm dialog with its own quantity rule. Any other
      * code shows nothing.
      */
-    public void check_scheme(String emp_id, String status, String diss_id) {
+    public void check_scheme(String emp_id, String status, String recipient_id) {
 
         // Cleared again before parsing so repeated presses never stack old schemes.
         list_alloc_scheme.clear();
@@ -1942,7 +1942,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                 params.put("tag", "check_scheme");
                 params.put("emp_id", emp_id);
                 params.put("status", status);
-                params.put("rid", diss_id);
+                params.put("rid", recipient_id);
                 jsonArray = new JSONArray();
                 // The outer loop runs once. params is read when Volley builds the request body, so
                 // it reflects list_qty_product at send time. Each product's unit id is sent as
@@ -1977,7 +1977,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
     /**
      * Places the order with every product in list_qty_product, under tag place_order1.
      */
-    public void getDataSubmitOrder(String emp_id, String status, String diss_id) {
+    public void getDataSubmitOrder(String emp_id, String status, String recipient_id) {
         Log.d("TAGsubmitOrder", "getDataSubmitOrder: ");
 
         ProgressDialog pDialog = new ProgressDialog(PurchaseOrderActivity.this);
@@ -2040,7 +2040,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                 params.put("tag", "place_order1");
                 params.put("emp_id", emp_id);
                 params.put("status", status);
-                params.put("rid", diss_id);
+                params.put("rid", recipient_id);
 
                 jsonArray = new JSONArray();
                 for (int i = 0; i < 1; i++) {
