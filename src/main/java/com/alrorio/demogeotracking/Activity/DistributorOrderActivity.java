@@ -1124,8 +1124,8 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                                 // non-zero integer string: null throws
                                                 // NumberFormatException and "0" throws
                                                 // ArithmeticException.
-                                                int totalQty = sumofQty % Integer.parseInt(list_qty_product.get(0).getMasterpack());
-                                                if (totalQty == 0) {
+                                                int remainder = sumofQty % Integer.parseInt(list_qty_product.get(0).getMasterpack());
+                                                if (remainder == 0) {
                                                     // A sum of exactly one masterpack goes through only
                                                     // with at most three product lines. At masterpack
                                                     // 30, 10+10+10 is submitted, but four lines adding
@@ -1355,8 +1355,8 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                                             sBar.show();
                                                         } else {
 
-                                                            int totalQty = sumofQty % Integer.parseInt(list_qty_product.get(0).getMasterpack());
-                                                            if (totalQty == 0) {
+                                                            int remainder = sumofQty % Integer.parseInt(list_qty_product.get(0).getMasterpack());
+                                                            if (remainder == 0) {
                                                                 // As in the first dialog, a sum of exactly one masterpack
                                                                 // goes through only with at most three lines.
                                                                 if (sumofQty == Integer.parseInt(list_qty_product.get(0).getMasterpack())) {

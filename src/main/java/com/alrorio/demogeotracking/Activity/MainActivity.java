@@ -1559,16 +1559,16 @@ public class MainActivity extends AppCompatActivity  {
                                             Toast.makeText(MainActivity.this, "Please select retailer or yourself to order.", Toast.LENGTH_SHORT).show();
                                         } else if (rid.equals("0")) {
                                             int total_qty_yourself = 0;
-                                            String temp_id = "0";
+                                            String firstUnit = "0";
                                             mixed_units = 0;
                                             for (int i = 0; i < list_qty_product.size(); i++) {
                                                 int total_qty = list_qty_product.get(i).getTotal_qty();
                                                 total_qty_yourself = total_qty_yourself + total_qty;
                                                 if (i == 0) {
-                                                    temp_id = list_qty_product.get(i).getUnit_id();
+                                                    firstUnit = list_qty_product.get(i).getUnit_id();
                                                 } else {
-                                                    if (temp_id.equals(list_qty_product.get(i).getUnit_id())) {
-                                                        temp_id = list_qty_product.get(i).getUnit_id();
+                                                    if (firstUnit.equals(list_qty_product.get(i).getUnit_id())) {
+                                                        firstUnit = list_qty_product.get(i).getUnit_id();
                                                     } else {
                                                         mixed_units = 1;
                                                         break;
@@ -1587,8 +1587,8 @@ public class MainActivity extends AppCompatActivity  {
                                                 });
                                                 sBar.show();
                                             } else {
-                                                int u = Integer.parseInt(list_qty_product.get(0).getMasterpack());
-                                                if ((total_qty_yourself % u) == 0) {
+                                                int masterpack = Integer.parseInt(list_qty_product.get(0).getMasterpack());
+                                                if ((total_qty_yourself % masterpack) == 0) {
                                                     if (total_qty_yourself == 30) {
                                                         if (list_qty_product.size() <= 3) {
                                                             getDataSubmitOrder(emp_id, status, rid);
@@ -1745,16 +1745,16 @@ public class MainActivity extends AppCompatActivity  {
                                                         Toast.makeText(MainActivity.this, "Please select retailer or yourself to order.", Toast.LENGTH_SHORT).show();
                                                     } else if (rid.equals("0")) {
                                                         int total_qty_yourself = 0;
-                                                        String temp_id = "0";
+                                                        String firstUnit = "0";
                                                         mixed_units = 0;
                                                         for (int i = 0; i < list_qty_product.size(); i++) {
                                                             int total_qty = list_qty_product.get(i).getTotal_qty();
                                                             total_qty_yourself = total_qty_yourself + total_qty;
                                                             if (i == 0) {
-                                                                temp_id = list_qty_product.get(i).getUnit_id();
+                                                                firstUnit = list_qty_product.get(i).getUnit_id();
                                                             } else {
-                                                                if (temp_id.equals(list_qty_product.get(i).getUnit_id())) {
-                                                                    temp_id = list_qty_product.get(i).getUnit_id();
+                                                                if (firstUnit.equals(list_qty_product.get(i).getUnit_id())) {
+                                                                    firstUnit = list_qty_product.get(i).getUnit_id();
                                                                 } else {
                                                                     mixed_units = 1;
                                                                     break;
@@ -1773,8 +1773,8 @@ public class MainActivity extends AppCompatActivity  {
                                                             });
                                                             sBar.show();
                                                         } else {
-                                                            int u = Integer.parseInt(list_qty_product.get(0).getMasterpack());
-                                                            if ((total_qty_yourself % u) == 0) {
+                                                            int masterpack = Integer.parseInt(list_qty_product.get(0).getMasterpack());
+                                                            if ((total_qty_yourself % masterpack) == 0) {
                                                                 if (total_qty_yourself == 30) {
                                                                     if (list_qty_product.size() <= 3) {
                                                                         getDataSubmitOrder(emp_id, status, rid);

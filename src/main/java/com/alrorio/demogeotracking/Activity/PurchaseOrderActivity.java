@@ -965,7 +965,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
 
                                     if (rid.equals("0")) {
                                         int sum = 0;
-                                        String l = "0";
+                                        String firstUnit = "0";
                                         mixed_units = 0;
 
                                         // Self orders must use one unit and a total that is a
@@ -976,13 +976,13 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                             sum = sum + list_qty_product.get(i).getTotal_qty();
 
                                             if (i == 0) {
-                                                l = list_qty_product.get(i).getUnit_id();
+                                                firstUnit = list_qty_product.get(i).getUnit_id();
                                             } else {
-                                                if (!l.equals(list_qty_product.get(i).getUnit_id())) {
+                                                if (!firstUnit.equals(list_qty_product.get(i).getUnit_id())) {
                                                     mixed_units = 1;
                                                     break;
                                                 } else {
-                                                    l = list_qty_product.get(i).getUnit_id();
+                                                    firstUnit = list_qty_product.get(i).getUnit_id();
                                                 }
                                             }
                                         }
@@ -1007,9 +1007,9 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                             // minimum. A sum of 24 is a multiple but not equal to
                                             // 12, so it submits through the outer else. A
                                             // masterpack of "0" or a non-numeric one throws here.
-                                            int u = Integer.parseInt(list_qty_product.get(0).getMasterpack());
+                                            int masterpack = Integer.parseInt(list_qty_product.get(0).getMasterpack());
 
-                                            if (sum % u == 0) {
+                                            if (sum % masterpack == 0) {
                                                 if (sum == Integer.parseInt(list_qty_product.get(0).getMasterpack())) {
                                                     if (list_qty_product.size() > 3) {
 
@@ -1183,19 +1183,19 @@ public class PurchaseOrderActivity extends AppCompatActivity {
 
                                                 if (rid.equals("0")) {
                                                     int sum = 0;
-                                                    String l = "0";
+                                                    String firstUnit = "0";
                                                     mixed_units = 0;
                                                     for (int i = 0; i < list_qty_product.size(); i++) {
                                                         sum = sum + list_qty_product.get(i).getTotal_qty();
 
                                                         if (i == 0) {
-                                                            l = list_qty_product.get(i).getUnit_id();
+                                                            firstUnit = list_qty_product.get(i).getUnit_id();
                                                         } else {
-                                                            if (!l.equals(list_qty_product.get(i).getUnit_id())) {
+                                                            if (!firstUnit.equals(list_qty_product.get(i).getUnit_id())) {
                                                                 mixed_units = 1;
                                                                 break;
                                                             } else {
-                                                                l = list_qty_product.get(i).getUnit_id();
+                                                                firstUnit = list_qty_product.get(i).getUnit_id();
                                                             }
                                                         }
                                                     }
@@ -1216,9 +1216,9 @@ public class PurchaseOrderActivity extends AppCompatActivity {
 
                                                         // Same unit and multiple checks as the first confirm
                                                         // dialog; the snackbar names the required multiple.
-                                                        int u = Integer.parseInt(list_qty_product.get(0).getMasterpack());
-                                                        if (sum % u == 0) {
-                                                            if (sum == u) {
+                                                        int masterpack = Integer.parseInt(list_qty_product.get(0).getMasterpack());
+                                                        if (sum % masterpack == 0) {
+                                                            if (sum == masterpack) {
                                                                 if (list_qty_product.size() > 3) {
 
                                                                 } else {
@@ -1855,7 +1855,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
 
                                     if (rid.equals("0")) {
                                         int sum = 0, index = 0;
-                                        String l = "0";
+                                        String firstUnit = "0";
                                         // Self orders when the scheme check returns code 1 use a
                                         // different rule. index ends on the last product whose
                                         // quantity is at most its own masterpack (0 if none is).
@@ -1873,13 +1873,13 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                             }
 
                                             if (i == 0) {
-                                                l = list_qty_product.get(i).getUnit_id();
+                                                firstUnit = list_qty_product.get(i).getUnit_id();
                                             } else {
-                                                if (!l.equals(list_qty_product.get(i).getUnit_id())) {
+                                                if (!firstUnit.equals(list_qty_product.get(i).getUnit_id())) {
                                                     mixed_units = 1;
                                                     break;
                                                 } else {
-                                                    l = list_qty_product.get(i).getUnit_id();
+                                                    firstUnit = list_qty_product.get(i).getUnit_id();
                                                 }
                                             }
                                         }
