@@ -131,7 +131,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
      * rid is "" when no recipient is chosen, "0" for the employee's own order, and otherwise a
      * retailer id.
      */
-    String emp_id, status, rid = "", owner_name, shop_name, contact, address, country, state, city, latitude, longitude, upin, r_id, sLatitude, sLongitude, retailer_error_msg, from_date, to_date, product_id, quantity;
+    String emp_id, status, rid = "", owner_name, shop_name, contact, address, country, state, city, latitude, longitude, pin, r_id, sLatitude, sLongitude, retailer_error_msg, from_date, to_date, product_id, quantity;
     int retailer_location_error;
     String scheme_id, prod_id, win_prod_name, scheme_category, scheme_type, win_quantity, prize, win_formation, target_type, card_amount_rs, p_form_id;
     RelativeLayout conf_dialog_cont;
@@ -720,7 +720,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                     country = object1.getString("country");
                                     state = object1.getString("state");
                                     city = object1.getString("city");
-                                    upin = object1.getString("pin");
+                                    pin = object1.getString("pin");
                                     latitude = object1.getString("latitude");
                                     longitude = object1.getString("longitude");
 
@@ -733,7 +733,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                             country,
                                             state,
                                             city,
-                                            upin,
+                                            pin,
                                             latitude,
                                             longitude
                                     ));

@@ -111,7 +111,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
      * rid follows one rule throughout: "" means nobody is chosen, "0" means self, anything else is
      * a retailer id from list_retailer.
      */
-    String r_id, shop_name, owner_name, contact, address, country, state, city, upin, latitude, longitude, emp_id, rid = "", retailer_name = "", status;
+    String r_id, shop_name, owner_name, contact, address, country, state, city, pin, latitude, longitude, emp_id, rid = "", retailer_name = "", status;
     SearchableRESpinnerAdapter spinnerAdapter;
     JSONArray jsonArray;
     JSONObject obj = null;
@@ -604,13 +604,13 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                             country = jsonObject_items.getString("country");
                             state = jsonObject_items.getString("state");
                             city = jsonObject_items.getString("city");
-                            upin = jsonObject_items.getString("pin");
+                            pin = jsonObject_items.getString("pin");
                             latitude = jsonObject_items.getString("latitude");
                             longitude = jsonObject_items.getString("longitude");
 
                             // list_retailer has no placeholder row, so spinner position i is
                             // list_retailer index i.
-                            list_retailer.add(new RetailerModel(r_id, shop_name, owner_name, contact, address, country, state, city, upin, latitude, longitude));
+                            list_retailer.add(new RetailerModel(r_id, shop_name, owner_name, contact, address, country, state, city, pin, latitude, longitude));
                             list_retailer_name.add(shop_name);
 
                             spinnerAdapter = new SearchableRESpinnerAdapter(PurchaseOrderActivity.this, list_retailer, str_check_re);
