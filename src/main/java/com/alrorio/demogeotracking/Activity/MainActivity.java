@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity  {
 
     Button btn_order, btn_fetch_location, btn_npc;
     SearchableSpinner spinner_distributor, spinner_distributor1;
-    public String city_location;
+    public String distributor_name;
     List<EmployeeDistributorModel> list_emp_dist;
     List<String> list_dist;
     SearchableSpinner spinner_route, spinner_route1;
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity  {
     AlertDialog dialog, confirmDialog;
     View dialogView, freqDialogView;
     NewSessionManager session;
-    String sId = "", str_check_re = "", sId1 = "";
+    String selected_distributor_id = "", str_check_re = "", selected_route_id = "";
     CheckReModel model;
     CheckBox checkBox;
     LinearLayout cont_npc;
@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity  {
         Log.d("dgjgjgj", "fjgjgj: " + str_check_re);
 
         if (session.getDistributor() != null) {
-            city_location = session.getDistributor();
+            distributor_name = session.getDistributor();
             spinner_distributor1.setVisibility(View.GONE);
             spinner_distributor.setVisibility(View.VISIBLE);
         }
@@ -354,8 +354,8 @@ public class MainActivity extends AppCompatActivity  {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 session.setDistributor(list_dist.get(position));
-                city_location = list_dist.get(position);
-                sId = list_emp_dist.get(position).getId();
+                distributor_name = list_dist.get(position);
+                selected_distributor_id = list_emp_dist.get(position).getId();
                 getRoutes(emp_id, status);
             }
 
@@ -372,8 +372,8 @@ public class MainActivity extends AppCompatActivity  {
 
 
                 session.setDistributor(list_dist.get(position));
-                city_location = list_dist.get(position);
-                sId = list_emp_dist.get(position).getId();
+                distributor_name = list_dist.get(position);
+                selected_distributor_id = list_emp_dist.get(position).getId();
                 spinner_distributor1.setVisibility(View.GONE);
                 spinner_distributor.setVisibility(View.VISIBLE);
                 getRoutes(emp_id, status);
@@ -394,7 +394,7 @@ public class MainActivity extends AppCompatActivity  {
                 Log.d("vbjshfv", "onItemSelected: ");
                 session.setRouteWise(list_route_name.get(position));
                 str_route = list_route_name.get(position);
-                sId1 = list_route.get(position).getRoute_id();
+                selected_route_id = list_route.get(position).getRoute_id();
                 String route_id = list_route.get(position).getRoute_id();
                 session.setRoute(route_id);
                 Log.d("fnvieufg", "onItemSelected: " + session.getRoute() + " -----> " + session_rep_to + " ----> " + route_id);
@@ -418,7 +418,7 @@ public class MainActivity extends AppCompatActivity  {
                 spinner_route.setVisibility(View.VISIBLE);
                 session.setRouteWise(list_route_name.get(position));
                 str_route = list_route_name.get(position);
-                sId1 = list_route.get(position).getRoute_id();
+                selected_route_id = list_route.get(position).getRoute_id();
                 String route_id = list_route.get(position).getRoute_id();
                 session.setRoute(route_id);
                 Log.d("fnvieufg", "onItemSelected: " + session.getRoute() + " -----> " + session_rep_to + " ----> " + route_id);
@@ -647,7 +647,7 @@ public class MainActivity extends AppCompatActivity  {
             @Override
             public void onClick(View v) {
 
-                if (sId.equals("")) {
+                if (selected_distributor_id.equals("")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this)
                             .setMessage("Please Select Distributor!")
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -663,7 +663,7 @@ public class MainActivity extends AppCompatActivity  {
                     dialogTwo.show();
 
                 }
-                else if (sId1.equals("")) {
+                else if (selected_route_id.equals("")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this)
                             .setMessage("Please Select Route!")
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -907,12 +907,12 @@ public class MainActivity extends AppCompatActivity  {
                                         list_dist);
                                 spinner_distributor1.setAdapter(adapter1);
 
-                                if (city_location != null) {
+                                if (distributor_name != null) {
                                     for (int o = 0; o < list_emp_dist.size(); o++) {
-                                        if (TextUtils.equals(city_location, list_emp_dist.get(o).getUsername())) {
+                                        if (TextUtils.equals(distributor_name, list_emp_dist.get(o).getUsername())) {
                                             spinner_distributor.setSelection(o);
-                                            sId = list_emp_dist.get(o).getId();
-                                            Log.d("ivueviuev", "onPostExecute: " + sId + " -------------> " + list_emp_dist.get(o).getUsername());
+                                            selected_distributor_id = list_emp_dist.get(o).getId();
+                                            Log.d("ivueviuev", "onPostExecute: " + selected_distributor_id + " -------------> " + list_emp_dist.get(o).getUsername());
                                         }
                                     }
                                 }
@@ -2402,8 +2402,8 @@ public class MainActivity extends AppCompatActivity  {
                                     for (int o = 0; o < list_route.size(); o++) {
                                         if (TextUtils.equals(str_route, list_route.get(o).getRoute_name())) {
                                             spinner_route.setSelection(o);
-                                            sId1 = list_route.get(o).getRoute_id();
-                                            Log.d("epmvbntio", "onPostExecute: " + sId1 + " -------------> " + list_route.get(o).getRoute_name());
+                                            selected_route_id = list_route.get(o).getRoute_id();
+                                            Log.d("epmvbntio", "onPostExecute: " + selected_route_id + " -------------> " + list_route.get(o).getRoute_name());
                                         }
                                     }
                                 }
