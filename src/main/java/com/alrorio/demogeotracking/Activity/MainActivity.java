@@ -801,9 +801,9 @@ public class MainActivity extends AppCompatActivity  {
                                 data_obj = object.getJSONObject("data");
                                 JSONArray reason_array = data_obj.getJSONArray("reason");
                                 for (int i = 0; i < reason_array.length(); i++) {
-                                    JSONObject distributor_obj = reason_array.getJSONObject(i);
-                                    String reason_id = distributor_obj.getString("reason_id");
-                                    String reason = distributor_obj.getString("reason");
+                                    JSONObject reason_obj = reason_array.getJSONObject(i);
+                                    String reason_id = reason_obj.getString("reason_id");
+                                    String reason = reason_obj.getString("reason");
                                     list_npc_reasons.add(new NPCReasonsModel(reason_id, reason));
                                     list_reason.add(reason);
 
@@ -814,9 +814,9 @@ public class MainActivity extends AppCompatActivity  {
                                     spinner_npc.setAdapter(adapter);
 
                                 }
-                                String dist_id = list_npc_reasons.get(0).getReason_id();
-                                if (!dist_id.equals("")) {
-                                    int select = Integer.parseInt(dist_id);
+                                String first_reason_id = list_npc_reasons.get(0).getReason_id();
+                                if (!first_reason_id.equals("")) {
+                                    int select = Integer.parseInt(first_reason_id);
                                     if (select > -1) {
                                         Log.d("Select", "Select: " + select);
                                         for (int i = 0; i < list_npc_reasons.size(); i++) {
