@@ -1210,8 +1210,8 @@ public class MainActivity extends AppCompatActivity  {
                     if (error == 200) {
 
 
-                        JSONObject data_array = jsonObject.getJSONObject("data");
-                        JSONArray item_array = data_array.getJSONArray("items");
+                        JSONObject data_obj = jsonObject.getJSONObject("data");
+                        JSONArray item_array = data_obj.getJSONArray("items");
 
                         for (int i = 0; i < item_array.length(); i++) {
                             JSONObject dt_object = item_array.getJSONObject(i);
@@ -2375,8 +2375,8 @@ public class MainActivity extends AppCompatActivity  {
                             jsonObject = new JSONObject(response);
                             rerror = jsonObject.getInt("error");
                             if (rerror == 200) {
-                                JSONObject data_array = jsonObject.getJSONObject("data");
-                                JSONArray item_array = data_array.getJSONArray("route");
+                                JSONObject data_obj = jsonObject.getJSONObject("data");
+                                JSONArray item_array = data_obj.getJSONArray("route");
                                 for (int i = 0; i < item_array.length(); i++) {
                                     JSONObject dt_object = item_array.getJSONObject(i);
                                     String route_id = dt_object.getString("route_id");
