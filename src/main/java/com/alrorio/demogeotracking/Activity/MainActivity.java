@@ -1125,9 +1125,9 @@ public class MainActivity extends AppCompatActivity  {
                                 } else if (spinner_payment.getSelectedItem().toString() == null) {
                                     Toast.makeText(MainActivity.this, "Select payment", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    String f = spinner_freq.getSelectedItem().toString();
-                                    String p = spinner_payment.getSelectedItem().toString();
-                                    passData(rid, p, f);
+                                    String frequency = spinner_freq.getSelectedItem().toString();
+                                    String payment = spinner_payment.getSelectedItem().toString();
+                                    passData(rid, payment, frequency);
                                 }
                             }
                         });
