@@ -1062,9 +1062,9 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                             txt_scratch_avail_schemes = bDialogView.findViewById(R.id.txt_pvs_avail_schemes);
                             txt_cash_back_avail_schemes = bDialogView.findViewById(R.id.txt_avail_schemes_cash_back);
 
-                            ImageView btn_arrow_pvp = bDialogView.findViewById(R.id.img_arrow_pvp);
-                            ImageView btn_arrow_pva = bDialogView.findViewById(R.id.img_arrow_pva);
-                            ImageView btn_arrow = bDialogView.findViewById(R.id.img_arrow);
+                            ImageView img_arrow_pvp = bDialogView.findViewById(R.id.img_arrow_pvp);
+                            ImageView img_arrow_pva = bDialogView.findViewById(R.id.img_arrow_pva);
+                            ImageView img_arrow = bDialogView.findViewById(R.id.img_arrow);
 
                             Button btn_claim = bDialogView.findViewById(R.id.btn_claim);
 
