@@ -530,7 +530,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                 tabLayout.addTab(tabLayout.newTab().setText(list_category_array.get(j).getCategory_name()));
                             }
 
-                            dAdapter = new DistributorAdapter(DistributorOrderActivity.this, (List<categoryArray>) list_category_array);
+                            dAdapter = new DistributorAdapter(DistributorOrderActivity.this, list_category_array);
 
                             manager = new LinearLayoutManager(DistributorOrderActivity.this, LinearLayoutManager.VERTICAL, false);
                             recycler_view.setLayoutManager(manager);
@@ -1182,7 +1182,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
 
                                     final BottomSheetDialog bDialog = new BottomSheetDialog(DistributorOrderActivity.this, R.style.BottomSheetTheme);
 
-                                    final View bDialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_layout, (RelativeLayout) findViewById(R.id.bottom_sheet_container));
+                                    final View bDialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_layout, findViewById(R.id.bottom_sheet_container));
 
                                     cont_pvp = bDialogView.findViewById(R.id.cont_pvp);
                                     cont_pva = bDialogView.findViewById(R.id.cont_pva);

@@ -1629,7 +1629,7 @@ public class MainActivity extends AppCompatActivity  {
 
                                     View bDialogView = LayoutInflater.from(getApplicationContext()).inflate(
                                             R.layout.bottom_layout,
-                                            (RelativeLayout) findViewById(R.id.bottom_sheet_container)
+                                            findViewById(R.id.bottom_sheet_container)
                                     );
                                     cont_pvp = bDialogView.findViewById(R.id.cont_pvp);
                                     cont_pva = bDialogView.findViewById(R.id.cont_pva);
