@@ -903,10 +903,10 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                             // Route ids must parse as integers. A non-numeric id
                                             // throws NumberFormatException, which the
                                             // JSONException handler does not catch.
-                                            int a = Integer.parseInt(list_route.get(i).getRoute_id());
+                                            int route_id_number = Integer.parseInt(list_route.get(i).getRoute_id());
 
-                                            if (a == selected_route) {
-                                                Log.d("vsugv", "onResponse: " + a + " -----> " + selected_route + " -----> " + i);
+                                            if (route_id_number == selected_route) {
+                                                Log.d("vsugv", "onResponse: " + route_id_number + " -----> " + selected_route + " -----> " + i);
                                                 spinner_route.setSelection(i);
                                                 // Restoring a saved route loads its retailers
                                                 // directly rather than waiting for a selection

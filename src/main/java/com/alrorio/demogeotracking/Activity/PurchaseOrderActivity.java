@@ -526,9 +526,9 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                 Log.d("bvjsfv", "onResponse: " + selected_route);
                                 for (int i = 0; i < list_route.size(); i++) {
                                     Log.d("vbsj", "onResponse: " + list_route.get(i).getRoute_id());
-                                    int a = Integer.parseInt(list_route.get(i).getRoute_id());
-                                    if (a == selected_route) {
-                                        Log.d("vsugv", "onResponse: " + a + " -----> " + selected_route + " -----> " + i);
+                                    int route_id_number = Integer.parseInt(list_route.get(i).getRoute_id());
+                                    if (route_id_number == selected_route) {
+                                        Log.d("vsugv", "onResponse: " + route_id_number + " -----> " + selected_route + " -----> " + i);
                                         // On a match, retailers for that route are requested right
                                         // away rather than through the spinner listener.
                                         spinner_route.setSelection(i);
@@ -2145,7 +2145,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                     list.add(pa);
                 }
 
-                int a = 0;
+                int total_qty = 0;
                 if (list_select_id.size() > 0) {
                     for (int i = 0; i < list_select_id.size(); i++) {
                         boolean found = false;
@@ -2154,8 +2154,8 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                 // Quantities returned by the scheme screen are added to the
                                 // existing quantity. A product at 6 with "2" returned becomes 8.
                                 // Each qty entry must parse as an int.
-                                a = list_qty_product.get(j).getTotal_qty() + Integer.parseInt(list_select_qty.get(i));
-                                list_qty_product.get(j).setTotal_qty(a);
+                                total_qty = list_qty_product.get(j).getTotal_qty() + Integer.parseInt(list_select_qty.get(i));
+                                list_qty_product.get(j).setTotal_qty(total_qty);
                                 found = true;
                                 Log.d("mkhjmh", "onActivityResult: " + list_select_qty.get(i) + " --- " + list_qty_product.get(j).getProduct_id() + " ---- " + list_select_id.get(i));
                             }
