@@ -968,8 +968,8 @@ public class MainActivity extends AppCompatActivity  {
         pDialog.show();
 
         RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
-        String uRl = getString(R.string.url);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, uRl, new Response.Listener<String>() {
+        String url = getString(R.string.url);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("onResponsecategory", "onResponse: " + response);
@@ -1027,9 +1027,9 @@ public class MainActivity extends AppCompatActivity  {
 
 
         RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
-        String uRl = getString(R.string.url);
+        String url = getString(R.string.url);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, uRl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
