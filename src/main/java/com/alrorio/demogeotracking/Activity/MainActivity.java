@@ -976,8 +976,7 @@ public class MainActivity extends AppCompatActivity  {
                 pDialog.dismiss();
                 Gson gson = new Gson();
                 CategoryModel categoryModel = gson.fromJson(response, CategoryModel.class);
-                int err_one = categoryModel.getError();
-                if (err_one == 200) {
+                if (categoryModel.getError() == 200) {
                     list_category_array = categoryModel.getData().getList_category();
 
                     for (int j = 0; j < list_category_array.size(); j++) {
