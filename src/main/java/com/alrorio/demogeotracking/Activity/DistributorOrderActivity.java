@@ -449,8 +449,6 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                 .create()
                                 .show();
                     } else {
-                        loginModel.getEmployee_id();
-                        loginModel.getStatus();
 
                         if (rid.equals("")) {
                             Toast.makeText(DistributorOrderActivity.this, "Please order to retailer or to yourself!", Toast.LENGTH_SHORT).show();

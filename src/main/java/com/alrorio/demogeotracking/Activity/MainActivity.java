@@ -616,8 +616,6 @@ public class MainActivity extends AppCompatActivity  {
                     } else {
 
 
-                        String emp_id = loginModel.getEmployee_id();
-                        String status = loginModel.getStatus();
 
                         LocationManager mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                         boolean gps_enabled = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);

@@ -377,8 +377,6 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                 .create()
                                 .show();
                     } else {
-                        String emp_id = loginModel.getEmployee_id();
-                        String status = loginModel.getStatus();
                         if (rid.equals("")) {
                             Toast.makeText(PurchaseOrderActivity.this, "Please order to retailer or to yourself!", Toast.LENGTH_SHORT).show();
                         } else {
