@@ -141,7 +141,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
      */
     double dLatitude = 0, dLongitude = 0;
     List<AllocSchemeModel> list_alloc_scheme;
-    List<String> list_filtered_alloc_scheme, list_filtered_alloc_article, list_amount_scd, list_amount_cash_back, list_scratch_card, scheme, scheme_scd, scheme_cab, scheme_scratch;
+    List<String> list_filtered_alloc_scheme, list_filtered_alloc_article, list_scd_scheme_ids, list_cash_back_scheme_ids, list_scratch_card, scheme, scheme_scd, scheme_cab, scheme_scratch;
     JSONObject obj;
     JSONArray jsonArray;
     String ipvp = "", ipva = "", iscd = "", icab = "", iscratch = "";
@@ -181,11 +181,11 @@ public class DistributorOrderActivity extends AppCompatActivity {
         list_alloc_scheme = new ArrayList<>();
         list_filtered_alloc_scheme = new ArrayList<>();
         list_filtered_alloc_article = new ArrayList<>();
-        list_amount_scd = new ArrayList<>();
+        list_scd_scheme_ids = new ArrayList<>();
         list_route = new ArrayList<>();
         list_route_name = new ArrayList<>();
         list_payment = new ArrayList<>();
-        list_amount_cash_back = new ArrayList<>();
+        list_cash_back_scheme_ids = new ArrayList<>();
         list_scratch_card = new ArrayList<>();
 
         list_payment.clear();
@@ -1592,25 +1592,25 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                             }
 
                                             if (scd_claimed == 0) {
-                                                list_amount_scd.clear();
+                                                list_scd_scheme_ids.clear();
                                                 for (AllocSchemeModel mod : list_alloc_scheme) {
                                                     if (mod.getScheme_category().equals("3")) {
-                                                        list_amount_scd.add(mod.getScheme_id());
+                                                        list_scd_scheme_ids.add(mod.getScheme_id());
                                                     }
                                                 }
                                             }
 
                                             String separator = ", ";
-                                            int total = list_amount_scd.size() * separator.length();
+                                            int total = list_scd_scheme_ids.size() * separator.length();
                                             int p_id_total = p_ids.size() * separator.length();
                                             int p_qty_total = p_qty.size() * separator.length();
                                             int p_qty_unit_total = p_unit.size() * separator.length();
 
-                                            for (String s : list_amount_scd)
+                                            for (String s : list_scd_scheme_ids)
                                                 total = total + s.length();
 
                                             StringBuilder sb = new StringBuilder(total);
-                                            for (String s : list_amount_scd)
+                                            for (String s : list_scd_scheme_ids)
                                                 sb.append(separator).append(s);
 
                                             String result = sb.substring(separator.length());
@@ -1674,25 +1674,25 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                             }
 
                                             if (cash_back_claimed == 0) {
-                                                list_amount_cash_back.clear();
+                                                list_cash_back_scheme_ids.clear();
                                                 for (AllocSchemeModel mod : list_alloc_scheme) {
                                                     if (mod.getScheme_category().equals("4")) {
-                                                        list_amount_cash_back.add(mod.getScheme_id());
+                                                        list_cash_back_scheme_ids.add(mod.getScheme_id());
                                                     }
                                                 }
                                             }
 
                                             String separator = ", ";
-                                            int total = list_amount_cash_back.size() * separator.length();
+                                            int total = list_cash_back_scheme_ids.size() * separator.length();
                                             int p_id_total = p_ids.size() * separator.length();
                                             int p_qty_total = p_qty.size() * separator.length();
                                             int p_qty_unit_total = p_unit.size() * separator.length();
 
-                                            for (String s : list_amount_cash_back)
+                                            for (String s : list_cash_back_scheme_ids)
                                                 total = total + s.length();
 
                                             StringBuilder sb = new StringBuilder(total);
-                                            for (String s : list_amount_cash_back)
+                                            for (String s : list_cash_back_scheme_ids)
                                                 sb.append(separator).append(s);
 
                                             String result = sb.substring(separator.length());
@@ -2361,9 +2361,9 @@ public class DistributorOrderActivity extends AppCompatActivity {
                             txt_avail_schemes_scd.setText(" ( " + String.valueOf(scd) + " Schemes Available ) ");
                             for (int k = 0; k < scheme_scd.size(); k++) {
                                 Log.d("nvbdujfv", "onActivityResult: first_for");
-                                for (int j = 0; j < list_amount_scd.size(); j++) {
-                                    if (list_amount_scd.get(j).trim().equals(scheme_scd.get(k).trim())) {
-                                        list_amount_scd.remove(j);
+                                for (int j = 0; j < list_scd_scheme_ids.size(); j++) {
+                                    if (list_scd_scheme_ids.get(j).trim().equals(scheme_scd.get(k).trim())) {
+                                        list_scd_scheme_ids.remove(j);
                                         Log.d("fvbkjfds", "inside if: ");
                                     }
                                 }
@@ -2392,9 +2392,9 @@ public class DistributorOrderActivity extends AppCompatActivity {
                             Log.d("CashBack", "CashBack: "+cash_back);
                             txt_cash_back_avail_schemes.setText(" ( " + String.valueOf(cash_back) + " Schemes Available ) ");
                             for (int k = 0; k < scheme_cab.size(); k++) {
-                                for (int j = 0; j < list_amount_cash_back.size(); j++) {
-                                    if (list_amount_cash_back.get(j).trim().equals(scheme_cab.get(k).trim())) {
-                                        list_amount_cash_back.remove(j);
+                                for (int j = 0; j < list_cash_back_scheme_ids.size(); j++) {
+                                    if (list_cash_back_scheme_ids.get(j).trim().equals(scheme_cab.get(k).trim())) {
+                                        list_cash_back_scheme_ids.remove(j);
                                     }
                                 }
                             }

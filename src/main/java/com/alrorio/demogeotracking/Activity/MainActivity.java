@@ -109,8 +109,8 @@ public class MainActivity extends AppCompatActivity  {
     List<AllocSchemeModel> list_alloc_scheme;
     List<String> list_filtered_alloc_scheme;
     List<String> list_filtered_alloc_article;
-    List<String> list_amount_scd;
-    List<String> list_amount_cash_back;
+    List<String> list_scd_scheme_ids;
+    List<String> list_cash_back_scheme_ids;
     List<String> list_scratch_card;
     List<String> list_reason;
     List<RetFreqModel> list_ret;
@@ -213,8 +213,8 @@ public class MainActivity extends AppCompatActivity  {
         list_alloc_scheme = new ArrayList<>();
         list_filtered_alloc_scheme = new ArrayList<>();
         list_filtered_alloc_article = new ArrayList<>();
-        list_amount_scd = new ArrayList<>();
-        list_amount_cash_back = new ArrayList<>();
+        list_scd_scheme_ids = new ArrayList<>();
+        list_cash_back_scheme_ids = new ArrayList<>();
         list_scratch_card = new ArrayList<>();
         recycler_view = findViewById(R.id.recycler_view);
         tabLayout = findViewById(R.id.tabLayout);
@@ -1940,21 +1940,21 @@ public class MainActivity extends AppCompatActivity  {
                                                 Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                             }
                                             if (scd_claimed == 0) {
-                                                list_amount_scd.clear();
+                                                list_scd_scheme_ids.clear();
                                                 for (AllocSchemeModel model : list_alloc_scheme) {
                                                     if (model.getScheme_category().equals("3")) {
-                                                        list_amount_scd.add(model.getScheme_id());
+                                                        list_scd_scheme_ids.add(model.getScheme_id());
                                                     }
                                                 }
                                             }
                                             String separator = ", ";
-                                            int total = separator.length() * list_amount_scd.size();
+                                            int total = separator.length() * list_scd_scheme_ids.size();
                                             int p_id_total = separator.length() * p_ids.size();
                                             int p_qty_total = separator.length() * p_qty.size();
                                             int p_qty_unit_total = separator.length() * p_unit.size();
-                                            for (String s : list_amount_scd) total += s.length();
+                                            for (String s : list_scd_scheme_ids) total += s.length();
                                             StringBuilder sb = new StringBuilder(total);
-                                            for (String s : list_amount_scd) sb.append(separator).append(s);
+                                            for (String s : list_scd_scheme_ids) sb.append(separator).append(s);
                                             String result = sb.substring(separator.length());
                                             Log.d("6retf", "PVA: " + result);
 
@@ -2000,21 +2000,21 @@ public class MainActivity extends AppCompatActivity  {
                                                 Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                             }
                                             if (cash_back_claimed == 0) {
-                                                list_amount_cash_back.clear();
+                                                list_cash_back_scheme_ids.clear();
                                                 for (AllocSchemeModel model : list_alloc_scheme) {
                                                     if (model.getScheme_category().equals("4")) {
-                                                        list_amount_cash_back.add(model.getScheme_id());
+                                                        list_cash_back_scheme_ids.add(model.getScheme_id());
                                                     }
                                                 }
                                             }
                                             String separator = ", ";
-                                            int total = separator.length() * list_amount_cash_back.size();
+                                            int total = separator.length() * list_cash_back_scheme_ids.size();
                                             int p_id_total = separator.length() * p_ids.size();
                                             int p_qty_total = separator.length() * p_qty.size();
                                             int p_qty_unit_total = separator.length() * p_unit.size();
-                                            for (String s : list_amount_cash_back) total += s.length();
+                                            for (String s : list_cash_back_scheme_ids) total += s.length();
                                             StringBuilder sb = new StringBuilder(total);
-                                            for (String s : list_amount_cash_back) sb.append(separator).append(s);
+                                            for (String s : list_cash_back_scheme_ids) sb.append(separator).append(s);
                                             String result = sb.substring(separator.length());
                                             Log.d("6retf", "PVA: " + result);
 
@@ -2281,9 +2281,9 @@ public class MainActivity extends AppCompatActivity  {
                             txt_avail_schemes_scd.setText(" ( " + String.valueOf(scd) + " Schemes Available ) ");
                             for (int i = 0; i < scheme_scd.size(); i++) {
                                 Log.d("nvbdujfv", "onActivityResult: first_for");
-                                for (int j = 0; j < list_amount_scd.size(); j++) {
-                                    if (list_amount_scd.get(j).trim().equals(scheme_scd.get(i).trim())) {
-                                        list_amount_scd.remove(j);
+                                for (int j = 0; j < list_scd_scheme_ids.size(); j++) {
+                                    if (list_scd_scheme_ids.get(j).trim().equals(scheme_scd.get(i).trim())) {
+                                        list_scd_scheme_ids.remove(j);
                                         Log.d("fvbkjfds", "inside if: ");
                                     }
                                 }
@@ -2311,9 +2311,9 @@ public class MainActivity extends AppCompatActivity  {
                             Log.d("CashBack", "CashBack: " + cash_back);
                             txt_cash_back_avail_schemes.setText(" ( " + String.valueOf(cash_back) + " Schemes Available ) ");
                             for (int i = 0; i < scheme_cab.size(); i++) {
-                                for (int j = 0; j < list_amount_cash_back.size(); j++) {
-                                    if (list_amount_cash_back.get(j).trim().equals(scheme_cab.get(i).trim())) {
-                                        list_amount_cash_back.remove(j);
+                                for (int j = 0; j < list_cash_back_scheme_ids.size(); j++) {
+                                    if (list_cash_back_scheme_ids.get(j).trim().equals(scheme_cab.get(i).trim())) {
+                                        list_cash_back_scheme_ids.remove(j);
 
                                     }
                                 }

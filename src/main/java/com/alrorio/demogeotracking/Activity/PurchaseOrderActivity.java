@@ -90,7 +90,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
     List<categoryArray> list_category_array_model, list_category_array;
     List<Integer> list_indices;
     List<RouteModel> list_route;
-    List<String> list_scheme_id, list_amount_cash_back, list_amount_scd, list_scratch_card, list_filtered_alloc_scheme, list_filtered_alloc_article, list_route_name, list_retailer_name, list_select_name, scheme, scheme_cab, scheme_scd, scheme_scratch, list_select_qty, list_select_unit, list_select_unit_name;
+    List<String> list_scheme_id, list_cash_back_scheme_ids, list_scd_scheme_ids, list_scratch_card, list_filtered_alloc_scheme, list_filtered_alloc_article, list_route_name, list_retailer_name, list_select_name, scheme, scheme_cab, scheme_scd, scheme_scratch, list_select_qty, list_select_unit, list_select_unit_name;
     List<RetailerModel> list_retailer;
     List<String> list_select_id;
     List<AllocSchemeModel> list_alloc_scheme;
@@ -162,8 +162,8 @@ public class PurchaseOrderActivity extends AppCompatActivity {
         list_qty_product = new ArrayList<>();
         list_scratch_card = new ArrayList<>();
         list_alloc_scheme = new ArrayList<>();
-        list_amount_cash_back = new ArrayList<>();
-        list_amount_scd = new ArrayList<>();
+        list_cash_back_scheme_ids = new ArrayList<>();
+        list_scd_scheme_ids = new ArrayList<>();
         list_filtered_alloc_scheme = new ArrayList<>();
         list_filtered_alloc_article = new ArrayList<>();
 
@@ -1497,29 +1497,29 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                     // Category "3" ids are collected only while scd_claimed is 0.
                                     // onActivityResult sets it to 1 after a partial claim.
                                     if (scd_claimed == 0) {
-                                        list_amount_scd.clear();
+                                        list_scd_scheme_ids.clear();
                                         for (AllocSchemeModel model : list_alloc_scheme) {
 
                                             if (model.getScheme_category().equals("3")) {
-                                                list_amount_scd.add(model.getScheme_id());
+                                                list_scd_scheme_ids.add(model.getScheme_id());
                                             }
                                         }
                                     }
 
                                     String separator = ", ";
 
-                                    int total = list_amount_scd.size() * separator.length();
+                                    int total = list_scd_scheme_ids.size() * separator.length();
                                     int p_id_total = p_ids.size() * separator.length();
                                     int p_qty_total = p_qty.size() * separator.length();
                                     int p_qty_unit_total = p_unit.size() * separator.length();
 
-                                    for (String s : list_amount_scd) {
+                                    for (String s : list_scd_scheme_ids) {
 
                                         total += s.length();
                                     }
 
                                     StringBuilder sb = new StringBuilder(total);
-                                    for (String s : list_amount_scd) {
+                                    for (String s : list_scd_scheme_ids) {
 
                                         sb.append(separator).append(s);
                                     }
@@ -1601,29 +1601,29 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                     // Category "4" ids are collected only while cash_back_claimed is 0.
                                     // onActivityResult sets it to 1 after a partial claim.
                                     if (cash_back_claimed == 0) {
-                                        list_amount_cash_back.clear();
+                                        list_cash_back_scheme_ids.clear();
                                         for (AllocSchemeModel model : list_alloc_scheme) {
 
                                             if (model.getScheme_category().equals("4")) {
-                                                list_amount_cash_back.add(model.getScheme_id());
+                                                list_cash_back_scheme_ids.add(model.getScheme_id());
                                             }
                                         }
                                     }
 
                                     String separator = ", ";
 
-                                    int total = list_amount_cash_back.size() * separator.length();
+                                    int total = list_cash_back_scheme_ids.size() * separator.length();
                                     int p_id_total = p_ids.size() * separator.length();
                                     int p_qty_total = p_qty.size() * separator.length();
                                     int p_qty_unit_total = p_unit.size() * separator.length();
 
-                                    for (String s : list_amount_cash_back) {
+                                    for (String s : list_cash_back_scheme_ids) {
 
                                         total += s.length();
                                     }
 
                                     StringBuilder sb = new StringBuilder(total);
-                                    for (String s : list_amount_cash_back) {
+                                    for (String s : list_cash_back_scheme_ids) {
 
                                         sb.append(separator).append(s);
                                     }
@@ -2255,7 +2255,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                     scheme_scd = Arrays.asList(scheme_id.split(","));
 
                     // A claim equal to scd hides the spin row; a smaller one shows the remainder
-                    // and drops claimed ids from list_amount_scd.
+                    // and drops claimed ids from list_scd_scheme_ids.
                     if (!iscd.equals("")) {
                         if (scd == Integer.parseInt(iscd)) {
                             cont_scd.setVisibility(View.GONE);
@@ -2265,9 +2265,9 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                             txt_avail_schemes_scd.setText(" ( " + String.valueOf(scd) + " Schemes Available ) ");
                             for (int i = 0; i < scheme_scd.size(); i++) {
                                 Log.d("nvbdujfv", "onActivityResult: first_for");
-                                for (int j = 0; j < list_amount_scd.size(); j++) {
-                                    if (list_amount_scd.get(j).trim().equals(scheme_scd.get(i).trim())) {
-                                        list_amount_scd.remove(j);
+                                for (int j = 0; j < list_scd_scheme_ids.size(); j++) {
+                                    if (list_scd_scheme_ids.get(j).trim().equals(scheme_scd.get(i).trim())) {
+                                        list_scd_scheme_ids.remove(j);
                                         Log.d("fvbkjfds", "inside if: ");
                                     }
                                 }
@@ -2290,7 +2290,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                     scheme_cab = Arrays.asList(scheme_id.split(","));
 
                     // A claim equal to cash_back hides the row; a smaller one shows the remainder
-                    // and drops claimed ids from list_amount_cash_back.
+                    // and drops claimed ids from list_cash_back_scheme_ids.
                     if (!icab.equals("")) {
                         if (cash_back == Integer.parseInt(icab)) {
                             cont_cash_back.setVisibility(View.GONE);
@@ -2299,9 +2299,9 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                             Log.d("CashBack", "CashBack: " + cash_back);
                             txt_cash_back_avail_schemes.setText(" ( " + String.valueOf(cash_back) + " Schemes Available ) ");
                             for (int i = 0; i < scheme_cab.size(); i++) {
-                                for (int j = 0; j < list_amount_cash_back.size(); j++) {
-                                    if (list_amount_cash_back.get(j).trim().equals(scheme_cab.get(i).trim())) {
-                                        list_amount_cash_back.remove(j);
+                                for (int j = 0; j < list_cash_back_scheme_ids.size(); j++) {
+                                    if (list_cash_back_scheme_ids.get(j).trim().equals(scheme_cab.get(i).trim())) {
+                                        list_cash_back_scheme_ids.remove(j);
                                     }
                                 }
                             }
