@@ -141,7 +141,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
      */
     double dLatitude = 0, dLongitude = 0;
     List<AllocSchemeModel> list_alloc_scheme;
-    List<String> list_filtered_alloc_scheme, list_filtered_alloc_article, list_scd_scheme_ids, list_cash_back_scheme_ids, list_scratch_card, scheme, scheme_scd, scheme_cab, scheme_scratch;
+    List<String> list_filtered_alloc_scheme, list_filtered_alloc_article, list_scd_scheme_ids, list_cash_back_scheme_ids, list_scratch_card, scheme_pva, scheme_scd, scheme_cab, scheme_scratch;
     JSONObject obj;
     JSONArray jsonArray;
     String ipvp = "", ipva = "", iscd = "", icab = "", iscratch = "";
@@ -2315,7 +2315,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                 String scheme_id = data.getStringExtra("sch_id");
 
                 if (scheme_id != null) {
-                    scheme = Arrays.asList(scheme_id.split(","));
+                    scheme_pva = Arrays.asList(scheme_id.split(","));
                     ipva = data.getStringExtra("pva");
                     Log.d("vhsuidvfb", "onActivityResult: " + ipva + " --- " + pva);
                     if (!ipva.equals("")) {
@@ -2325,10 +2325,10 @@ public class DistributorOrderActivity extends AppCompatActivity {
                             pva = pva - Integer.parseInt(ipva);
                             Log.d("vnuiedfrv", "onActivityResult: " + pva);
                             txt_pva_avail_schemes.setText(" ( " + String.valueOf(pva) + " Schemes Available ) ");
-                            for (int k = 0; k < scheme.size(); k++) {
+                            for (int k = 0; k < scheme_pva.size(); k++) {
                                 Log.d("nvbdujfv", "onActivityResult: first_for");
                                 for (int j = 0; j < list_filtered_alloc_article.size(); j++) {
-                                    if (list_filtered_alloc_article.get(j).trim().equals(scheme.get(k).trim())) {
+                                    if (list_filtered_alloc_article.get(j).trim().equals(scheme_pva.get(k).trim())) {
                                         list_filtered_alloc_article.remove(j);
                                         Log.d("fvbkjfds", "inside if: ");
                                     }

@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity  {
             txt_cash_back_avail_schemes;
     Boolean route_spinner_ready = false;
     List<String> list_select_id, list_select_qty, list_select_unit, scheme_scd,
-            list_select_name, scheme, list_select_unit_name, scheme_cab, scheme_scratch;
+            list_select_name, scheme_pva, list_select_unit_name, scheme_cab, scheme_scratch;
 
     String rid = "";
     int place_order_error;
@@ -2240,7 +2240,7 @@ public class MainActivity extends AppCompatActivity  {
             if (data != null) {
                 String scheme_id = data.getStringExtra("sch_id");
                 if (scheme_id != null) {
-                    scheme = Arrays.asList(scheme_id.split(","));
+                    scheme_pva = Arrays.asList(scheme_id.split(","));
                     ipva = data.getStringExtra("pva");
                     Log.d("vhsuidvfb", "onActivityResult: " + ipva + " --- " + pva);
                     if (!ipva.equals("")) {
@@ -2250,10 +2250,10 @@ public class MainActivity extends AppCompatActivity  {
                             pva = pva - Integer.parseInt(ipva);
                             Log.d("vnuiedfrv", "onActivityResult: " + pva);
                             txt_pva_avail_schemes.setText(" ( " + String.valueOf(pva) + " Schemes Available ) ");
-                            for (int i = 0; i < scheme.size(); i++) {
+                            for (int i = 0; i < scheme_pva.size(); i++) {
                                 Log.d("nvbdujfv", "onActivityResult: first_for");
                                 for (int j = 0; j < list_filtered_alloc_article.size(); j++) {
-                                    if (list_filtered_alloc_article.get(j).trim().equals(scheme.get(i).trim())) {
+                                    if (list_filtered_alloc_article.get(j).trim().equals(scheme_pva.get(i).trim())) {
                                         list_filtered_alloc_article.remove(j);
                                         Log.d("fvbkjfds", "inside if: ");
                                     }

@@ -90,7 +90,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
     List<categoryArray> list_category_array_model, list_category_array;
     List<Integer> list_indices;
     List<RouteModel> list_route;
-    List<String> list_scheme_id, list_cash_back_scheme_ids, list_scd_scheme_ids, list_scratch_card, list_filtered_alloc_scheme, list_filtered_alloc_article, list_route_name, list_retailer_name, list_select_name, scheme, scheme_cab, scheme_scd, scheme_scratch, list_select_qty, list_select_unit, list_select_unit_name;
+    List<String> list_scheme_id, list_cash_back_scheme_ids, list_scd_scheme_ids, list_scratch_card, list_filtered_alloc_scheme, list_filtered_alloc_article, list_route_name, list_retailer_name, list_select_name, scheme_pva, scheme_cab, scheme_scd, scheme_scratch, list_select_qty, list_select_unit, list_select_unit_name;
     List<RetailerModel> list_retailer;
     List<String> list_select_id;
     List<AllocSchemeModel> list_alloc_scheme;
@@ -2212,7 +2212,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
             if (data != null) {
                 String scheme_id = data.getStringExtra("sch_id");
                 if (scheme_id != null) {
-                    scheme = Arrays.asList(scheme_id.split(","));
+                    scheme_pva = Arrays.asList(scheme_id.split(","));
 
                     ipva = data.getStringExtra("pva");
                     Log.d("vhsuidvfb", "onActivityResult: " + ipva + " --- " + pva);
@@ -2227,10 +2227,10 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                             pva = pva - Integer.parseInt(ipva);
                             Log.d("vnuiedfrv", "onActivityResult: " + pva);
                             txt_pva_avail_schemes.setText(" ( " + String.valueOf(pva) + " Schemes Available ) ");
-                            for (int i = 0; i < scheme.size(); i++) {
+                            for (int i = 0; i < scheme_pva.size(); i++) {
                                 Log.d("nvbdujfv", "onActivityResult: first_for");
                                 for (int j = 0; j < list_filtered_alloc_article.size(); j++) {
-                                    if (list_filtered_alloc_article.get(j).trim().equals(scheme.get(i).trim())) {
+                                    if (list_filtered_alloc_article.get(j).trim().equals(scheme_pva.get(i).trim())) {
                                         list_filtered_alloc_article.remove(j);
                                         Log.d("fvbkjfds", "inside if: ");
                                     }
