@@ -118,7 +118,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
     List<String> list_payment;
     List<RouteModel> list_route;
     List<String> list_route_name;
-    int k;
+    int mixed_units;
     RadioGroup radio_grp;
     RadioButton own_radio, retailer_radio;
     CoordinatorLayout coLayout;
@@ -131,7 +131,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
      * rid is "" when no recipient is chosen, "0" for the employee's own order, and otherwise a
      * retailer id.
      */
-    String emp_id, status, rid = "", owner_name, shop_name, contact, address, country, state, city, latitude, longitude, upin, r_id, sLatitude, sLongitude, retailer_error_msg, from_date, to_date, product_id, quantity;
+    String emp_id, status, rid = "", owner_name, shop_name, contact, address, country, state, city, latitude, longitude, pin, r_id, sLatitude, sLongitude, retailer_error_msg, from_date, to_date, product_id, quantity;
     int retailer_location_error;
     String scheme_id, prod_id, win_prod_name, scheme_category, scheme_type, win_quantity, prize, win_formation, target_type, card_amount_rs, p_form_id;
     RelativeLayout conf_dialog_cont;
@@ -141,21 +141,21 @@ public class DistributorOrderActivity extends AppCompatActivity {
      */
     double dLatitude = 0, dLongitude = 0;
     List<AllocSchemeModel> list_alloc_scheme;
-    List<String> list_filtered_alloc_scheme, list_filtered_alloc_article, list_amount_scd, list_amount_cash_back, list_scratch_card, scheme, scheme_scd, scheme_cab, scheme_scratch;
+    List<String> list_filtered_alloc_scheme, list_filtered_alloc_article, list_scd_scheme_ids, list_cash_back_scheme_ids, list_scratch_card, scheme_pva, scheme_scd, scheme_cab, scheme_scratch;
     JSONObject obj;
     JSONArray jsonArray;
     String ipvp = "", ipva = "", iscd = "", icab = "", iscratch = "";
     String payment_type, frequency_of_visit;
     RelativeLayout cont_pvp, cont_pva, cont_scd, cont_scratch, cont_cash_back;
     /**
-     * Counts of schemes still available per category. scdd, spva, sscd, caback and sscratch stay 0
+     * Counts of schemes still available per category. pvp_claimed, pva_claimed, scd_claimed, cash_back_claimed and scratch_claimed stay 0
      * until a partial claim in that category sets them to 1.
      */
-    int pvp = 0, pva = 0, scd = 0, scdd = 0, spva = 0, sscd = 0, cash_back = 0, scratch = 0, caback = 0, sscratch;
+    int pvp = 0, pva = 0, scd = 0, pvp_claimed = 0, pva_claimed = 0, scd_claimed = 0, cash_back = 0, scratch = 0, cash_back_claimed = 0, scratch_claimed;
     /**
-     * temp is false until the first route selection callback.
+     * route_spinner_ready is false until the first route selection callback.
      */
-    Boolean check = false, temp = false;
+    Boolean route_selected = false, route_spinner_ready = false;
     String str_check_re = "";
 
 
@@ -181,11 +181,11 @@ public class DistributorOrderActivity extends AppCompatActivity {
         list_alloc_scheme = new ArrayList<>();
         list_filtered_alloc_scheme = new ArrayList<>();
         list_filtered_alloc_article = new ArrayList<>();
-        list_amount_scd = new ArrayList<>();
+        list_scd_scheme_ids = new ArrayList<>();
         list_route = new ArrayList<>();
         list_route_name = new ArrayList<>();
         list_payment = new ArrayList<>();
-        list_amount_cash_back = new ArrayList<>();
+        list_cash_back_scheme_ids = new ArrayList<>();
         list_scratch_card = new ArrayList<>();
 
         list_payment.clear();
@@ -279,8 +279,8 @@ public class DistributorOrderActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // the first selection comes from setting the adapter and is skipped
-                if (temp) {
-                    check = true;
+                if (route_spinner_ready) {
+                    route_selected = true;
                     Log.d("vjsfv", "onItemSelected: ");
                     Log.d("vbjshfv", "onItemSelected: ");
                     String route_id = list_route.get(position).getRoute_id();
@@ -290,15 +290,15 @@ public class DistributorOrderActivity extends AppCompatActivity {
                     getRetailer(emp_id, route_id);
                 }
 
-                // temp is set after the test so that exactly one callback, the one from attaching
+                // route_spinner_ready is set after the test so that exactly one callback, the one from attaching
                 // the adapter, is ignored. Every later selection stores its route id and reloads
                 // retailers, including a selection of the placeholder at position 0.
-                temp = true;
+                route_spinner_ready = true;
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
-                check = false;
+                route_selected = false;
             }
         });
         session.getRoute();
@@ -449,8 +449,6 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                 .create()
                                 .show();
                     } else {
-                        loginModel.getEmployee_id();
-                        loginModel.getStatus();
 
                         if (rid.equals("")) {
                             Toast.makeText(DistributorOrderActivity.this, "Please order to retailer or to yourself!", Toast.LENGTH_SHORT).show();
@@ -530,7 +528,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                 tabLayout.addTab(tabLayout.newTab().setText(list_category_array.get(j).getCategory_name()));
                             }
 
-                            dAdapter = new DistributorAdapter(DistributorOrderActivity.this, (List<categoryArray>) list_category_array);
+                            dAdapter = new DistributorAdapter(DistributorOrderActivity.this, list_category_array);
 
                             manager = new LinearLayoutManager(DistributorOrderActivity.this, LinearLayoutManager.VERTICAL, false);
                             recycler_view.setLayoutManager(manager);
@@ -566,9 +564,9 @@ public class DistributorOrderActivity extends AppCompatActivity {
 
     /**
      * Places the order with tag place_order1, sending every line of list_qty_product as a JSON
-     * array under products. diss_id is sent as rid.
+     * array under products. recipient_id is sent as rid.
      */
-    public void getDataSubmitOrder(final String emp_id, final String status, final String diss_id) {
+    public void getDataSubmitOrder(final String emp_id, final String status, final String recipient_id) {
         Log.d("TAGsubmitOrder", "getDataSubmitOrder: ");
         final ProgressDialog pDialog = new ProgressDialog(DistributorOrderActivity.this);
         pDialog.setMessage("Please Wait...");
@@ -637,7 +635,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                 map.put("tag", "place_order1");
                 map.put("emp_id", emp_id);
                 map.put("status", status);
-                map.put("rid", diss_id);
+                map.put("rid", recipient_id);
 
                 // jsonArray is a field, rebuilt on each call, so a repeated getParams call does
                 // not duplicate products.
@@ -720,7 +718,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                     country = object1.getString("country");
                                     state = object1.getString("state");
                                     city = object1.getString("city");
-                                    upin = object1.getString("pin");
+                                    pin = object1.getString("pin");
                                     latitude = object1.getString("latitude");
                                     longitude = object1.getString("longitude");
 
@@ -733,7 +731,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                             country,
                                             state,
                                             city,
-                                            upin,
+                                            pin,
                                             latitude,
                                             longitude
                                     ));
@@ -903,10 +901,10 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                             // Route ids must parse as integers. A non-numeric id
                                             // throws NumberFormatException, which the
                                             // JSONException handler does not catch.
-                                            int a = Integer.parseInt(list_route.get(i).getRoute_id());
+                                            int route_id_number = Integer.parseInt(list_route.get(i).getRoute_id());
 
-                                            if (a == selected_route) {
-                                                Log.d("vsugv", "onResponse: " + a + " -----> " + selected_route + " -----> " + i);
+                                            if (route_id_number == selected_route) {
+                                                Log.d("vsugv", "onResponse: " + route_id_number + " -----> " + selected_route + " -----> " + i);
                                                 spinner_route.setSelection(i);
                                                 // Restoring a saved route loads its retailers
                                                 // directly rather than waiting for a selection
@@ -949,7 +947,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
      * schemes came back, the scheme sheet. Code 1 shows a confirm dialog that checks each line
      * against its masterpack. Any other code shows nothing.
      */
-    public void check_scheme(final String emp_id, final String status, final String diss_id) {
+    public void check_scheme(final String emp_id, final String status, final String recipient_id) {
         list_alloc_scheme.clear();
         final ProgressDialog pDialog = new ProgressDialog(DistributorOrderActivity.this);
         pDialog.setMessage("Please wait...");
@@ -1081,7 +1079,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                         } else if (rid.equals("0")) {
                                             int sumofQty = 0;
                                             String firstUnit = "0";
-                                            k = 0;
+                                            mixed_units = 0;
                                             for (int i = 0; i < list_qty_product.size(); i++) {
                                                 //adding all the quantities of the products selected by Distributor
                                                 sumofQty = sumofQty + list_qty_product.get(i).getTotal_qty();
@@ -1095,13 +1093,13 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                                     if (firstUnit.equals(list_qty_product.get(i).getUnit_id())) {
                                                         firstUnit = list_qty_product.get(i).getUnit_id();
                                                     } else {
-                                                        k = 1;
+                                                        mixed_units = 1;
                                                         break;
                                                     }
                                                 }
 
                                             }
-                                            if (k == 1) {
+                                            if (mixed_units == 1) {
                                                 final Snackbar sBar = Snackbar.make(conf_dialog_cont, "Select Order with same unit!", Snackbar.LENGTH_INDEFINITE);
 
                                                 sBar.setBackgroundTint(ContextCompat.getColor(DistributorOrderActivity.this, R.color.red));
@@ -1124,8 +1122,8 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                                 // non-zero integer string: null throws
                                                 // NumberFormatException and "0" throws
                                                 // ArithmeticException.
-                                                int totalQty = sumofQty % Integer.parseInt(list_qty_product.get(0).getMasterpack());
-                                                if (totalQty == 0) {
+                                                int remainder = sumofQty % Integer.parseInt(list_qty_product.get(0).getMasterpack());
+                                                if (remainder == 0) {
                                                     // A sum of exactly one masterpack goes through only
                                                     // with at most three product lines. At masterpack
                                                     // 30, 10+10+10 is submitted, but four lines adding
@@ -1182,7 +1180,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
 
                                     final BottomSheetDialog bDialog = new BottomSheetDialog(DistributorOrderActivity.this, R.style.BottomSheetTheme);
 
-                                    final View bDialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_layout, (RelativeLayout) findViewById(R.id.bottom_sheet_container));
+                                    final View bDialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.bottom_layout, findViewById(R.id.bottom_sheet_container));
 
                                     cont_pvp = bDialogView.findViewById(R.id.cont_pvp);
                                     cont_pva = bDialogView.findViewById(R.id.cont_pva);
@@ -1322,7 +1320,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                                     } else if (rid.equals("0")) {
                                                         int sumofQty = 0;
                                                         String firstUnit = "0";
-                                                        k = 0;
+                                                        mixed_units = 0;
                                                         for (int i = 0; i < list_qty_product.size(); i++) {
                                                             //adding all the quantities of the products selected by Distributor
                                                             sumofQty = sumofQty + list_qty_product.get(i).getTotal_qty();
@@ -1333,13 +1331,13 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                                                 if (firstUnit.equals(list_qty_product.get(i).getUnit_id())) {
                                                                     firstUnit = list_qty_product.get(i).getUnit_id();
                                                                 } else {
-                                                                    k = 1;
+                                                                    mixed_units = 1;
                                                                     break;
                                                                 }
                                                             }
 
                                                         }
-                                                        if (k == 1) {
+                                                        if (mixed_units == 1) {
                                                             final Snackbar sBar = Snackbar.make(conf_dialog_cont, "Select Order with same unit!", Snackbar.LENGTH_INDEFINITE);
 
                                                             sBar.setBackgroundTint(ContextCompat.getColor(DistributorOrderActivity.this, R.color.red));
@@ -1355,8 +1353,8 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                                             sBar.show();
                                                         } else {
 
-                                                            int totalQty = sumofQty % Integer.parseInt(list_qty_product.get(0).getMasterpack());
-                                                            if (totalQty == 0) {
+                                                            int remainder = sumofQty % Integer.parseInt(list_qty_product.get(0).getMasterpack());
+                                                            if (remainder == 0) {
                                                                 // As in the first dialog, a sum of exactly one masterpack
                                                                 // goes through only with at most three lines.
                                                                 if (sumofQty == Integer.parseInt(list_qty_product.get(0).getMasterpack())) {
@@ -1412,10 +1410,10 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                                 Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getUnit_id());
                                             }
 
-                                            // Category "1" ids are collected only while scdd is 0;
-                                            // onActivityResult sets scdd to 1 after a partial
+                                            // Category "1" ids are collected only while pvp_claimed is 0;
+                                            // onActivityResult sets pvp_claimed to 1 after a partial
                                             // claim.
-                                            if (scdd == 0) {
+                                            if (pvp_claimed == 0) {
                                                 list_filtered_alloc_scheme.clear();
                                                 for (AllocSchemeModel mod : list_alloc_scheme) {
                                                     if (mod.getScheme_category().equals("1")) {
@@ -1511,7 +1509,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                                 Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getUnit_id());
                                             }
 
-                                            if (spva == 0) {
+                                            if (pva_claimed == 0) {
                                                 list_filtered_alloc_article.clear();
                                                 for (AllocSchemeModel mod : list_alloc_scheme) {
                                                     if (mod.getScheme_category().equals("2")) {
@@ -1593,26 +1591,26 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                                 Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getUnit_id());
                                             }
 
-                                            if (sscd == 0) {
-                                                list_amount_scd.clear();
+                                            if (scd_claimed == 0) {
+                                                list_scd_scheme_ids.clear();
                                                 for (AllocSchemeModel mod : list_alloc_scheme) {
                                                     if (mod.getScheme_category().equals("3")) {
-                                                        list_amount_scd.add(mod.getScheme_id());
+                                                        list_scd_scheme_ids.add(mod.getScheme_id());
                                                     }
                                                 }
                                             }
 
                                             String separator = ", ";
-                                            int total = list_amount_scd.size() * separator.length();
+                                            int total = list_scd_scheme_ids.size() * separator.length();
                                             int p_id_total = p_ids.size() * separator.length();
                                             int p_qty_total = p_qty.size() * separator.length();
                                             int p_qty_unit_total = p_unit.size() * separator.length();
 
-                                            for (String s : list_amount_scd)
+                                            for (String s : list_scd_scheme_ids)
                                                 total = total + s.length();
 
                                             StringBuilder sb = new StringBuilder(total);
-                                            for (String s : list_amount_scd)
+                                            for (String s : list_scd_scheme_ids)
                                                 sb.append(separator).append(s);
 
                                             String result = sb.substring(separator.length());
@@ -1675,26 +1673,26 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                                 Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                             }
 
-                                            if (caback == 0) {
-                                                list_amount_cash_back.clear();
+                                            if (cash_back_claimed == 0) {
+                                                list_cash_back_scheme_ids.clear();
                                                 for (AllocSchemeModel mod : list_alloc_scheme) {
                                                     if (mod.getScheme_category().equals("4")) {
-                                                        list_amount_cash_back.add(mod.getScheme_id());
+                                                        list_cash_back_scheme_ids.add(mod.getScheme_id());
                                                     }
                                                 }
                                             }
 
                                             String separator = ", ";
-                                            int total = list_amount_cash_back.size() * separator.length();
+                                            int total = list_cash_back_scheme_ids.size() * separator.length();
                                             int p_id_total = p_ids.size() * separator.length();
                                             int p_qty_total = p_qty.size() * separator.length();
                                             int p_qty_unit_total = p_unit.size() * separator.length();
 
-                                            for (String s : list_amount_cash_back)
+                                            for (String s : list_cash_back_scheme_ids)
                                                 total = total + s.length();
 
                                             StringBuilder sb = new StringBuilder(total);
-                                            for (String s : list_amount_cash_back)
+                                            for (String s : list_cash_back_scheme_ids)
                                                 sb.append(separator).append(s);
 
                                             String result = sb.substring(separator.length());
@@ -1757,7 +1755,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                                 Log.d("jterjt", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                             }
 
-                                            if (sscratch == 0) {
+                                            if (scratch_claimed == 0) {
                                                 list_scratch_card.clear();
                                                 for (AllocSchemeModel mod : list_alloc_scheme) {
                                                     if (mod.getScheme_category().equals("5")) {
@@ -1916,7 +1914,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                                     if (firstUnit.equals(list_qty_product.get(i).getUnit_id())) {
                                                         firstUnit = list_qty_product.get(i).getUnit_id();
                                                     } else {
-                                                        k = 1;
+                                                        mixed_units = 1;
                                                         break;
                                                     }
                                                 }
@@ -1987,7 +1985,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                 map.put("tag", "check_scheme");
                 map.put("emp_id", emp_id);
                 map.put("status", status);
-                map.put("rid", diss_id);
+                map.put("rid", recipient_id);
 
                 jsonArray = new JSONArray();
 
@@ -2289,7 +2287,6 @@ public class DistributorOrderActivity extends AppCompatActivity {
                             txt_avail_schemes.setText(" ( " + String.valueOf(pvp) + " Schemes Available ) ");
 
                             Log.d("vhbduifyhv", "onActivityResult: " + list_filtered_alloc_scheme.size() + " --- " + list_select_id.size());
-                            // This k is a loop variable and hides the field of the same name.
                             for (int k = 0; k < list_scheme_id.size(); k++) {
                                 Log.d("nvbdujfv", "onActivityResult: first_for");
                                 for (int j = 0; j < list_filtered_alloc_scheme.size(); j++) {
@@ -2301,7 +2298,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                             }
                             // Marks a partial claim, so the next tap on cont_pvp does not collect
                             // category "1" ids again.
-                            scdd = 1;
+                            pvp_claimed = 1;
                             Log.d("bdfgvb", "onActivityResult: " + list_filtered_alloc_scheme.size());
                         }
                     }
@@ -2318,7 +2315,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                 String scheme_id = data.getStringExtra("sch_id");
 
                 if (scheme_id != null) {
-                    scheme = Arrays.asList(scheme_id.split(","));
+                    scheme_pva = Arrays.asList(scheme_id.split(","));
                     ipva = data.getStringExtra("pva");
                     Log.d("vhsuidvfb", "onActivityResult: " + ipva + " --- " + pva);
                     if (!ipva.equals("")) {
@@ -2328,16 +2325,16 @@ public class DistributorOrderActivity extends AppCompatActivity {
                             pva = pva - Integer.parseInt(ipva);
                             Log.d("vnuiedfrv", "onActivityResult: " + pva);
                             txt_pva_avail_schemes.setText(" ( " + String.valueOf(pva) + " Schemes Available ) ");
-                            for (int k = 0; k < scheme.size(); k++) {
+                            for (int k = 0; k < scheme_pva.size(); k++) {
                                 Log.d("nvbdujfv", "onActivityResult: first_for");
                                 for (int j = 0; j < list_filtered_alloc_article.size(); j++) {
-                                    if (list_filtered_alloc_article.get(j).trim().equals(scheme.get(k).trim())) {
+                                    if (list_filtered_alloc_article.get(j).trim().equals(scheme_pva.get(k).trim())) {
                                         list_filtered_alloc_article.remove(j);
                                         Log.d("fvbkjfds", "inside if: ");
                                     }
                                 }
                             }
-                            spva = 1;
+                            pva_claimed = 1;
                             Log.d("bdfgvb", "onActivityResult: " + list_filtered_alloc_article.size());
                         }
                     }
@@ -2364,14 +2361,14 @@ public class DistributorOrderActivity extends AppCompatActivity {
                             txt_avail_schemes_scd.setText(" ( " + String.valueOf(scd) + " Schemes Available ) ");
                             for (int k = 0; k < scheme_scd.size(); k++) {
                                 Log.d("nvbdujfv", "onActivityResult: first_for");
-                                for (int j = 0; j < list_amount_scd.size(); j++) {
-                                    if (list_amount_scd.get(j).trim().equals(scheme_scd.get(k).trim())) {
-                                        list_amount_scd.remove(j);
+                                for (int j = 0; j < list_scd_scheme_ids.size(); j++) {
+                                    if (list_scd_scheme_ids.get(j).trim().equals(scheme_scd.get(k).trim())) {
+                                        list_scd_scheme_ids.remove(j);
                                         Log.d("fvbkjfds", "inside if: ");
                                     }
                                 }
                             }
-                            sscd = 1;
+                            scd_claimed = 1;
                         }
                     }
                     if (cont_pvp.getVisibility() == View.GONE && cont_pva.getVisibility() == View.GONE && cont_scd.getVisibility() == View.GONE) {
@@ -2395,13 +2392,13 @@ public class DistributorOrderActivity extends AppCompatActivity {
                             Log.d("CashBack", "CashBack: "+cash_back);
                             txt_cash_back_avail_schemes.setText(" ( " + String.valueOf(cash_back) + " Schemes Available ) ");
                             for (int k = 0; k < scheme_cab.size(); k++) {
-                                for (int j = 0; j < list_amount_cash_back.size(); j++) {
-                                    if (list_amount_cash_back.get(j).trim().equals(scheme_cab.get(k).trim())) {
-                                        list_amount_cash_back.remove(j);
+                                for (int j = 0; j < list_cash_back_scheme_ids.size(); j++) {
+                                    if (list_cash_back_scheme_ids.get(j).trim().equals(scheme_cab.get(k).trim())) {
+                                        list_cash_back_scheme_ids.remove(j);
                                     }
                                 }
                             }
-                            caback = 1;
+                            cash_back_claimed = 1;
                         }
                     }
                 }
@@ -2429,7 +2426,7 @@ public class DistributorOrderActivity extends AppCompatActivity {
                                     }
                                 }
                             }
-                            sscratch = 1;
+                            scratch_claimed = 1;
                         }
                     }
                 }

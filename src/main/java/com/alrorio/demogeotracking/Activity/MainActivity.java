@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity  {
 
     Button btn_order, btn_fetch_location, btn_npc;
     SearchableSpinner spinner_distributor, spinner_distributor1;
-    public String city_location;
+    public String distributor_name;
     List<EmployeeDistributorModel> list_emp_dist;
     List<String> list_dist;
     SearchableSpinner spinner_route, spinner_route1;
@@ -109,8 +109,8 @@ public class MainActivity extends AppCompatActivity  {
     List<AllocSchemeModel> list_alloc_scheme;
     List<String> list_filtered_alloc_scheme;
     List<String> list_filtered_alloc_article;
-    List<String> list_amount_scd;
-    List<String> list_amount_cash_back;
+    List<String> list_scd_scheme_ids;
+    List<String> list_cash_back_scheme_ids;
     List<String> list_scratch_card;
     List<String> list_reason;
     List<RetFreqModel> list_ret;
@@ -157,15 +157,15 @@ public class MainActivity extends AppCompatActivity  {
     String longitude;
     String shop_name;
     String owner_name;
-    Boolean check = false;
+    Boolean route_selected = false;
     String contact, session_rep_to;
     RelativeLayout cont_pvp, cont_pva, cont_scd, cont_scratch, cont_cash_back;
-    int pvp = 0, pva = 0, scd = 0, cash_back = 0, k = 0, scratch = 0;
+    int pvp = 0, pva = 0, scd = 0, cash_back = 0, mixed_units = 0, scratch = 0;
     TextView txt_avail_schemes, txt_pva_avail_schemes, txt_avail_schemes_scd, txt_scratch_avail_schemes,
             txt_cash_back_avail_schemes;
-    Boolean temp = false;
+    Boolean route_spinner_ready = false;
     List<String> list_select_id, list_select_qty, list_select_unit, scheme_scd,
-            list_select_name, scheme, list_select_unit_name, scheme_cab, scheme_scratch;
+            list_select_name, scheme_pva, list_select_unit_name, scheme_cab, scheme_scratch;
 
     String rid = "";
     int place_order_error;
@@ -173,11 +173,11 @@ public class MainActivity extends AppCompatActivity  {
     int error, rec_error, rerror;
     String reason_id = "";
     String ipvp = "", ipva = "", iscd = "", icab = "", iscratch = "";
-    int scdd;
-    int sscd;
-    int caback;
-    int spva;
-    int sscratch;
+    int pvp_claimed;
+    int scd_claimed;
+    int cash_back_claimed;
+    int pva_claimed;
+    int scratch_claimed;
     double dLatitude = 0.0, dLongitude = 0.0;
     private static final int REQUEST_CODE_LOCATION_PERMISSION = 1;
     String retailer_lat, retailer_long;
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity  {
     AlertDialog dialog, confirmDialog;
     View dialogView, freqDialogView;
     NewSessionManager session;
-    String sId = "", str_check_re = "", sId1 = "";
+    String selected_distributor_id = "", str_check_re = "", selected_route_id = "";
     CheckReModel model;
     CheckBox checkBox;
     LinearLayout cont_npc;
@@ -213,8 +213,8 @@ public class MainActivity extends AppCompatActivity  {
         list_alloc_scheme = new ArrayList<>();
         list_filtered_alloc_scheme = new ArrayList<>();
         list_filtered_alloc_article = new ArrayList<>();
-        list_amount_scd = new ArrayList<>();
-        list_amount_cash_back = new ArrayList<>();
+        list_scd_scheme_ids = new ArrayList<>();
+        list_cash_back_scheme_ids = new ArrayList<>();
         list_scratch_card = new ArrayList<>();
         recycler_view = findViewById(R.id.recycler_view);
         tabLayout = findViewById(R.id.tabLayout);
@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity  {
         Log.d("dgjgjgj", "fjgjgj: " + str_check_re);
 
         if (session.getDistributor() != null) {
-            city_location = session.getDistributor();
+            distributor_name = session.getDistributor();
             spinner_distributor1.setVisibility(View.GONE);
             spinner_distributor.setVisibility(View.VISIBLE);
         }
@@ -354,8 +354,8 @@ public class MainActivity extends AppCompatActivity  {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 session.setDistributor(list_dist.get(position));
-                city_location = list_dist.get(position);
-                sId = list_emp_dist.get(position).getId();
+                distributor_name = list_dist.get(position);
+                selected_distributor_id = list_emp_dist.get(position).getId();
                 getRoutes(emp_id, status);
             }
 
@@ -372,8 +372,8 @@ public class MainActivity extends AppCompatActivity  {
 
 
                 session.setDistributor(list_dist.get(position));
-                city_location = list_dist.get(position);
-                sId = list_emp_dist.get(position).getId();
+                distributor_name = list_dist.get(position);
+                selected_distributor_id = list_emp_dist.get(position).getId();
                 spinner_distributor1.setVisibility(View.GONE);
                 spinner_distributor.setVisibility(View.VISIBLE);
                 getRoutes(emp_id, status);
@@ -394,7 +394,7 @@ public class MainActivity extends AppCompatActivity  {
                 Log.d("vbjshfv", "onItemSelected: ");
                 session.setRouteWise(list_route_name.get(position));
                 str_route = list_route_name.get(position);
-                sId1 = list_route.get(position).getRoute_id();
+                selected_route_id = list_route.get(position).getRoute_id();
                 String route_id = list_route.get(position).getRoute_id();
                 session.setRoute(route_id);
                 Log.d("fnvieufg", "onItemSelected: " + session.getRoute() + " -----> " + session_rep_to + " ----> " + route_id);
@@ -418,7 +418,7 @@ public class MainActivity extends AppCompatActivity  {
                 spinner_route.setVisibility(View.VISIBLE);
                 session.setRouteWise(list_route_name.get(position));
                 str_route = list_route_name.get(position);
-                sId1 = list_route.get(position).getRoute_id();
+                selected_route_id = list_route.get(position).getRoute_id();
                 String route_id = list_route.get(position).getRoute_id();
                 session.setRoute(route_id);
                 Log.d("fnvieufg", "onItemSelected: " + session.getRoute() + " -----> " + session_rep_to + " ----> " + route_id);
@@ -616,8 +616,6 @@ public class MainActivity extends AppCompatActivity  {
                     } else {
 
 
-                        String emp_id = loginModel.getEmployee_id();
-                        String status = loginModel.getStatus();
 
                         LocationManager mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                         boolean gps_enabled = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -647,7 +645,7 @@ public class MainActivity extends AppCompatActivity  {
             @Override
             public void onClick(View v) {
 
-                if (sId.equals("")) {
+                if (selected_distributor_id.equals("")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this)
                             .setMessage("Please Select Distributor!")
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -663,7 +661,7 @@ public class MainActivity extends AppCompatActivity  {
                     dialogTwo.show();
 
                 }
-                else if (sId1.equals("")) {
+                else if (selected_route_id.equals("")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this)
                             .setMessage("Please Select Route!")
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -801,9 +799,9 @@ public class MainActivity extends AppCompatActivity  {
                                 data_obj = object.getJSONObject("data");
                                 JSONArray reason_array = data_obj.getJSONArray("reason");
                                 for (int i = 0; i < reason_array.length(); i++) {
-                                    JSONObject distributor_obj = reason_array.getJSONObject(i);
-                                    String reason_id = distributor_obj.getString("reason_id");
-                                    String reason = distributor_obj.getString("reason");
+                                    JSONObject reason_obj = reason_array.getJSONObject(i);
+                                    String reason_id = reason_obj.getString("reason_id");
+                                    String reason = reason_obj.getString("reason");
                                     list_npc_reasons.add(new NPCReasonsModel(reason_id, reason));
                                     list_reason.add(reason);
 
@@ -814,9 +812,9 @@ public class MainActivity extends AppCompatActivity  {
                                     spinner_npc.setAdapter(adapter);
 
                                 }
-                                String dist_id = list_npc_reasons.get(0).getReason_id();
-                                if (!dist_id.equals("")) {
-                                    int select = Integer.parseInt(dist_id);
+                                String first_reason_id = list_npc_reasons.get(0).getReason_id();
+                                if (!first_reason_id.equals("")) {
+                                    int select = Integer.parseInt(first_reason_id);
                                     if (select > -1) {
                                         Log.d("Select", "Select: " + select);
                                         for (int i = 0; i < list_npc_reasons.size(); i++) {
@@ -907,12 +905,12 @@ public class MainActivity extends AppCompatActivity  {
                                         list_dist);
                                 spinner_distributor1.setAdapter(adapter1);
 
-                                if (city_location != null) {
+                                if (distributor_name != null) {
                                     for (int o = 0; o < list_emp_dist.size(); o++) {
-                                        if (TextUtils.equals(city_location, list_emp_dist.get(o).getUsername())) {
+                                        if (TextUtils.equals(distributor_name, list_emp_dist.get(o).getUsername())) {
                                             spinner_distributor.setSelection(o);
-                                            sId = list_emp_dist.get(o).getId();
-                                            Log.d("ivueviuev", "onPostExecute: " + sId + " -------------> " + list_emp_dist.get(o).getUsername());
+                                            selected_distributor_id = list_emp_dist.get(o).getId();
+                                            Log.d("ivueviuev", "onPostExecute: " + selected_distributor_id + " -------------> " + list_emp_dist.get(o).getUsername());
                                         }
                                     }
                                 }
@@ -968,16 +966,15 @@ public class MainActivity extends AppCompatActivity  {
         pDialog.show();
 
         RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
-        String uRl = getString(R.string.url);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, uRl, new Response.Listener<String>() {
+        String url = getString(R.string.url);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("onResponsecategory", "onResponse: " + response);
                 pDialog.dismiss();
                 Gson gson = new Gson();
                 CategoryModel categoryModel = gson.fromJson(response, CategoryModel.class);
-                int err_one = categoryModel.getError();
-                if (err_one == 200) {
+                if (categoryModel.getError() == 200) {
                     list_category_array = categoryModel.getData().getList_category();
 
                     for (int j = 0; j < list_category_array.size(); j++) {
@@ -1027,9 +1024,9 @@ public class MainActivity extends AppCompatActivity  {
 
 
         RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
-        String uRl = getString(R.string.url);
+        String url = getString(R.string.url);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, uRl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -1125,9 +1122,9 @@ public class MainActivity extends AppCompatActivity  {
                                 } else if (spinner_payment.getSelectedItem().toString() == null) {
                                     Toast.makeText(MainActivity.this, "Select payment", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    String f = spinner_freq.getSelectedItem().toString();
-                                    String p = spinner_payment.getSelectedItem().toString();
-                                    passData(rid, p, f);
+                                    String frequency = spinner_freq.getSelectedItem().toString();
+                                    String payment = spinner_payment.getSelectedItem().toString();
+                                    passData(rid, payment, frequency);
                                 }
                             }
                         });
@@ -1210,8 +1207,8 @@ public class MainActivity extends AppCompatActivity  {
                     if (error == 200) {
 
 
-                        JSONObject data_array = jsonObject.getJSONObject("data");
-                        JSONArray item_array = data_array.getJSONArray("items");
+                        JSONObject data_obj = jsonObject.getJSONObject("data");
+                        JSONArray item_array = data_obj.getJSONArray("items");
 
                         for (int i = 0; i < item_array.length(); i++) {
                             JSONObject dt_object = item_array.getJSONObject(i);
@@ -1468,7 +1465,7 @@ public class MainActivity extends AppCompatActivity  {
 
     List<String> list_scheme_id;
 
-    public void check_scheme(String emp_id, String status, String diss_id) {
+    public void check_scheme(String emp_id, String status, String recipient_id) {
         list_alloc_scheme.clear();
         final ProgressDialog pDialog = new ProgressDialog(MainActivity.this);
         pDialog.setMessage("Please wait...");
@@ -1559,23 +1556,23 @@ public class MainActivity extends AppCompatActivity  {
                                             Toast.makeText(MainActivity.this, "Please select retailer or yourself to order.", Toast.LENGTH_SHORT).show();
                                         } else if (rid.equals("0")) {
                                             int total_qty_yourself = 0;
-                                            String temp_id = "0";
-                                            k = 0;
+                                            String firstUnit = "0";
+                                            mixed_units = 0;
                                             for (int i = 0; i < list_qty_product.size(); i++) {
                                                 int total_qty = list_qty_product.get(i).getTotal_qty();
                                                 total_qty_yourself = total_qty_yourself + total_qty;
                                                 if (i == 0) {
-                                                    temp_id = list_qty_product.get(i).getUnit_id();
+                                                    firstUnit = list_qty_product.get(i).getUnit_id();
                                                 } else {
-                                                    if (temp_id.equals(list_qty_product.get(i).getUnit_id())) {
-                                                        temp_id = list_qty_product.get(i).getUnit_id();
+                                                    if (firstUnit.equals(list_qty_product.get(i).getUnit_id())) {
+                                                        firstUnit = list_qty_product.get(i).getUnit_id();
                                                     } else {
-                                                        k = 1;
+                                                        mixed_units = 1;
                                                         break;
                                                     }
                                                 }
                                             }
-                                            if (k == 1) {
+                                            if (mixed_units == 1) {
                                                 Snackbar sBar = Snackbar.make(conf_dialog_cont, "Select Order with same unit!", Snackbar.LENGTH_INDEFINITE);
                                                 sBar.setBackgroundTint(ContextCompat.getColor(MainActivity.this, R.color.red));
                                                 sBar.setActionTextColor(ContextCompat.getColor(MainActivity.this, R.color.white));
@@ -1587,8 +1584,8 @@ public class MainActivity extends AppCompatActivity  {
                                                 });
                                                 sBar.show();
                                             } else {
-                                                int u = Integer.parseInt(list_qty_product.get(0).getMasterpack());
-                                                if ((total_qty_yourself % u) == 0) {
+                                                int masterpack = Integer.parseInt(list_qty_product.get(0).getMasterpack());
+                                                if ((total_qty_yourself % masterpack) == 0) {
                                                     if (total_qty_yourself == 30) {
                                                         if (list_qty_product.size() <= 3) {
                                                             getDataSubmitOrder(emp_id, status, rid);
@@ -1629,7 +1626,7 @@ public class MainActivity extends AppCompatActivity  {
 
                                     View bDialogView = LayoutInflater.from(getApplicationContext()).inflate(
                                             R.layout.bottom_layout,
-                                            (RelativeLayout) findViewById(R.id.bottom_sheet_container)
+                                            findViewById(R.id.bottom_sheet_container)
                                     );
                                     cont_pvp = bDialogView.findViewById(R.id.cont_pvp);
                                     cont_pva = bDialogView.findViewById(R.id.cont_pva);
@@ -1643,9 +1640,9 @@ public class MainActivity extends AppCompatActivity  {
                                     txt_scratch_avail_schemes = bDialogView.findViewById(R.id.txt_pvs_avail_schemes);
                                     txt_cash_back_avail_schemes = bDialogView.findViewById(R.id.txt_avail_schemes_cash_back);
 
-                                    ImageView view = bDialogView.findViewById(R.id.img_arrow_pvp);
-                                    ImageView view1 = bDialogView.findViewById(R.id.img_arrow_pva);
-                                    ImageView view2 = bDialogView.findViewById(R.id.img_arrow);
+                                    ImageView img_arrow_pvp = bDialogView.findViewById(R.id.img_arrow_pvp);
+                                    ImageView img_arrow_pva = bDialogView.findViewById(R.id.img_arrow_pva);
+                                    ImageView img_arrow = bDialogView.findViewById(R.id.img_arrow);
 
                                     Button btn_claim = bDialogView.findViewById(R.id.btn_claim);
 
@@ -1745,23 +1742,23 @@ public class MainActivity extends AppCompatActivity  {
                                                         Toast.makeText(MainActivity.this, "Please select retailer or yourself to order.", Toast.LENGTH_SHORT).show();
                                                     } else if (rid.equals("0")) {
                                                         int total_qty_yourself = 0;
-                                                        String temp_id = "0";
-                                                        k = 0;
+                                                        String firstUnit = "0";
+                                                        mixed_units = 0;
                                                         for (int i = 0; i < list_qty_product.size(); i++) {
                                                             int total_qty = list_qty_product.get(i).getTotal_qty();
                                                             total_qty_yourself = total_qty_yourself + total_qty;
                                                             if (i == 0) {
-                                                                temp_id = list_qty_product.get(i).getUnit_id();
+                                                                firstUnit = list_qty_product.get(i).getUnit_id();
                                                             } else {
-                                                                if (temp_id.equals(list_qty_product.get(i).getUnit_id())) {
-                                                                    temp_id = list_qty_product.get(i).getUnit_id();
+                                                                if (firstUnit.equals(list_qty_product.get(i).getUnit_id())) {
+                                                                    firstUnit = list_qty_product.get(i).getUnit_id();
                                                                 } else {
-                                                                    k = 1;
+                                                                    mixed_units = 1;
                                                                     break;
                                                                 }
                                                             }
                                                         }
-                                                        if (k == 1) {
+                                                        if (mixed_units == 1) {
                                                             Snackbar sBar = Snackbar.make(conf_dialog_cont, "Select Order with same unit!", Snackbar.LENGTH_INDEFINITE);
                                                             sBar.setBackgroundTint(ContextCompat.getColor(MainActivity.this, R.color.red));
                                                             sBar.setActionTextColor(ContextCompat.getColor(MainActivity.this, R.color.white));
@@ -1773,8 +1770,8 @@ public class MainActivity extends AppCompatActivity  {
                                                             });
                                                             sBar.show();
                                                         } else {
-                                                            int u = Integer.parseInt(list_qty_product.get(0).getMasterpack());
-                                                            if ((total_qty_yourself % u) == 0) {
+                                                            int masterpack = Integer.parseInt(list_qty_product.get(0).getMasterpack());
+                                                            if ((total_qty_yourself % masterpack) == 0) {
                                                                 if (total_qty_yourself == 30) {
                                                                     if (list_qty_product.size() <= 3) {
                                                                         getDataSubmitOrder(emp_id, status, rid);
@@ -1820,7 +1817,7 @@ public class MainActivity extends AppCompatActivity  {
                                                 p_unit.add(pa.getUnit_id());
                                                 Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                             }
-                                            if (scdd == 0) {
+                                            if (pvp_claimed == 0) {
                                                 list_filtered_alloc_scheme.clear();
                                                 for (AllocSchemeModel model : list_alloc_scheme) {
                                                     if (model.getScheme_category().equals("1")) {
@@ -1881,7 +1878,7 @@ public class MainActivity extends AppCompatActivity  {
                                                 p_unit.add(pa.getUnit_id());
                                                 Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                             }
-                                            if (spva == 0) {
+                                            if (pva_claimed == 0) {
                                                 list_filtered_alloc_article.clear();
                                                 for (AllocSchemeModel model : list_alloc_scheme) {
                                                     if (model.getScheme_category().equals("2")) {
@@ -1942,22 +1939,22 @@ public class MainActivity extends AppCompatActivity  {
                                                 p_unit.add(pa.getUnit_id());
                                                 Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                             }
-                                            if (sscd == 0) {
-                                                list_amount_scd.clear();
+                                            if (scd_claimed == 0) {
+                                                list_scd_scheme_ids.clear();
                                                 for (AllocSchemeModel model : list_alloc_scheme) {
                                                     if (model.getScheme_category().equals("3")) {
-                                                        list_amount_scd.add(model.getScheme_id());
+                                                        list_scd_scheme_ids.add(model.getScheme_id());
                                                     }
                                                 }
                                             }
                                             String separator = ", ";
-                                            int total = separator.length() * list_amount_scd.size();
+                                            int total = separator.length() * list_scd_scheme_ids.size();
                                             int p_id_total = separator.length() * p_ids.size();
                                             int p_qty_total = separator.length() * p_qty.size();
                                             int p_qty_unit_total = separator.length() * p_unit.size();
-                                            for (String s : list_amount_scd) total += s.length();
+                                            for (String s : list_scd_scheme_ids) total += s.length();
                                             StringBuilder sb = new StringBuilder(total);
-                                            for (String s : list_amount_scd) sb.append(separator).append(s);
+                                            for (String s : list_scd_scheme_ids) sb.append(separator).append(s);
                                             String result = sb.substring(separator.length());
                                             Log.d("6retf", "PVA: " + result);
 
@@ -2002,22 +1999,22 @@ public class MainActivity extends AppCompatActivity  {
                                                 p_unit.add(pa.getUnit_id());
                                                 Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                             }
-                                            if (caback == 0) {
-                                                list_amount_cash_back.clear();
+                                            if (cash_back_claimed == 0) {
+                                                list_cash_back_scheme_ids.clear();
                                                 for (AllocSchemeModel model : list_alloc_scheme) {
                                                     if (model.getScheme_category().equals("4")) {
-                                                        list_amount_cash_back.add(model.getScheme_id());
+                                                        list_cash_back_scheme_ids.add(model.getScheme_id());
                                                     }
                                                 }
                                             }
                                             String separator = ", ";
-                                            int total = separator.length() * list_amount_cash_back.size();
+                                            int total = separator.length() * list_cash_back_scheme_ids.size();
                                             int p_id_total = separator.length() * p_ids.size();
                                             int p_qty_total = separator.length() * p_qty.size();
                                             int p_qty_unit_total = separator.length() * p_unit.size();
-                                            for (String s : list_amount_cash_back) total += s.length();
+                                            for (String s : list_cash_back_scheme_ids) total += s.length();
                                             StringBuilder sb = new StringBuilder(total);
-                                            for (String s : list_amount_cash_back) sb.append(separator).append(s);
+                                            for (String s : list_cash_back_scheme_ids) sb.append(separator).append(s);
                                             String result = sb.substring(separator.length());
                                             Log.d("6retf", "PVA: " + result);
 
@@ -2063,7 +2060,7 @@ public class MainActivity extends AppCompatActivity  {
                                                 p_unit.add(pa.getUnit_id());
                                                 Log.d("jterjt", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                             }
-                                            if (sscratch == 0) {
+                                            if (scratch_claimed == 0) {
                                                 list_scratch_card.clear();
                                                 for (AllocSchemeModel model : list_alloc_scheme) {
                                                     if (model.getScheme_category().equals("5")) {
@@ -2128,7 +2125,7 @@ public class MainActivity extends AppCompatActivity  {
                 params.put("tag", "check_scheme");
                 params.put("emp_id", emp_id);
                 params.put("status", status);
-                params.put("rid", diss_id);
+                params.put("rid", recipient_id);
 
                 jsonArray = new JSONArray();
                 for (int i = 0; i < list_qty_product.size(); i++) {
@@ -2233,7 +2230,7 @@ public class MainActivity extends AppCompatActivity  {
                                     }
                                 }
                             }
-                            scdd = 1;
+                            pvp_claimed = 1;
                             Log.d("bdfgvb", "onActivityResult: " + list_filtered_alloc_scheme.size());
                         }
                     }
@@ -2243,7 +2240,7 @@ public class MainActivity extends AppCompatActivity  {
             if (data != null) {
                 String scheme_id = data.getStringExtra("sch_id");
                 if (scheme_id != null) {
-                    scheme = Arrays.asList(scheme_id.split(","));
+                    scheme_pva = Arrays.asList(scheme_id.split(","));
                     ipva = data.getStringExtra("pva");
                     Log.d("vhsuidvfb", "onActivityResult: " + ipva + " --- " + pva);
                     if (!ipva.equals("")) {
@@ -2253,16 +2250,16 @@ public class MainActivity extends AppCompatActivity  {
                             pva = pva - Integer.parseInt(ipva);
                             Log.d("vnuiedfrv", "onActivityResult: " + pva);
                             txt_pva_avail_schemes.setText(" ( " + String.valueOf(pva) + " Schemes Available ) ");
-                            for (int i = 0; i < scheme.size(); i++) {
+                            for (int i = 0; i < scheme_pva.size(); i++) {
                                 Log.d("nvbdujfv", "onActivityResult: first_for");
                                 for (int j = 0; j < list_filtered_alloc_article.size(); j++) {
-                                    if (list_filtered_alloc_article.get(j).trim().equals(scheme.get(i).trim())) {
+                                    if (list_filtered_alloc_article.get(j).trim().equals(scheme_pva.get(i).trim())) {
                                         list_filtered_alloc_article.remove(j);
                                         Log.d("fvbkjfds", "inside if: ");
                                     }
                                 }
                             }
-                            spva = 1;
+                            pva_claimed = 1;
                             Log.d("bdfgvb", "onActivityResult: " + list_filtered_alloc_article.size());
                         }
                     }
@@ -2284,15 +2281,15 @@ public class MainActivity extends AppCompatActivity  {
                             txt_avail_schemes_scd.setText(" ( " + String.valueOf(scd) + " Schemes Available ) ");
                             for (int i = 0; i < scheme_scd.size(); i++) {
                                 Log.d("nvbdujfv", "onActivityResult: first_for");
-                                for (int j = 0; j < list_amount_scd.size(); j++) {
-                                    if (list_amount_scd.get(j).trim().equals(scheme_scd.get(i).trim())) {
-                                        list_amount_scd.remove(j);
+                                for (int j = 0; j < list_scd_scheme_ids.size(); j++) {
+                                    if (list_scd_scheme_ids.get(j).trim().equals(scheme_scd.get(i).trim())) {
+                                        list_scd_scheme_ids.remove(j);
                                         Log.d("fvbkjfds", "inside if: ");
                                     }
                                 }
                             }
 
-                            sscd = 1;
+                            scd_claimed = 1;
                         }
                     }
 
@@ -2314,14 +2311,14 @@ public class MainActivity extends AppCompatActivity  {
                             Log.d("CashBack", "CashBack: " + cash_back);
                             txt_cash_back_avail_schemes.setText(" ( " + String.valueOf(cash_back) + " Schemes Available ) ");
                             for (int i = 0; i < scheme_cab.size(); i++) {
-                                for (int j = 0; j < list_amount_cash_back.size(); j++) {
-                                    if (list_amount_cash_back.get(j).trim().equals(scheme_cab.get(i).trim())) {
-                                        list_amount_cash_back.remove(j);
+                                for (int j = 0; j < list_cash_back_scheme_ids.size(); j++) {
+                                    if (list_cash_back_scheme_ids.get(j).trim().equals(scheme_cab.get(i).trim())) {
+                                        list_cash_back_scheme_ids.remove(j);
 
                                     }
                                 }
                             }
-                            caback = 1;
+                            cash_back_claimed = 1;
                         }
                     }
                 }
@@ -2348,7 +2345,7 @@ public class MainActivity extends AppCompatActivity  {
                                 }
                             }
 
-                            sscratch = 1;
+                            scratch_claimed = 1;
                         }
                     }
 
@@ -2375,8 +2372,8 @@ public class MainActivity extends AppCompatActivity  {
                             jsonObject = new JSONObject(response);
                             rerror = jsonObject.getInt("error");
                             if (rerror == 200) {
-                                JSONObject data_array = jsonObject.getJSONObject("data");
-                                JSONArray item_array = data_array.getJSONArray("route");
+                                JSONObject data_obj = jsonObject.getJSONObject("data");
+                                JSONArray item_array = data_obj.getJSONArray("route");
                                 for (int i = 0; i < item_array.length(); i++) {
                                     JSONObject dt_object = item_array.getJSONObject(i);
                                     String route_id = dt_object.getString("route_id");
@@ -2402,8 +2399,8 @@ public class MainActivity extends AppCompatActivity  {
                                     for (int o = 0; o < list_route.size(); o++) {
                                         if (TextUtils.equals(str_route, list_route.get(o).getRoute_name())) {
                                             spinner_route.setSelection(o);
-                                            sId1 = list_route.get(o).getRoute_id();
-                                            Log.d("epmvbntio", "onPostExecute: " + sId1 + " -------------> " + list_route.get(o).getRoute_name());
+                                            selected_route_id = list_route.get(o).getRoute_id();
+                                            Log.d("epmvbntio", "onPostExecute: " + selected_route_id + " -------------> " + list_route.get(o).getRoute_name());
                                         }
                                     }
                                 }

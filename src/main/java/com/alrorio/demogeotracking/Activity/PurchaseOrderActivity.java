@@ -90,19 +90,19 @@ public class PurchaseOrderActivity extends AppCompatActivity {
     List<categoryArray> list_category_array_model, list_category_array;
     List<Integer> list_indices;
     List<RouteModel> list_route;
-    List<String> list_scheme_id, list_amount_cash_back, list_amount_scd, list_scratch_card, list_filtered_alloc_scheme, list_filtered_alloc_article, list_route_name, list_retailer_name, list_select_name, scheme, scheme_cab, scheme_scd, scheme_scratch, list_select_qty, list_select_unit, list_select_unit_name;
+    List<String> list_scheme_id, list_cash_back_scheme_ids, list_scd_scheme_ids, list_scratch_card, list_filtered_alloc_scheme, list_filtered_alloc_article, list_route_name, list_retailer_name, list_select_name, scheme_pva, scheme_cab, scheme_scd, scheme_scratch, list_select_qty, list_select_unit, list_select_unit_name;
     List<RetailerModel> list_retailer;
     List<String> list_select_id;
     List<AllocSchemeModel> list_alloc_scheme;
     /**
      * Set to 1 when selected products use more than one unit_id.
      */
-    int k = 0;
+    int mixed_units = 0;
     /**
-     * temp becomes true after the route spinner's first onItemSelected; check tracks whether a
+     * route_spinner_ready becomes true after the route spinner's first onItemSelected; route_selected tracks whether a
      * route is selected.
      */
-    Boolean check = false, temp = false;
+    Boolean route_selected = false, route_spinner_ready = false;
     DistributorAdapter dAdapter;
     Button btn_order;
     SearchableSpinner spinner_retailer, spinner_route;
@@ -111,7 +111,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
      * rid follows one rule throughout: "" means nobody is chosen, "0" means self, anything else is
      * a retailer id from list_retailer.
      */
-    String r_id, shop_name, owner_name, contact, address, country, state, city, upin, latitude, longitude, emp_id, rid = "", retailer_name = "", status;
+    String r_id, shop_name, owner_name, contact, address, country, state, city, pin, latitude, longitude, emp_id, rid = "", retailer_name = "", status;
     SearchableRESpinnerAdapter spinnerAdapter;
     JSONArray jsonArray;
     JSONObject obj = null;
@@ -162,8 +162,8 @@ public class PurchaseOrderActivity extends AppCompatActivity {
         list_qty_product = new ArrayList<>();
         list_scratch_card = new ArrayList<>();
         list_alloc_scheme = new ArrayList<>();
-        list_amount_cash_back = new ArrayList<>();
-        list_amount_scd = new ArrayList<>();
+        list_cash_back_scheme_ids = new ArrayList<>();
+        list_scd_scheme_ids = new ArrayList<>();
         list_filtered_alloc_scheme = new ArrayList<>();
         list_filtered_alloc_article = new ArrayList<>();
 
@@ -218,12 +218,12 @@ public class PurchaseOrderActivity extends AppCompatActivity {
         spinner_route.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Setting the adapter fires onItemSelected once on its own. temp swallows that
+                // Setting the adapter fires onItemSelected once on its own. route_spinner_ready swallows that
                 // first call so the placeholder row does not trigger a retailer request. After
                 // that, every selection, including position 0, stores its route id in the session
                 // and loads retailers.
-                if (temp) {
-                    check = true;
+                if (route_spinner_ready) {
+                    route_selected = true;
                     Log.d("vjsfv", "onItemSelected: ");
                     Log.d("vbjshfv", "onItemSelected: ");
                     // list_route holds the "Select Route" row at index 0 just like the spinner, so
@@ -233,12 +233,12 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                     Log.d("fnvieufg", "onItemSelected: " + session.getRoute());
                     getRetailer(emp_id, route_id);
                 }
-                temp = true;
+                route_spinner_ready = true;
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
-                check = false;
+                route_selected = false;
             }
         });
 
@@ -377,8 +377,6 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                 .create()
                                 .show();
                     } else {
-                        String emp_id = loginModel.getEmployee_id();
-                        String status = loginModel.getStatus();
                         if (rid.equals("")) {
                             Toast.makeText(PurchaseOrderActivity.this, "Please order to retailer or to yourself!", Toast.LENGTH_SHORT).show();
                         } else {
@@ -526,9 +524,9 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                 Log.d("bvjsfv", "onResponse: " + selected_route);
                                 for (int i = 0; i < list_route.size(); i++) {
                                     Log.d("vbsj", "onResponse: " + list_route.get(i).getRoute_id());
-                                    int a = Integer.parseInt(list_route.get(i).getRoute_id());
-                                    if (a == selected_route) {
-                                        Log.d("vsugv", "onResponse: " + a + " -----> " + selected_route + " -----> " + i);
+                                    int route_id_number = Integer.parseInt(list_route.get(i).getRoute_id());
+                                    if (route_id_number == selected_route) {
+                                        Log.d("vsugv", "onResponse: " + route_id_number + " -----> " + selected_route + " -----> " + i);
                                         // On a match, retailers for that route are requested right
                                         // away rather than through the spinner listener.
                                         spinner_route.setSelection(i);
@@ -604,13 +602,13 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                             country = jsonObject_items.getString("country");
                             state = jsonObject_items.getString("state");
                             city = jsonObject_items.getString("city");
-                            upin = jsonObject_items.getString("pin");
+                            pin = jsonObject_items.getString("pin");
                             latitude = jsonObject_items.getString("latitude");
                             longitude = jsonObject_items.getString("longitude");
 
                             // list_retailer has no placeholder row, so spinner position i is
                             // list_retailer index i.
-                            list_retailer.add(new RetailerModel(r_id, shop_name, owner_name, contact, address, country, state, city, upin, latitude, longitude));
+                            list_retailer.add(new RetailerModel(r_id, shop_name, owner_name, contact, address, country, state, city, pin, latitude, longitude));
                             list_retailer_name.add(shop_name);
 
                             spinnerAdapter = new SearchableRESpinnerAdapter(PurchaseOrderActivity.this, list_retailer, str_check_re);
@@ -843,10 +841,10 @@ public class PurchaseOrderActivity extends AppCompatActivity {
     String ipvp = "", ipva = "", iscd = "", icab = "", iscratch = "";
     /**
      * pvp, pva, scd, cash_back and scratch count the offered schemes of categories "1" to "5".
-     * scdd, spva, sscd, caback and sscratch switch from 0 to 1 after a partial claim in each
+     * pvp_claimed, pva_claimed, scd_claimed, cash_back_claimed and scratch_claimed switch from 0 to 1 after a partial claim in each
      * category.
      */
-    int pvp = 0, pva = 0, scd = 0, scdd = 0, spva = 0, sscd = 0, cash_back = 0, scratch = 0,sscratch, caback = 0;
+    int pvp = 0, pva = 0, scd = 0, pvp_claimed = 0, pva_claimed = 0, scd_claimed = 0, cash_back = 0, scratch = 0,scratch_claimed, cash_back_claimed = 0;
 
     /**
      * Sends the selected products for the chosen retailer or self and reads the schemes they
@@ -854,7 +852,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
      * back. Code 1 shows a non-cancelable confirm dialog with its own quantity rule. Any other
      * code shows nothing.
      */
-    public void check_scheme(String emp_id, String status, String diss_id) {
+    public void check_scheme(String emp_id, String status, String recipient_id) {
 
         // Cleared again before parsing so repeated presses never stack old schemes.
         list_alloc_scheme.clear();
@@ -965,29 +963,29 @@ public class PurchaseOrderActivity extends AppCompatActivity {
 
                                     if (rid.equals("0")) {
                                         int sum = 0;
-                                        String l = "0";
-                                        k = 0;
+                                        String firstUnit = "0";
+                                        mixed_units = 0;
 
                                         // Self orders must use one unit and a total that is a
                                         // multiple of the first product's masterpack. The loop
-                                        // sums every quantity and sets k to 1, stopping early, at
+                                        // sums every quantity and sets mixed_units to 1, stopping early, at
                                         // the first unit_id that differs from the one before it.
                                         for (int i = 0; i < list_qty_product.size(); i++) {
                                             sum = sum + list_qty_product.get(i).getTotal_qty();
 
                                             if (i == 0) {
-                                                l = list_qty_product.get(i).getUnit_id();
+                                                firstUnit = list_qty_product.get(i).getUnit_id();
                                             } else {
-                                                if (!l.equals(list_qty_product.get(i).getUnit_id())) {
-                                                    k = 1;
+                                                if (!firstUnit.equals(list_qty_product.get(i).getUnit_id())) {
+                                                    mixed_units = 1;
                                                     break;
                                                 } else {
-                                                    l = list_qty_product.get(i).getUnit_id();
+                                                    firstUnit = list_qty_product.get(i).getUnit_id();
                                                 }
                                             }
                                         }
 
-                                        if (k == 1) {
+                                        if (mixed_units == 1) {
                                             Snackbar sBar = Snackbar.make(conf_dialog_cont, "Select Order with same unit!", Snackbar.LENGTH_INDEFINITE);
                                             sBar.setBackgroundTint(ContextCompat.getColor(PurchaseOrderActivity.this, R.color.red));
                                             sBar.setActionTextColor(ContextCompat.getColor(PurchaseOrderActivity.this, R.color.white));
@@ -1007,9 +1005,9 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                             // minimum. A sum of 24 is a multiple but not equal to
                                             // 12, so it submits through the outer else. A
                                             // masterpack of "0" or a non-numeric one throws here.
-                                            int u = Integer.parseInt(list_qty_product.get(0).getMasterpack());
+                                            int masterpack = Integer.parseInt(list_qty_product.get(0).getMasterpack());
 
-                                            if (sum % u == 0) {
+                                            if (sum % masterpack == 0) {
                                                 if (sum == Integer.parseInt(list_qty_product.get(0).getMasterpack())) {
                                                     if (list_qty_product.size() > 3) {
 
@@ -1062,9 +1060,9 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                             txt_scratch_avail_schemes = bDialogView.findViewById(R.id.txt_pvs_avail_schemes);
                             txt_cash_back_avail_schemes = bDialogView.findViewById(R.id.txt_avail_schemes_cash_back);
 
-                            ImageView btn_arrow_pvp = bDialogView.findViewById(R.id.img_arrow_pvp);
-                            ImageView btn_arrow_pva = bDialogView.findViewById(R.id.img_arrow_pva);
-                            ImageView btn_arrow = bDialogView.findViewById(R.id.img_arrow);
+                            ImageView img_arrow_pvp = bDialogView.findViewById(R.id.img_arrow_pvp);
+                            ImageView img_arrow_pva = bDialogView.findViewById(R.id.img_arrow_pva);
+                            ImageView img_arrow = bDialogView.findViewById(R.id.img_arrow);
 
                             Button btn_claim = bDialogView.findViewById(R.id.btn_claim);
 
@@ -1183,24 +1181,24 @@ public class PurchaseOrderActivity extends AppCompatActivity {
 
                                                 if (rid.equals("0")) {
                                                     int sum = 0;
-                                                    String l = "0";
-                                                    k = 0;
+                                                    String firstUnit = "0";
+                                                    mixed_units = 0;
                                                     for (int i = 0; i < list_qty_product.size(); i++) {
                                                         sum = sum + list_qty_product.get(i).getTotal_qty();
 
                                                         if (i == 0) {
-                                                            l = list_qty_product.get(i).getUnit_id();
+                                                            firstUnit = list_qty_product.get(i).getUnit_id();
                                                         } else {
-                                                            if (!l.equals(list_qty_product.get(i).getUnit_id())) {
-                                                                k = 1;
+                                                            if (!firstUnit.equals(list_qty_product.get(i).getUnit_id())) {
+                                                                mixed_units = 1;
                                                                 break;
                                                             } else {
-                                                                l = list_qty_product.get(i).getUnit_id();
+                                                                firstUnit = list_qty_product.get(i).getUnit_id();
                                                             }
                                                         }
                                                     }
 
-                                                    if (k == 1) {
+                                                    if (mixed_units == 1) {
                                                         Snackbar sBar = Snackbar.make(conf_dialog_cont, "Select Order with same unit!", Snackbar.LENGTH_INDEFINITE);
                                                         sBar.setBackgroundTint(ContextCompat.getColor(PurchaseOrderActivity.this, R.color.red));
                                                         sBar.setActionTextColor(ContextCompat.getColor(PurchaseOrderActivity.this, R.color.white));
@@ -1216,9 +1214,9 @@ public class PurchaseOrderActivity extends AppCompatActivity {
 
                                                         // Same unit and multiple checks as the first confirm
                                                         // dialog; the snackbar names the required multiple.
-                                                        int u = Integer.parseInt(list_qty_product.get(0).getMasterpack());
-                                                        if (sum % u == 0) {
-                                                            if (sum == u) {
+                                                        int masterpack = Integer.parseInt(list_qty_product.get(0).getMasterpack());
+                                                        if (sum % masterpack == 0) {
+                                                            if (sum == masterpack) {
                                                                 if (list_qty_product.size() > 3) {
 
                                                                 } else {
@@ -1275,9 +1273,9 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                     }
 
                                     // The id list is refilled from list_alloc_scheme only while
-                                    // scdd is 0. onActivityResult sets scdd to 1 after a partial
+                                    // pvp_claimed is 0. onActivityResult sets pvp_claimed to 1 after a partial
                                     // claim.
-                                    if (scdd == 0) {
+                                    if (pvp_claimed == 0) {
                                         list_filtered_alloc_scheme.clear();
                                         for (AllocSchemeModel model : list_alloc_scheme) {
 
@@ -1392,9 +1390,9 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                     }
 
                                     // The id list is refilled with category "2" ids only while
-                                    // spva is 0. onActivityResult sets spva to 1 after a partial
+                                    // pva_claimed is 0. onActivityResult sets pva_claimed to 1 after a partial
                                     // claim.
-                                    if (spva == 0) {
+                                    if (pva_claimed == 0) {
                                         list_filtered_alloc_article.clear();
                                         for (AllocSchemeModel model : list_alloc_scheme) {
 
@@ -1496,32 +1494,32 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                         Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getUnit_id());
                                     }
 
-                                    // Category "3" ids are collected only while sscd is 0.
+                                    // Category "3" ids are collected only while scd_claimed is 0.
                                     // onActivityResult sets it to 1 after a partial claim.
-                                    if (sscd == 0) {
-                                        list_amount_scd.clear();
+                                    if (scd_claimed == 0) {
+                                        list_scd_scheme_ids.clear();
                                         for (AllocSchemeModel model : list_alloc_scheme) {
 
                                             if (model.getScheme_category().equals("3")) {
-                                                list_amount_scd.add(model.getScheme_id());
+                                                list_scd_scheme_ids.add(model.getScheme_id());
                                             }
                                         }
                                     }
 
                                     String separator = ", ";
 
-                                    int total = list_amount_scd.size() * separator.length();
+                                    int total = list_scd_scheme_ids.size() * separator.length();
                                     int p_id_total = p_ids.size() * separator.length();
                                     int p_qty_total = p_qty.size() * separator.length();
                                     int p_qty_unit_total = p_unit.size() * separator.length();
 
-                                    for (String s : list_amount_scd) {
+                                    for (String s : list_scd_scheme_ids) {
 
                                         total += s.length();
                                     }
 
                                     StringBuilder sb = new StringBuilder(total);
-                                    for (String s : list_amount_scd) {
+                                    for (String s : list_scd_scheme_ids) {
 
                                         sb.append(separator).append(s);
                                     }
@@ -1600,32 +1598,32 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                         Log.d("v8ie7rgh", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                     }
 
-                                    // Category "4" ids are collected only while caback is 0.
+                                    // Category "4" ids are collected only while cash_back_claimed is 0.
                                     // onActivityResult sets it to 1 after a partial claim.
-                                    if (caback == 0) {
-                                        list_amount_cash_back.clear();
+                                    if (cash_back_claimed == 0) {
+                                        list_cash_back_scheme_ids.clear();
                                         for (AllocSchemeModel model : list_alloc_scheme) {
 
                                             if (model.getScheme_category().equals("4")) {
-                                                list_amount_cash_back.add(model.getScheme_id());
+                                                list_cash_back_scheme_ids.add(model.getScheme_id());
                                             }
                                         }
                                     }
 
                                     String separator = ", ";
 
-                                    int total = list_amount_cash_back.size() * separator.length();
+                                    int total = list_cash_back_scheme_ids.size() * separator.length();
                                     int p_id_total = p_ids.size() * separator.length();
                                     int p_qty_total = p_qty.size() * separator.length();
                                     int p_qty_unit_total = p_unit.size() * separator.length();
 
-                                    for (String s : list_amount_cash_back) {
+                                    for (String s : list_cash_back_scheme_ids) {
 
                                         total += s.length();
                                     }
 
                                     StringBuilder sb = new StringBuilder(total);
-                                    for (String s : list_amount_cash_back) {
+                                    for (String s : list_cash_back_scheme_ids) {
 
                                         sb.append(separator).append(s);
                                     }
@@ -1704,9 +1702,9 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                         Log.d("jterjt", "onClick: " + pa.getProduct_id() + " -- " + pa.getTotal_qty() + " --- " + pa.getP_form_id());
                                     }
 
-                                    // Category "5" ids are collected only while sscratch is 0.
+                                    // Category "5" ids are collected only while scratch_claimed is 0.
                                     // onActivityResult sets it to 1 after a partial claim.
-                                    if (sscratch == 0) {
+                                    if (scratch_claimed == 0) {
                                         list_scratch_card.clear();
                                         for (AllocSchemeModel model : list_alloc_scheme) {
 
@@ -1855,7 +1853,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
 
                                     if (rid.equals("0")) {
                                         int sum = 0, index = 0;
-                                        String l = "0";
+                                        String firstUnit = "0";
                                         // Self orders when the scheme check returns code 1 use a
                                         // different rule. index ends on the last product whose
                                         // quantity is at most its own masterpack (0 if none is).
@@ -1873,13 +1871,13 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                             }
 
                                             if (i == 0) {
-                                                l = list_qty_product.get(i).getUnit_id();
+                                                firstUnit = list_qty_product.get(i).getUnit_id();
                                             } else {
-                                                if (!l.equals(list_qty_product.get(i).getUnit_id())) {
-                                                    k = 1;
+                                                if (!firstUnit.equals(list_qty_product.get(i).getUnit_id())) {
+                                                    mixed_units = 1;
                                                     break;
                                                 } else {
-                                                    l = list_qty_product.get(i).getUnit_id();
+                                                    firstUnit = list_qty_product.get(i).getUnit_id();
                                                 }
                                             }
                                         }
@@ -1942,7 +1940,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                 params.put("tag", "check_scheme");
                 params.put("emp_id", emp_id);
                 params.put("status", status);
-                params.put("rid", diss_id);
+                params.put("rid", recipient_id);
                 jsonArray = new JSONArray();
                 // The outer loop runs once. params is read when Volley builds the request body, so
                 // it reflects list_qty_product at send time. Each product's unit id is sent as
@@ -1977,7 +1975,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
     /**
      * Places the order with every product in list_qty_product, under tag place_order1.
      */
-    public void getDataSubmitOrder(String emp_id, String status, String diss_id) {
+    public void getDataSubmitOrder(String emp_id, String status, String recipient_id) {
         Log.d("TAGsubmitOrder", "getDataSubmitOrder: ");
 
         ProgressDialog pDialog = new ProgressDialog(PurchaseOrderActivity.this);
@@ -2040,7 +2038,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                 params.put("tag", "place_order1");
                 params.put("emp_id", emp_id);
                 params.put("status", status);
-                params.put("rid", diss_id);
+                params.put("rid", recipient_id);
 
                 jsonArray = new JSONArray();
                 for (int i = 0; i < 1; i++) {
@@ -2145,7 +2143,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                     list.add(pa);
                 }
 
-                int a = 0;
+                int total_qty = 0;
                 if (list_select_id.size() > 0) {
                     for (int i = 0; i < list_select_id.size(); i++) {
                         boolean found = false;
@@ -2154,8 +2152,8 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                 // Quantities returned by the scheme screen are added to the
                                 // existing quantity. A product at 6 with "2" returned becomes 8.
                                 // Each qty entry must parse as an int.
-                                a = list_qty_product.get(j).getTotal_qty() + Integer.parseInt(list_select_qty.get(i));
-                                list_qty_product.get(j).setTotal_qty(a);
+                                total_qty = list_qty_product.get(j).getTotal_qty() + Integer.parseInt(list_select_qty.get(i));
+                                list_qty_product.get(j).setTotal_qty(total_qty);
                                 found = true;
                                 Log.d("mkhjmh", "onActivityResult: " + list_select_qty.get(i) + " --- " + list_qty_product.get(j).getProduct_id() + " ---- " + list_select_id.get(i));
                             }
@@ -2198,7 +2196,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                 }
                             }
 
-                            scdd = 1;
+                            pvp_claimed = 1;
                             Log.d("bdfgvb", "onActivityResult: " + list_filtered_alloc_scheme.size());
                         }
                     }
@@ -2214,7 +2212,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
             if (data != null) {
                 String scheme_id = data.getStringExtra("sch_id");
                 if (scheme_id != null) {
-                    scheme = Arrays.asList(scheme_id.split(","));
+                    scheme_pva = Arrays.asList(scheme_id.split(","));
 
                     ipva = data.getStringExtra("pva");
                     Log.d("vhsuidvfb", "onActivityResult: " + ipva + " --- " + pva);
@@ -2229,17 +2227,17 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                             pva = pva - Integer.parseInt(ipva);
                             Log.d("vnuiedfrv", "onActivityResult: " + pva);
                             txt_pva_avail_schemes.setText(" ( " + String.valueOf(pva) + " Schemes Available ) ");
-                            for (int i = 0; i < scheme.size(); i++) {
+                            for (int i = 0; i < scheme_pva.size(); i++) {
                                 Log.d("nvbdujfv", "onActivityResult: first_for");
                                 for (int j = 0; j < list_filtered_alloc_article.size(); j++) {
-                                    if (list_filtered_alloc_article.get(j).trim().equals(scheme.get(i).trim())) {
+                                    if (list_filtered_alloc_article.get(j).trim().equals(scheme_pva.get(i).trim())) {
                                         list_filtered_alloc_article.remove(j);
                                         Log.d("fvbkjfds", "inside if: ");
                                     }
                                 }
                             }
 
-                            spva = 1;
+                            pva_claimed = 1;
                             Log.d("bdfgvb", "onActivityResult: " + list_filtered_alloc_article.size());
                         }
                     }
@@ -2257,7 +2255,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                     scheme_scd = Arrays.asList(scheme_id.split(","));
 
                     // A claim equal to scd hides the spin row; a smaller one shows the remainder
-                    // and drops claimed ids from list_amount_scd.
+                    // and drops claimed ids from list_scd_scheme_ids.
                     if (!iscd.equals("")) {
                         if (scd == Integer.parseInt(iscd)) {
                             cont_scd.setVisibility(View.GONE);
@@ -2267,15 +2265,15 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                             txt_avail_schemes_scd.setText(" ( " + String.valueOf(scd) + " Schemes Available ) ");
                             for (int i = 0; i < scheme_scd.size(); i++) {
                                 Log.d("nvbdujfv", "onActivityResult: first_for");
-                                for (int j = 0; j < list_amount_scd.size(); j++) {
-                                    if (list_amount_scd.get(j).trim().equals(scheme_scd.get(i).trim())) {
-                                        list_amount_scd.remove(j);
+                                for (int j = 0; j < list_scd_scheme_ids.size(); j++) {
+                                    if (list_scd_scheme_ids.get(j).trim().equals(scheme_scd.get(i).trim())) {
+                                        list_scd_scheme_ids.remove(j);
                                         Log.d("fvbkjfds", "inside if: ");
                                     }
                                 }
                             }
 
-                            sscd = 1;
+                            scd_claimed = 1;
                         }
                     }
 
@@ -2292,7 +2290,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                     scheme_cab = Arrays.asList(scheme_id.split(","));
 
                     // A claim equal to cash_back hides the row; a smaller one shows the remainder
-                    // and drops claimed ids from list_amount_cash_back.
+                    // and drops claimed ids from list_cash_back_scheme_ids.
                     if (!icab.equals("")) {
                         if (cash_back == Integer.parseInt(icab)) {
                             cont_cash_back.setVisibility(View.GONE);
@@ -2301,14 +2299,14 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                             Log.d("CashBack", "CashBack: " + cash_back);
                             txt_cash_back_avail_schemes.setText(" ( " + String.valueOf(cash_back) + " Schemes Available ) ");
                             for (int i = 0; i < scheme_cab.size(); i++) {
-                                for (int j = 0; j < list_amount_cash_back.size(); j++) {
-                                    if (list_amount_cash_back.get(j).trim().equals(scheme_cab.get(i).trim())) {
-                                        list_amount_cash_back.remove(j);
+                                for (int j = 0; j < list_cash_back_scheme_ids.size(); j++) {
+                                    if (list_cash_back_scheme_ids.get(j).trim().equals(scheme_cab.get(i).trim())) {
+                                        list_cash_back_scheme_ids.remove(j);
                                     }
                                 }
                             }
 
-                            caback = 1;
+                            cash_back_claimed = 1;
                         }
                     }
                 }
@@ -2337,7 +2335,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                                 }
                             }
 
-                            sscratch = 1;
+                            scratch_claimed = 1;
                         }
                     }
                 }
