@@ -81,7 +81,7 @@ public class ReceiveOrderAdapter extends RecyclerView.Adapter<ReceiveOrderAdapte
 
             // A product with quantity "0" still gets a child row, but all four text views in that
             // row are hidden.
-            if (((ReceiveOrderProductArray) list.get(position).getList_product_array().get(l)).getQuantity().equals("0")){
+            if (list.get(position).getList_product_array().get(l).getQuantity().equals("0")){
                 tvCategoryName.setVisibility(View.GONE);
                 tvProductName.setVisibility(View.GONE);
                 tvProductQuantity.setVisibility(View.GONE);
@@ -90,12 +90,12 @@ public class ReceiveOrderAdapter extends RecyclerView.Adapter<ReceiveOrderAdapte
 
             // Views are filled by position, not by their id names: tvCategoryName gets the product
             // name, tvProductName the quantity and tvProductQuantity the uid.
-            tvCategoryName.setText(((ReceiveOrderProductArray) list.get(position).getList_product_array().get(l)).getProduct_name());
-            tvProductName.setText(((ReceiveOrderProductArray) list.get(position).getList_product_array().get(l)).getQuantity());
-            tvProductQuantity.setText(((ReceiveOrderProductArray) list.get(position).getList_product_array().get(l)).getUid());
+            tvCategoryName.setText(list.get(position).getList_product_array().get(l).getProduct_name());
+            tvProductName.setText(list.get(position).getList_product_array().get(l).getQuantity());
+            tvProductQuantity.setText(list.get(position).getList_product_array().get(l).getUid());
             // Missing stock is shown as a red "0".
-            if (((ReceiveOrderProductArray) list.get(position).getList_product_array().get(l)).getTotal_stock() != null) {
-                tvProductstock.setText(((ReceiveOrderProductArray) list.get(position).getList_product_array().get(l)).getTotal_stock());
+            if (list.get(position).getList_product_array().get(l).getTotal_stock() != null) {
+                tvProductstock.setText(list.get(position).getList_product_array().get(l).getTotal_stock());
             }else {
                 tvProductstock.setText("0");
                 tvProductstock.setTextColor(activity.getResources().getColor(R.color.red));
@@ -107,7 +107,7 @@ public class ReceiveOrderAdapter extends RecyclerView.Adapter<ReceiveOrderAdapte
                 // NumberFormatException. For example, quantity "5" with stock "3" disables
                 // editing, while "3" with "3" keeps it enabled. The first failing product stops
                 // the scan.
-                ReceiveOrderProductArray product = (ReceiveOrderProductArray) list.get(position).getList_product_array().get(i);
+                ReceiveOrderProductArray product = list.get(position).getList_product_array().get(i);
                 if (product.getTotal_stock() != null) {
                     int confirm = Integer.parseInt(product.getQuantity());
                     int total = Integer.parseInt(product.getTotal_stock());

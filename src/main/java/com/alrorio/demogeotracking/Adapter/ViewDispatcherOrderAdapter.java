@@ -16,7 +16,6 @@ import com.google.gson.Gson;
 import com.alrorio.demogeotracking.Activity.PendingScheme;
 import com.alrorio.demogeotracking.Model.LoginModel;
 import com.alrorio.demogeotracking.Model.ViewDispatchOrderArray;
-import com.alrorio.demogeotracking.Model.ViewDispatchOrderProduct;
 import com.alrorio.demogeotracking.R;
 import com.alrorio.demogeotracking.session.NewSessionManager;
 
@@ -115,8 +114,7 @@ public class ViewDispatcherOrderAdapter extends RecyclerView.Adapter<ViewDispatc
         // Clears old product lines first, because binding can run again on the same holder.
         // Without this, lines would pile up on each rebind.
         holder.getOrderList.removeAllViews();
-        // Adds one child view per product, showing name, quantity and unit. Each list entry is
-        // cast to ViewDispatchOrderProduct.
+        // Adds one child view per product, showing name, quantity and unit.
         for (int l = 0; l < list.get(position).getList_product().size(); l++) {
             // Inflating with no parent drops the root's layout_* attributes. addView then applies
             // LinearLayout's default layout params.
@@ -126,9 +124,9 @@ public class ViewDispatcherOrderAdapter extends RecyclerView.Adapter<ViewDispatc
             tvQuantity1 = itemView.findViewById(R.id.tvProductName);
             tvQuantity2 = itemView.findViewById(R.id.tvProductQuantity);
 
-            tvCategoryName.setText(((ViewDispatchOrderProduct) list.get(position).getList_product().get(l)).getProduct_name());
-            tvQuantity1.setText(((ViewDispatchOrderProduct) list.get(position).getList_product().get(l)).getQuantity());
-            tvQuantity2.setText(((ViewDispatchOrderProduct) list.get(position).getList_product().get(l)).getUnit_name());
+            tvCategoryName.setText(list.get(position).getList_product().get(l).getProduct_name());
+            tvQuantity1.setText(list.get(position).getList_product().get(l).getQuantity());
+            tvQuantity2.setText(list.get(position).getList_product().get(l).getUnit_name());
 
 
             holder.getOrderList.addView(itemView);

@@ -16,7 +16,6 @@ import com.alrorio.demogeotracking.Activity.AnotherUpdateActivity;
 import com.alrorio.demogeotracking.Activity.PendingScheme;
 import com.alrorio.demogeotracking.Model.LoginModel;
 import com.alrorio.demogeotracking.Model.ViewOrderArray;
-import com.alrorio.demogeotracking.Model.ViewOrderProductArray;
 import com.alrorio.demogeotracking.R;
 import com.alrorio.demogeotracking.session.NewSessionManager;
 
@@ -137,9 +136,9 @@ public class ViewOrderAdapter extends RecyclerView.Adapter<ViewOrderAdapter.View
 
             // The views are filled by position, not by name: tvCategoryName gets the product name,
             // tvProductName the quantity, and tvProductQuantity the uid.
-            tvCategoryName.setText(((ViewOrderProductArray) list.get(currentposition).getList_product_array().get(l)).getProduct_name());
-            tvProductName.setText(((ViewOrderProductArray) list.get(currentposition).getList_product_array().get(l)).getQuantity());
-            tvProductQuantity.setText(((ViewOrderProductArray) list.get(currentposition).getList_product_array().get(l)).getUid());
+            tvCategoryName.setText(list.get(currentposition).getList_product_array().get(l).getProduct_name());
+            tvProductName.setText(list.get(currentposition).getList_product_array().get(l).getQuantity());
+            tvProductQuantity.setText(list.get(currentposition).getList_product_array().get(l).getUid());
 
             holder.getOrderList.addView(itemView);
         }
