@@ -40,8 +40,7 @@ public class TodayStockAdapter extends RecyclerView.Adapter<TodayStockAdapter.Vi
     @NonNull
     @Override
     public TodayStockAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(parent.getContext())
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_today_stock, parent, false);
         return new ViewHolder(view);
     }

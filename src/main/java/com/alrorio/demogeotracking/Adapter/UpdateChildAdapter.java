@@ -41,8 +41,7 @@ public class UpdateChildAdapter extends RecyclerView.Adapter<UpdateChildAdapter.
     @NonNull
     @Override
     public UpdateChildAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(parent.getContext())
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.child_recycler, parent, false);
         return new ViewHolder(view);
     }

@@ -30,8 +30,7 @@ public class ViewApplyForLeaveAdapter extends RecyclerView.Adapter<ViewApplyForL
     @NonNull
     @Override
     public ViewApplyForLeaveAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(parent.getContext())
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_apply_for_leave_card_design, parent, false);
         return new ViewHolder(view);
     }

@@ -49,8 +49,7 @@ public class ViewDispatcherOrderAdapter extends RecyclerView.Adapter<ViewDispatc
     @NonNull
     @Override
     public ViewDispatcherOrderAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(parent.getContext())
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_view_dispatch_order, parent, false);
         return new ViewHolder(view);
     }
