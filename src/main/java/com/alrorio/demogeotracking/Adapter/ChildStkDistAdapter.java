@@ -40,8 +40,7 @@ public class ChildStkDistAdapter extends RecyclerView.Adapter<ChildStkDistAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.stock_retailer_recycler_design, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override

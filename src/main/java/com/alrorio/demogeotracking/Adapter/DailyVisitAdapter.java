@@ -38,8 +38,7 @@ public class DailyVisitAdapter extends RecyclerView.Adapter<DailyVisitAdapter.Vi
     @Override
     public DailyVisitAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_daily_visit, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

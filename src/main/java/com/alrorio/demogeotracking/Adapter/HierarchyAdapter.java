@@ -37,8 +37,7 @@ public class HierarchyAdapter extends RecyclerView.Adapter<HierarchyAdapter.View
     @Override
     public HierarchyAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hierarchy, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -39,9 +39,7 @@ public class StockSurveyDistributorViewAdapter extends RecyclerView.Adapter<Stoc
     public StockSurveyDistributorViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.stock_survey_distributor_view_card, parent, false);
-        StockSurveyDistributorViewAdapter.ViewHolder viewHolder = new StockSurveyDistributorViewAdapter.ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -39,9 +39,7 @@ public class StockSurveyRetailerViewAdapter extends RecyclerView.Adapter<StockSu
     public StockSurveyRetailerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.stock_survey_retailer_view_card, parent, false);
-        StockSurveyRetailerViewAdapter.ViewHolder viewHolder = new StockSurveyRetailerViewAdapter.ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
