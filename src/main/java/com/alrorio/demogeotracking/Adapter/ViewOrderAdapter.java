@@ -65,9 +65,8 @@ public class ViewOrderAdapter extends RecyclerView.Adapter<ViewOrderAdapter.View
         sessionManager = new NewSessionManager(activity);
 
         Gson gson = new Gson();
-        String sessionValue = sessionManager.getUserDetails();
         // The logged-in user is read from the session JSON again on every bind.
-        loginModel = gson.fromJson(sessionValue, LoginModel.class);
+        loginModel = gson.fromJson(sessionManager.getUserDetails(), LoginModel.class);
 
         // approval_status "0" shows the scheme action with its layout text. "1" and "2" relabel it
         // to "View Claim Scheme" and "Claim Scheme" in dark green. Any other value leaves the

@@ -101,8 +101,7 @@ public class ViewProductComplainAdapter extends RecyclerView.Adapter<ViewProduct
         session = new NewSessionManager(activity);
 
         Gson gson = new Gson();
-        String sessionDetails = session.getUserDetails();
-        loginModel = gson.fromJson(sessionDetails, LoginModel.class);
+        loginModel = gson.fromJson(session.getUserDetails(), LoginModel.class);
 
         // emp_id and status are fields overwritten on each bind with the same logged-in user's
         // values.
