@@ -71,7 +71,7 @@ public class ViewExpensesAdapter extends RecyclerView.Adapter<ViewExpensesAdapte
         holder.misc_charge_txt.setText(viewExpensesModel.get(position).getMisc_charge());
         holder.remark_txt.setText(viewExpensesModel.get(position).getRemark());
 
-        // This field is overwritten by every bind. The click listener uses the local elephantList
+        // This field is overwritten by every bind. The click listener uses the local imageNames
         // instead, so each row's dialog shows its own images.
         images = viewExpensesModel.get(position).getImage();
 
@@ -80,10 +80,10 @@ public class ViewExpensesAdapter extends RecyclerView.Adapter<ViewExpensesAdapte
         // The image string is a comma-separated list of names. For example, "a.jpg,b.jpg" gives
         // ["a.jpg", "b.jpg"]. Arrays.asList returns a fixed-size list, so it cannot be added to or
         // removed from.
-        List<String> elephantList = Arrays.asList(images.split(","));
+        List<String> imageNames = Arrays.asList(images.split(","));
 
-        for (int i = 0; i < elephantList.size(); i++) {
-            Log.d("sdgjsdgjjgjkgd", "sdghdg: "+elephantList.get(i) );
+        for (int i = 0; i < imageNames.size(); i++) {
+            Log.d("sdgjsdgjjgjkgd", "sdghdg: "+imageNames.get(i) );
         }
         holder.container_more.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,7 +101,7 @@ public class ViewExpensesAdapter extends RecyclerView.Adapter<ViewExpensesAdapte
 
                 // The dialog grid always has 3 columns.
                 gridLayoutManager = new GridLayoutManager(activity, 3);
-                adapter = new ImagesAdapter(activity, elephantList);
+                adapter = new ImagesAdapter(activity, imageNames);
                 recycler_image.setLayoutManager(gridLayoutManager);
                 recycler_image.setAdapter(adapter);
 
