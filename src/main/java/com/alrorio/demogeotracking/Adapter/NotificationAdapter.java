@@ -60,10 +60,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // position indexes noti_list; getItemCount() uses the same list, so the two stay in range
         // of each other.
-        final ModelNotification fruitName = noti_list.get(position);
-        holder.tvNotificationMessage.setText(fruitName.getDescription());
-        holder.tvNotificationDate.setText(fruitName.getDate());
-        holder.tvSoNumber.setText(fruitName.getFor_shop_name());
+        final ModelNotification notification = noti_list.get(position);
+        holder.tvNotificationMessage.setText(notification.getDescription());
+        holder.tvNotificationDate.setText(notification.getDate());
+        holder.tvSoNumber.setText(notification.getFor_shop_name());
 
         holder.layoutnotification.removeAllViews();
 
