@@ -83,8 +83,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 else
                 {
 
-                    Intent inte = new Intent(mContext, ViewOrderActivity.class);
-                    mContext.startActivity(inte);
+                    Intent intent = new Intent(mContext, ViewOrderActivity.class);
+                    mContext.startActivity(intent);
 
                     mContext.finish();
 
