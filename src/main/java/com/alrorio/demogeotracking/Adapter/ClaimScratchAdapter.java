@@ -180,15 +180,15 @@ public class ClaimScratchAdapter extends ArrayAdapter<ScratchCardModel> {
                     // only printed.
                     if (success == 200) {
 
-                        JSONObject jobj_1 = object.getJSONObject("data");
+                        JSONObject jobj_data = object.getJSONObject("data");
 
-                        JSONArray jarray_distributor_list = jobj_1.getJSONArray("card");
-                        JSONArray claim_card = jobj_1.getJSONArray("claim_card");
+                        JSONArray jarray_card = jobj_data.getJSONArray("card");
+                        JSONArray claim_card = jobj_data.getJSONArray("claim_card");
 
 
 
-                        for (int i = 0; i < (jarray_distributor_list.length()); i++) {
-                            JSONObject jobj = jarray_distributor_list.getJSONObject(i);
+                        for (int i = 0; i < (jarray_card.length()); i++) {
+                            JSONObject jobj = jarray_card.getJSONObject(i);
 
                             // This sets the field, not the local in getView, and each card
                             // replaces the previous value.
