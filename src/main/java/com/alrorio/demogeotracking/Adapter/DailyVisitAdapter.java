@@ -43,7 +43,7 @@ public class DailyVisitAdapter extends RecyclerView.Adapter<DailyVisitAdapter.Vi
 
     @Override
     public void onBindViewHolder(DailyVisitAdapter.ViewHolder holder, int position) {
-        holder.txt_display_dat.setText((list_dailyVisit.get(position).getDate()));
+        holder.txt_display_date.setText((list_dailyVisit.get(position).getDate()));
         holder.txt_display_retailer.setText((list_dailyVisit.get(position).getRetailer_name()));
         holder.tvType.setText((list_dailyVisit.get(position).getType()));
         holder.tvReason.setText((list_dailyVisit.get(position).getReason()));
@@ -60,13 +60,13 @@ public class DailyVisitAdapter extends RecyclerView.Adapter<DailyVisitAdapter.Vi
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        TextView txt_display_dat, txt_display_retailer;
+        TextView txt_display_date, txt_display_retailer;
         TextView tvType, tvReason;
 
         public ViewHolder(View itemView) {
             super(itemView);
 
-            txt_display_dat = (TextView) itemView.findViewById(R.id.display_date);
+            txt_display_date = (TextView) itemView.findViewById(R.id.display_date);
             txt_display_retailer = (TextView) itemView.findViewById(R.id.display_retailer);
             tvType = (TextView) itemView.findViewById(R.id.tvType);
             tvReason = (TextView) itemView.findViewById(R.id.tvReason);
