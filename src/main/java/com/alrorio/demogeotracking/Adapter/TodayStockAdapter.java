@@ -55,11 +55,11 @@ public class TodayStockAdapter extends RecyclerView.Adapter<TodayStockAdapter.Vi
         // Stock type "0" shows a green "Increase" and "1" shows a red "Deduct". Any other value
         // sets neither, so the row keeps whatever label and colour it last had.
         if (list_stock.get(position).getStock_type().equals("0")) {
-            holder.txt_incere_decre.setText("Increase");
-            holder.txt_incere_decre.setTextColor(activity.getResources().getColor(R.color.new_green));
+            holder.txt_increase_deduct.setText("Increase");
+            holder.txt_increase_deduct.setTextColor(activity.getResources().getColor(R.color.new_green));
         } else if (list_stock.get(position).getStock_type().equals("1")) {
-            holder.txt_incere_decre.setText("Deduct");
-            holder.txt_incere_decre.setTextColor(activity.getResources().getColor(R.color.red));
+            holder.txt_increase_deduct.setText("Deduct");
+            holder.txt_increase_deduct.setTextColor(activity.getResources().getColor(R.color.red));
         }
     }
 
@@ -69,7 +69,7 @@ public class TodayStockAdapter extends RecyclerView.Adapter<TodayStockAdapter.Vi
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        TextView txt_product_name, txt_quantity, txt_unit, txt_incere_decre, txt_who;
+        TextView txt_product_name, txt_quantity, txt_unit, txt_increase_deduct, txt_who;
 
 
         public ViewHolder(@NonNull View itemView) {
@@ -78,7 +78,7 @@ public class TodayStockAdapter extends RecyclerView.Adapter<TodayStockAdapter.Vi
             txt_product_name = itemView.findViewById(R.id.txt_product_name);
             txt_quantity = itemView.findViewById(R.id.txt_quantity);
             txt_unit = itemView.findViewById(R.id.txt_unit);
-            txt_incere_decre = itemView.findViewById(R.id.txt_incredecre);
+            txt_increase_deduct = itemView.findViewById(R.id.txt_incredecre);
             txt_who = itemView.findViewById(R.id.txt_who_name);
         }
     }
