@@ -108,7 +108,7 @@ public class ViewDispatcherOrderAdapter extends RecyclerView.Adapter<ViewDispatc
         holder.tvDealerName1.setText(list.get(position).getShop_name());
         holder.display_date.setText(list.get(position).getDate());
 
-        TextView tvCategoryName, tvQuantity1, tvQuantity2;
+        TextView tvCategoryName, tvQuantity, tvUnitName;
 
         // Clears old product lines first, because binding can run again on the same holder.
         // Without this, lines would pile up on each rebind.
@@ -120,12 +120,12 @@ public class ViewDispatcherOrderAdapter extends RecyclerView.Adapter<ViewDispatc
             View itemView = LayoutInflater.from(activity).inflate(R.layout.item_view_order_child, null);
 
             tvCategoryName = itemView.findViewById(R.id.tvCategoryName);
-            tvQuantity1 = itemView.findViewById(R.id.tvProductName);
-            tvQuantity2 = itemView.findViewById(R.id.tvProductQuantity);
+            tvQuantity = itemView.findViewById(R.id.tvProductName);
+            tvUnitName = itemView.findViewById(R.id.tvProductQuantity);
 
             tvCategoryName.setText(list.get(position).getList_product().get(l).getProduct_name());
-            tvQuantity1.setText(list.get(position).getList_product().get(l).getQuantity());
-            tvQuantity2.setText(list.get(position).getList_product().get(l).getUnit_name());
+            tvQuantity.setText(list.get(position).getList_product().get(l).getQuantity());
+            tvUnitName.setText(list.get(position).getList_product().get(l).getUnit_name());
 
 
             holder.getOrderList.addView(itemView);
