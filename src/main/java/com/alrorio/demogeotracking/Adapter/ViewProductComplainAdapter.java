@@ -152,9 +152,9 @@ public class ViewProductComplainAdapter extends RecyclerView.Adapter<ViewProduct
                     JSONObject jsonObject = new JSONObject(response);
                     // The result code is read from "success". A missing key or non-JSON body
                     // raises JSONException, which is only logged, with no toast.
-                    int status = jsonObject.getInt("success");
+                    int success = jsonObject.getInt("success");
 
-                    if (status == 200) {
+                    if (success == 200) {
                         ViewComplain.refreshFragments();
 
                     } else {

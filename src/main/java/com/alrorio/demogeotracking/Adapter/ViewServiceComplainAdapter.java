@@ -146,8 +146,8 @@ public class ViewServiceComplainAdapter extends RecyclerView.Adapter<ViewService
                     // Only "success" equal to 200 calls ViewComplain.refreshFragments(), and this
                     // row is not changed here. Other values show a toast. A body that is not JSON
                     // or lacks the key is only logged.
-                    int status = jsonObject.getInt("success");
-                    if (status==200){
+                    int success = jsonObject.getInt("success");
+                    if (success==200){
                         ViewComplain.refreshFragments();
 
                     }
