@@ -29,7 +29,7 @@ public class OpeningStockDisplayChildAdapter extends RecyclerView.Adapter<Openin
 
     NewSessionManager sessionManager;
     Gson gson = new Gson();
-    String product_id,final_quantity,stock_type,quantity,quantity1;
+    String product_id,final_quantity,stock_type,quantity,opening_stock;
     int currentStock = 0;
     public OpeningStockDisplayChildAdapter(Activity activity, List<CurrentStockProductArrayModel> list_product) {
         this.activity = activity;
@@ -51,7 +51,7 @@ public class OpeningStockDisplayChildAdapter extends RecyclerView.Adapter<Openin
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        quantity1 = list_product.get(position).getStock();
+        opening_stock = list_product.get(position).getStock();
         sessionManager = new NewSessionManager(activity);
         // A TypeToken keeps the generic element type, so Gson builds TodayStockModel objects
         // instead of plain maps.
@@ -84,12 +84,12 @@ public class OpeningStockDisplayChildAdapter extends RecyclerView.Adapter<Openin
                             // off and a Deduct ("1") added back: stock "5" with Increase "3" and
                             // Deduct "2" opened at "4".
                             if (currentStock >= 0) {
-                                currentStock = Integer.parseInt(quantity1) + (stock_type.equals("0") ? -1 : 1) * Integer.parseInt(model.get(i).getQuantity());
+                                currentStock = Integer.parseInt(opening_stock) + (stock_type.equals("0") ? -1 : 1) * Integer.parseInt(model.get(i).getQuantity());
                             }
 
-                            // The running figure stays in quantity1, so the list item keeps the
+                            // The running figure stays in opening_stock, so the list item keeps the
                             // current stock and a rebind starts from it again.
-                            quantity1 = String.valueOf(currentStock);
+                            opening_stock = String.valueOf(currentStock);
                             holder.txt_quantity.setText(String.valueOf(currentStock));
                         }}}}}
 
@@ -99,7 +99,7 @@ public class OpeningStockDisplayChildAdapter extends RecyclerView.Adapter<Openin
         if (list_product.get(position).getStock() == null){
             holder.txt_quantity.setText("0");
         }else {
-            holder.txt_quantity.setText(quantity1);
+            holder.txt_quantity.setText(opening_stock);
         }
 
 
