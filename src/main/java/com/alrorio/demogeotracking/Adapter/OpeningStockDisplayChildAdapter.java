@@ -55,16 +55,16 @@ public class OpeningStockDisplayChildAdapter extends RecyclerView.Adapter<Openin
         sessionManager = new NewSessionManager(activity);
         // A TypeToken keeps the generic element type, so Gson builds TodayStockModel objects
         // instead of plain maps.
-        Type userType = new TypeToken<List<TodayStockModel>>() {}.getType();
+        Type listType = new TypeToken<List<TodayStockModel>>() {}.getType();
         // If the stored JSON is null, fromJson returns null and no opening quantities are added.
-        List<TodayStockModel> model = gson.fromJson(sessionManager.getOpeningDetails(), userType);
-        if (model != null) {
-            for (int i = 0; i < model.size(); i++) {
-                Log.d("ggjg", "gdj: " + model.get(i).getQuantity());
+        List<TodayStockModel> movements = gson.fromJson(sessionManager.getOpeningDetails(), listType);
+        if (movements != null) {
+            for (int i = 0; i < movements.size(); i++) {
+                Log.d("ggjg", "gdj: " + movements.get(i).getQuantity());
 
-                product_id = model.get(i).getProduct_id();
-                stock_type = model.get(i).getStock_type();
-                quantity = model.get(i).getQuantity();
+                product_id = movements.get(i).getProduct_id();
+                stock_type = movements.get(i).getStock_type();
+                quantity = movements.get(i).getQuantity();
 
                 Log.d("gghh", "tyt: " + product_id);
 
@@ -84,7 +84,7 @@ public class OpeningStockDisplayChildAdapter extends RecyclerView.Adapter<Openin
                             // off and a Deduct ("1") added back: stock "5" with Increase "3" and
                             // Deduct "2" opened at "4".
                             if (currentStock >= 0) {
-                                currentStock = Integer.parseInt(opening_stock) + (stock_type.equals("0") ? -1 : 1) * Integer.parseInt(model.get(i).getQuantity());
+                                currentStock = Integer.parseInt(opening_stock) + (stock_type.equals("0") ? -1 : 1) * Integer.parseInt(movements.get(i).getQuantity());
                             }
 
                             // The running figure stays in opening_stock, so the list item keeps the
