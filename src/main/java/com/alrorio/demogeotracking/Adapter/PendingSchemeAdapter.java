@@ -51,11 +51,11 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
     int counter = 0;
     String target_pro_id;
     String target_id;
-    int c2 = 0;
+    int claimed_count = 0;
     int total_amount = 0;
     int sum = 0;
     int counter1 = 0;
-    int c3 = 0;
+    int claimed_count1 = 0;
     int total_amount1 = 0;
     int sum1 = 0;
 
@@ -65,9 +65,9 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
 
     /**
      * Tallies list_pending_scheme1 once, at construction. counter and counter1 count the category
-     * "3" and "5" entries, c2 and c3 count those with status "1", and sum and sum1 add their card
-     * amounts. Example: three category "3" entries with statuses "1", "1", "0" and amounts "10",
-     * "20", "5" give counter 3, c2 2 and sum 30.
+     * "3" and "5" entries, claimed_count and claimed_count1 count those with status "1", and sum
+     * and sum1 add their card amounts. Example: three category "3" entries with statuses "1", "1",
+     * "0" and amounts "10", "20", "5" give counter 3, claimed_count 2 and sum 30.
      */
     public PendingSchemeAdapter(Activity activity, List<PendingSchemeModel> list_pending_scheme,
                                 List<PendingSchemeModel> list_pending_scheme1, List<PendingSchemeModel> list_pending_scheme2, String order_id)    {
@@ -96,7 +96,7 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
                     total_amount = Integer.parseInt(person.getCard_amount_rs());
                     sum = sum + total_amount;
                     Log.d("sum","sum"+sum);
-                    c2++;
+                    claimed_count++;
 
 
                 }
@@ -104,7 +104,7 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
             }
 
         }
-        Log.d("Count","Count: "+counter+" ----> "+c2);
+        Log.d("Count","Count: "+counter+" ----> "+claimed_count);
 
 
         Log.d("sdhehedte","dsh: "+list_pending_scheme2.size()+" ----> "+list_pending_scheme1.size());
@@ -122,13 +122,13 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
                     sum1 = sum1+total_amount1;
                     Log.d("vdfglhjr","sum"+sum1);
 
-                    c3++;
+                    claimed_count1++;
 
                 }
 
             }
         }
-        Log.d("Metvvnglfdg","Count"+counter1+" ----> "+c3);
+        Log.d("Metvvnglfdg","Count"+counter1+" ----> "+claimed_count1);
 
 
     }
@@ -233,9 +233,9 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
 
                     // The test does not depend on the loop item. It is true when every category
                     // "3" entry has status "1" and there is at least one. Example: counter 3 and
-                    // c2 2 leaves the button shown and no total. counter 2 and c2 2 shows "30
-                    // Amount" if sum is 30.
-                    if (counter==c2){
+                    // claimed_count 2 leaves the button shown and no total. counter 2 and
+                    // claimed_count 2 shows "30 Amount" if sum is 30.
+                    if (counter==claimed_count){
                         holder.cont_get_scratch.setVisibility(View.GONE);
                         holder.txt_count.setVisibility(View.GONE);
                         holder.txt_total_amount.setVisibility(View.VISIBLE);
@@ -295,8 +295,8 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
                     total_amount1 = Integer.parseInt(person.getCard_amount_rs());
 
 
-                    // Same rule as for category "3", using counter1, c3 and sum1.
-                    if (counter1==c3){
+                    // Same rule as for category "3", using counter1, claimed_count1 and sum1.
+                    if (counter1==claimed_count1){
                         holder.cont_get_scrt.setVisibility(View.GONE);
                         holder.txt_count.setVisibility(View.GONE);
                         holder.txt_total_amount.setVisibility(View.VISIBLE);
