@@ -78,22 +78,22 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
         this.order_id = order_id;
 
         //Scratch count
-        for (PendingSchemeModel person:list_pending_scheme1){
+        for (PendingSchemeModel scheme:list_pending_scheme1){
             // This is exact string equality, so "03" or " 3" is not counted, and a null category
             // throws NullPointerException.
-            if (person.getScheme_category().equals("3")){
+            if (scheme.getScheme_category().equals("3")){
                 counter++;
                 // Each match overwrites target_pro_id, so after the loop it holds the last
                 // category "3" entry's target product id, and only that one reaches ClaimScratch.
-                target_pro_id=person.getTarget_prod_id();
+                target_pro_id=scheme.getTarget_prod_id();
                 Log.d("www","w"+target_pro_id);
 
 
-                if (person.getStatus().equals("1")){
+                if (scheme.getStatus().equals("1")){
                     // Integer.parseInt throws NumberFormatException on an empty or non-numeric
                     // amount, which aborts the constructor. The int sum wraps silently past
                     // Integer.MAX_VALUE.
-                    total_amount = Integer.parseInt(person.getCard_amount_rs());
+                    total_amount = Integer.parseInt(scheme.getCard_amount_rs());
                     sum = sum + total_amount;
                     Log.d("sum","sum"+sum);
                     claimed_count++;
@@ -111,13 +111,13 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
 
 
 
-        for (PendingSchemeModel person:list_pending_scheme1){
-            if (person.getScheme_category().equals("5")){
+        for (PendingSchemeModel scheme:list_pending_scheme1){
+            if (scheme.getScheme_category().equals("5")){
                 counter1++;
-                target_id=person.getTarget_prod_id();
+                target_id=scheme.getTarget_prod_id();
                 Log.d("cvmertpg","w"+target_id);
-                if (person.getStatus().equals("1")){
-                    total_amount1 = Integer.parseInt(person.getCard_amount_rs());
+                if (scheme.getStatus().equals("1")){
+                    total_amount1 = Integer.parseInt(scheme.getCard_amount_rs());
 
                     sum1 = sum1+total_amount1;
                     Log.d("vdfglhjr","sum"+sum1);
@@ -225,10 +225,10 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
 
         }
 
-            for (PendingSchemeModel person:list_pending_scheme1){
-                if (person.getScheme_category().equals("3") && person.getStatus().equals("1")){
+            for (PendingSchemeModel scheme:list_pending_scheme1){
+                if (scheme.getScheme_category().equals("3") && scheme.getStatus().equals("1")){
                     Log.d("yyy","y");
-                    total_amount = Integer.parseInt(person.getCard_amount_rs());
+                    total_amount = Integer.parseInt(scheme.getCard_amount_rs());
 
 
                     // The test does not depend on the loop item. It is true when every category
@@ -289,10 +289,10 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
             }
 
 
-            for (PendingSchemeModel person:list_pending_scheme1){
-                if (person.getScheme_category().equals("5") && person.getStatus().equals("1")){
+            for (PendingSchemeModel scheme:list_pending_scheme1){
+                if (scheme.getScheme_category().equals("5") && scheme.getStatus().equals("1")){
                     Log.d("cvmrtidp","y");
-                    total_amount1 = Integer.parseInt(person.getCard_amount_rs());
+                    total_amount1 = Integer.parseInt(scheme.getCard_amount_rs());
 
 
                     // Same rule as for category "3", using counter1, claimed_count1 and sum1.
