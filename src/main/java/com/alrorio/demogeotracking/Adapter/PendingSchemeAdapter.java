@@ -60,7 +60,7 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
     int sum1 = 0;
 
     String scheme_cat;
-    List<String> list = new ArrayList<>();
+    List<String> list_target_names = new ArrayList<>();
 
 
     /**
@@ -147,8 +147,8 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
         model = list_pending_scheme.get(position);
         // Appends on every bind, including rebinds while scrolling, so a name can appear more than
         // once. The list is only logged.
-        list.add(model.getTarget_prod_name());
-        Log.d("rtpomb", "ty: "+list);
+        list_target_names.add(model.getTarget_prod_name());
+        Log.d("rtpomb", "ty: "+list_target_names);
 
         // Holders are reused, so each view that the category branches below show or hide starts
         // from its layout state on every bind.
