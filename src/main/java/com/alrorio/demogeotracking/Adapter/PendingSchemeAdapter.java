@@ -52,11 +52,11 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
     String target_pro_id;
     String target_id;
     int claimed_count = 0;
-    int total_amount = 0;
+    int card_amount = 0;
     int sum = 0;
     int counter1 = 0;
     int claimed_count1 = 0;
-    int total_amount1 = 0;
+    int card_amount1 = 0;
     int sum1 = 0;
 
     String scheme_cat;
@@ -93,8 +93,8 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
                     // Integer.parseInt throws NumberFormatException on an empty or non-numeric
                     // amount, which aborts the constructor. The int sum wraps silently past
                     // Integer.MAX_VALUE.
-                    total_amount = Integer.parseInt(scheme.getCard_amount_rs());
-                    sum = sum + total_amount;
+                    card_amount = Integer.parseInt(scheme.getCard_amount_rs());
+                    sum = sum + card_amount;
                     Log.d("sum","sum"+sum);
                     claimed_count++;
 
@@ -117,9 +117,9 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
                 target_id=scheme.getTarget_prod_id();
                 Log.d("cvmertpg","w"+target_id);
                 if (scheme.getStatus().equals("1")){
-                    total_amount1 = Integer.parseInt(scheme.getCard_amount_rs());
+                    card_amount1 = Integer.parseInt(scheme.getCard_amount_rs());
 
-                    sum1 = sum1+total_amount1;
+                    sum1 = sum1+card_amount1;
                     Log.d("vdfglhjr","sum"+sum1);
 
                     claimed_count1++;
@@ -228,7 +228,7 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
             for (PendingSchemeModel scheme:list_pending_scheme1){
                 if (scheme.getScheme_category().equals("3") && scheme.getStatus().equals("1")){
                     Log.d("yyy","y");
-                    total_amount = Integer.parseInt(scheme.getCard_amount_rs());
+                    card_amount = Integer.parseInt(scheme.getCard_amount_rs());
 
 
                     // The test does not depend on the loop item. It is true when every category
@@ -292,7 +292,7 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
             for (PendingSchemeModel scheme:list_pending_scheme1){
                 if (scheme.getScheme_category().equals("5") && scheme.getStatus().equals("1")){
                     Log.d("cvmrtidp","y");
-                    total_amount1 = Integer.parseInt(scheme.getCard_amount_rs());
+                    card_amount1 = Integer.parseInt(scheme.getCard_amount_rs());
 
 
                     // Same rule as for category "3", using counter1, claimed_count1 and sum1.
