@@ -41,7 +41,7 @@ public class PvCashBackAdapter extends RecyclerView.Adapter<PvCashBackAdapter.Vi
 
         OnTheSpotModel model = list_pvCashBack.get(position);
         holder.w_product_name.setText(model.getPrize());
-        // Hidden on every bind, so the win quantity set at 553 never shows. Prize text goes in the
+        // Hidden on every bind, so the win quantity set below never shows. Prize text goes in the
         // win product name instead.
         holder.w_product_amount.setVisibility(View.GONE);
         // The image URL is the image_url string resource followed by the file name. String
