@@ -47,18 +47,18 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        OnTheSpotModel m = list.get(position);
+        OnTheSpotModel model = list.get(position);
 
-        holder.s_name.setText("Scheme: " + m.getName());
-        holder.txt_desc.setText("Description: " + m.getDescription());
-        holder.txt_type.setText(m.getScheme_cat_name());
-        holder.txt_from.setText(m.getFrom_date());
-        holder.txt_to.setText(m.getTo_date());
-        holder.t_product_name.setText(m.getTarget_product());
+        holder.s_name.setText("Scheme: " + model.getName());
+        holder.txt_desc.setText("Description: " + model.getDescription());
+        holder.txt_type.setText(model.getScheme_cat_name());
+        holder.txt_from.setText(model.getFrom_date());
+        holder.txt_to.setText(model.getTo_date());
+        holder.t_product_name.setText(model.getTarget_product());
         // Quantity and formation are joined with no separator: "10" and "Box" give "10Box".
-        holder.t_product_amount.setText(m.getTarget_quantity() + m.getTarget_formation());
-        holder.w_product_name.setText(m.getWin_product());
-        holder.w_product_amount.setText(m.getWin_quantity() + m.getWin_formation());
+        holder.t_product_amount.setText(model.getTarget_quantity() + model.getTarget_formation());
+        holder.w_product_name.setText(model.getWin_product());
+        holder.w_product_amount.setText(model.getWin_quantity() + model.getWin_formation());
         // Holders are reused, and the category branches below hide these views and show img_scrt,
         // so they are set back before each bind.
         holder.w_product_name.setVisibility(View.VISIBLE);
@@ -69,51 +69,51 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.ViewHo
         // Each branch sets visibility only for the views it names. Views it does not touch keep
         // the state left by the holder's previous bind, so a branch must set every view it relies
         // on. For an id outside "1" to "5", no image is loaded and no visibility changes.
-        if (m.getScheme_cat_id().equals("1")) {
+        if (model.getScheme_cat_id().equals("1")) {
             // The image URL is the image_url string resource followed by the product's image name.
-            Glide.with(activity).load(activity.getResources().getString(R.string.image_url) + m.getTarget_product_img()).into(holder.img_target);
-            Glide.with(activity).load(activity.getResources().getString(R.string.image_url) + m.getWin_product_img()).into(holder.img_win);
+            Glide.with(activity).load(activity.getResources().getString(R.string.image_url) + model.getTarget_product_img()).into(holder.img_target);
+            Glide.with(activity).load(activity.getResources().getString(R.string.image_url) + model.getWin_product_img()).into(holder.img_win);
             holder.img_win.setVisibility(View.VISIBLE);
 
             holder.img_win_article.setVisibility(View.GONE);
             holder.img_win_scratch.setVisibility(View.GONE);
             holder.img_win_cashBack.setVisibility(View.GONE);
-            holder.w_product_name.setText(m.getWin_product());
+            holder.w_product_name.setText(model.getWin_product());
 
-        } else if (m.getScheme_cat_id().equals("2")) {
+        } else if (model.getScheme_cat_id().equals("2")) {
             // Category "2" hides the winning name and shows the prize in the amount slot. img_win
             // still gets an image loaded even though it is hidden.
             holder.img_win.setVisibility(View.GONE);
-            Glide.with(activity).load(activity.getResources().getString(R.string.image_url) + m.getTarget_product_img()).into(holder.img_target);
-            Glide.with(activity).load(activity.getResources().getString(R.string.image_url) + m.getWin_product_img()).into(holder.img_win);
+            Glide.with(activity).load(activity.getResources().getString(R.string.image_url) + model.getTarget_product_img()).into(holder.img_target);
+            Glide.with(activity).load(activity.getResources().getString(R.string.image_url) + model.getWin_product_img()).into(holder.img_win);
             holder.img_win_scratch.setVisibility(View.GONE);
             holder.img_win_cashBack.setVisibility(View.GONE);
 
             holder.w_product_name.setVisibility(View.GONE);
-            holder.w_product_amount.setText(m.getPrize());
+            holder.w_product_amount.setText(model.getPrize());
 
-        } else if (m.getScheme_cat_id().equals("3")) {
+        } else if (model.getScheme_cat_id().equals("3")) {
             // Category "3" shows the prize with a rupee sign in the name slot, next to the scratch
             // image.
             holder.img_win.setVisibility(View.GONE);
             holder.img_win_article.setVisibility(View.GONE);
-            Glide.with(activity).load(activity.getResources().getString(R.string.image_url) + m.getTarget_product_img()).into(holder.img_target);
+            Glide.with(activity).load(activity.getResources().getString(R.string.image_url) + model.getTarget_product_img()).into(holder.img_target);
             holder.img_win_scratch.setVisibility(View.VISIBLE);
             holder.img_win_cashBack.setVisibility(View.GONE);
-            holder.w_product_name.setText("₹ " + m.getPrize());
+            holder.w_product_name.setText("₹ " + model.getPrize());
             holder.w_product_amount.setVisibility(View.VISIBLE);
 
-        } else if (m.getScheme_cat_id().equals("4")) {
+        } else if (model.getScheme_cat_id().equals("4")) {
             // Category "4" shows the cashback image and puts the prize in the amount slot.
             holder.img_win.setVisibility(View.GONE);
-            Glide.with(activity).load(activity.getResources().getString(R.string.image_url) + m.getTarget_product_img()).into(holder.img_target);
+            Glide.with(activity).load(activity.getResources().getString(R.string.image_url) + model.getTarget_product_img()).into(holder.img_target);
             holder.img_win_cashBack.setVisibility(View.VISIBLE);
             holder.img_win_article.setVisibility(View.GONE);
             holder.img_win_scratch.setVisibility(View.GONE);
             holder.w_product_name.setVisibility(View.GONE);
-            holder.w_product_amount.setText(m.getPrize());
+            holder.w_product_amount.setText(model.getPrize());
 
-        } else if (m.getScheme_cat_id().equals("5")) {
+        } else if (model.getScheme_cat_id().equals("5")) {
             // Category "5" hides every winning-side view and shows only img_scrt beside the target
             // image.
             holder.img_win.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.ViewHo
             holder.img_win_article.setVisibility(View.GONE);
             holder.img_win_scratch.setVisibility(View.GONE);
             holder.w_product_name.setVisibility(View.GONE);
-            Glide.with(activity).load(activity.getResources().getString(R.string.image_url) + m.getTarget_product_img()).into(holder.img_target);
+            Glide.with(activity).load(activity.getResources().getString(R.string.image_url) + model.getTarget_product_img()).into(holder.img_target);
             holder.img_scrt.setVisibility(View.VISIBLE);
         }
 
