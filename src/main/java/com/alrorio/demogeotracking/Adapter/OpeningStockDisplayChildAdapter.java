@@ -29,7 +29,7 @@ public class OpeningStockDisplayChildAdapter extends RecyclerView.Adapter<Openin
 
     NewSessionManager sessionManager;
     Gson gson = new Gson();
-    String product_id,final_quantity,stock_type,quantity,quantity1;
+    String product_id,final_quantity,stock_type,quantity,opening_stock;
     int currentStock = 0;
     public OpeningStockDisplayChildAdapter(Activity activity, List<CurrentStockProductArrayModel> list_product) {
         this.activity = activity;
@@ -51,20 +51,20 @@ public class OpeningStockDisplayChildAdapter extends RecyclerView.Adapter<Openin
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        quantity1 = list_product.get(position).getStock();
+        opening_stock = list_product.get(position).getStock();
         sessionManager = new NewSessionManager(activity);
         // A TypeToken keeps the generic element type, so Gson builds TodayStockModel objects
         // instead of plain maps.
-        Type userType = new TypeToken<List<TodayStockModel>>() {}.getType();
+        Type listType = new TypeToken<List<TodayStockModel>>() {}.getType();
         // If the stored JSON is null, fromJson returns null and no opening quantities are added.
-        List<TodayStockModel> model = gson.fromJson(sessionManager.getOpeningDetails(), userType);
-        if (model != null) {
-            for (int i = 0; i < model.size(); i++) {
-                Log.d("ggjg", "gdj: " + model.get(i).getQuantity());
+        List<TodayStockModel> movements = gson.fromJson(sessionManager.getOpeningDetails(), listType);
+        if (movements != null) {
+            for (int i = 0; i < movements.size(); i++) {
+                Log.d("ggjg", "gdj: " + movements.get(i).getQuantity());
 
-                product_id = model.get(i).getProduct_id();
-                stock_type = model.get(i).getStock_type();
-                quantity = model.get(i).getQuantity();
+                product_id = movements.get(i).getProduct_id();
+                stock_type = movements.get(i).getStock_type();
+                quantity = movements.get(i).getQuantity();
 
                 Log.d("gghh", "tyt: " + product_id);
 
@@ -84,12 +84,12 @@ public class OpeningStockDisplayChildAdapter extends RecyclerView.Adapter<Openin
                             // off and a Deduct ("1") added back: stock "5" with Increase "3" and
                             // Deduct "2" opened at "4".
                             if (currentStock >= 0) {
-                                currentStock = Integer.parseInt(quantity1) + (stock_type.equals("0") ? -1 : 1) * Integer.parseInt(model.get(i).getQuantity());
+                                currentStock = Integer.parseInt(opening_stock) + (stock_type.equals("0") ? -1 : 1) * Integer.parseInt(movements.get(i).getQuantity());
                             }
 
-                            // The running figure stays in quantity1, so the list item keeps the
+                            // The running figure stays in opening_stock, so the list item keeps the
                             // current stock and a rebind starts from it again.
-                            quantity1 = String.valueOf(currentStock);
+                            opening_stock = String.valueOf(currentStock);
                             holder.txt_quantity.setText(String.valueOf(currentStock));
                         }}}}}
 
@@ -99,7 +99,7 @@ public class OpeningStockDisplayChildAdapter extends RecyclerView.Adapter<Openin
         if (list_product.get(position).getStock() == null){
             holder.txt_quantity.setText("0");
         }else {
-            holder.txt_quantity.setText(quantity1);
+            holder.txt_quantity.setText(opening_stock);
         }
 
 

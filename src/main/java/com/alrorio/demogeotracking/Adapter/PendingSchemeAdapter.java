@@ -51,23 +51,23 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
     int counter = 0;
     String target_pro_id;
     String target_id;
-    int c2 = 0;
-    int total_amount = 0;
+    int claimed_count = 0;
+    int card_amount = 0;
     int sum = 0;
     int counter1 = 0;
-    int c3 = 0;
-    int total_amount1 = 0;
+    int claimed_count1 = 0;
+    int card_amount1 = 0;
     int sum1 = 0;
 
     String scheme_cat;
-    List<String> list = new ArrayList<>();
+    List<String> list_target_names = new ArrayList<>();
 
 
     /**
      * Tallies list_pending_scheme1 once, at construction. counter and counter1 count the category
-     * "3" and "5" entries, c2 and c3 count those with status "1", and sum and sum1 add their card
-     * amounts. Example: three category "3" entries with statuses "1", "1", "0" and amounts "10",
-     * "20", "5" give counter 3, c2 2 and sum 30.
+     * "3" and "5" entries, claimed_count and claimed_count1 count those with status "1", and sum
+     * and sum1 add their card amounts. Example: three category "3" entries with statuses "1", "1",
+     * "0" and amounts "10", "20", "5" give counter 3, claimed_count 2 and sum 30.
      */
     public PendingSchemeAdapter(Activity activity, List<PendingSchemeModel> list_pending_scheme,
                                 List<PendingSchemeModel> list_pending_scheme1, List<PendingSchemeModel> list_pending_scheme2, String order_id)    {
@@ -78,25 +78,25 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
         this.order_id = order_id;
 
         //Scratch count
-        for (PendingSchemeModel person:list_pending_scheme1){
+        for (PendingSchemeModel scheme:list_pending_scheme1){
             // This is exact string equality, so "03" or " 3" is not counted, and a null category
             // throws NullPointerException.
-            if (person.getScheme_category().equals("3")){
+            if (scheme.getScheme_category().equals("3")){
                 counter++;
                 // Each match overwrites target_pro_id, so after the loop it holds the last
                 // category "3" entry's target product id, and only that one reaches ClaimScratch.
-                target_pro_id=person.getTarget_prod_id();
+                target_pro_id=scheme.getTarget_prod_id();
                 Log.d("www","w"+target_pro_id);
 
 
-                if (person.getStatus().equals("1")){
+                if (scheme.getStatus().equals("1")){
                     // Integer.parseInt throws NumberFormatException on an empty or non-numeric
                     // amount, which aborts the constructor. The int sum wraps silently past
                     // Integer.MAX_VALUE.
-                    total_amount = Integer.parseInt(person.getCard_amount_rs());
-                    sum = sum + total_amount;
+                    card_amount = Integer.parseInt(scheme.getCard_amount_rs());
+                    sum = sum + card_amount;
                     Log.d("sum","sum"+sum);
-                    c2++;
+                    claimed_count++;
 
 
                 }
@@ -104,31 +104,31 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
             }
 
         }
-        Log.d("Count","Count: "+counter+" ----> "+c2);
+        Log.d("Count","Count: "+counter+" ----> "+claimed_count);
 
 
         Log.d("sdhehedte","dsh: "+list_pending_scheme2.size()+" ----> "+list_pending_scheme1.size());
 
 
 
-        for (PendingSchemeModel person:list_pending_scheme1){
-            if (person.getScheme_category().equals("5")){
+        for (PendingSchemeModel scheme:list_pending_scheme1){
+            if (scheme.getScheme_category().equals("5")){
                 counter1++;
-                target_id=person.getTarget_prod_id();
+                target_id=scheme.getTarget_prod_id();
                 Log.d("cvmertpg","w"+target_id);
-                if (person.getStatus().equals("1")){
-                    total_amount1 = Integer.parseInt(person.getCard_amount_rs());
+                if (scheme.getStatus().equals("1")){
+                    card_amount1 = Integer.parseInt(scheme.getCard_amount_rs());
 
-                    sum1 = sum1+total_amount1;
+                    sum1 = sum1+card_amount1;
                     Log.d("vdfglhjr","sum"+sum1);
 
-                    c3++;
+                    claimed_count1++;
 
                 }
 
             }
         }
-        Log.d("Metvvnglfdg","Count"+counter1+" ----> "+c3);
+        Log.d("Metvvnglfdg","Count"+counter1+" ----> "+claimed_count1);
 
 
     }
@@ -147,8 +147,8 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
         model = list_pending_scheme.get(position);
         // Appends on every bind, including rebinds while scrolling, so a name can appear more than
         // once. The list is only logged.
-        list.add(model.getTarget_prod_name());
-        Log.d("rtpomb", "ty: "+list);
+        list_target_names.add(model.getTarget_prod_name());
+        Log.d("rtpomb", "ty: "+list_target_names);
 
         // Holders are reused, so each view that the category branches below show or hide starts
         // from its layout state on every bind.
@@ -225,17 +225,17 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
 
         }
 
-            for (PendingSchemeModel person:list_pending_scheme1){
-                if (person.getScheme_category().equals("3") && person.getStatus().equals("1")){
+            for (PendingSchemeModel scheme:list_pending_scheme1){
+                if (scheme.getScheme_category().equals("3") && scheme.getStatus().equals("1")){
                     Log.d("yyy","y");
-                    total_amount = Integer.parseInt(person.getCard_amount_rs());
+                    card_amount = Integer.parseInt(scheme.getCard_amount_rs());
 
 
                     // The test does not depend on the loop item. It is true when every category
                     // "3" entry has status "1" and there is at least one. Example: counter 3 and
-                    // c2 2 leaves the button shown and no total. counter 2 and c2 2 shows "30
-                    // Amount" if sum is 30.
-                    if (counter==c2){
+                    // claimed_count 2 leaves the button shown and no total. counter 2 and
+                    // claimed_count 2 shows "30 Amount" if sum is 30.
+                    if (counter==claimed_count){
                         holder.cont_get_scratch.setVisibility(View.GONE);
                         holder.txt_count.setVisibility(View.GONE);
                         holder.txt_total_amount.setVisibility(View.VISIBLE);
@@ -289,14 +289,14 @@ public class PendingSchemeAdapter extends RecyclerView.Adapter<PendingSchemeAdap
             }
 
 
-            for (PendingSchemeModel person:list_pending_scheme1){
-                if (person.getScheme_category().equals("5") && person.getStatus().equals("1")){
+            for (PendingSchemeModel scheme:list_pending_scheme1){
+                if (scheme.getScheme_category().equals("5") && scheme.getStatus().equals("1")){
                     Log.d("cvmrtidp","y");
-                    total_amount1 = Integer.parseInt(person.getCard_amount_rs());
+                    card_amount1 = Integer.parseInt(scheme.getCard_amount_rs());
 
 
-                    // Same rule as for category "3", using counter1, c3 and sum1.
-                    if (counter1==c3){
+                    // Same rule as for category "3", using counter1, claimed_count1 and sum1.
+                    if (counter1==claimed_count1){
                         holder.cont_get_scrt.setVisibility(View.GONE);
                         holder.txt_count.setVisibility(View.GONE);
                         holder.txt_total_amount.setVisibility(View.VISIBLE);

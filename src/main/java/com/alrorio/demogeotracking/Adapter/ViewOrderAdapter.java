@@ -16,7 +16,6 @@ import com.alrorio.demogeotracking.Activity.AnotherUpdateActivity;
 import com.alrorio.demogeotracking.Activity.PendingScheme;
 import com.alrorio.demogeotracking.Model.LoginModel;
 import com.alrorio.demogeotracking.Model.ViewOrderArray;
-import com.alrorio.demogeotracking.Model.ViewOrderProductArray;
 import com.alrorio.demogeotracking.R;
 import com.alrorio.demogeotracking.session.NewSessionManager;
 
@@ -66,9 +65,8 @@ public class ViewOrderAdapter extends RecyclerView.Adapter<ViewOrderAdapter.View
         sessionManager = new NewSessionManager(activity);
 
         Gson gson = new Gson();
-        String sessionValue = sessionManager.getUserDetails();
         // The logged-in user is read from the session JSON again on every bind.
-        loginModel = gson.fromJson(sessionValue, LoginModel.class);
+        loginModel = gson.fromJson(sessionManager.getUserDetails(), LoginModel.class);
 
         // approval_status "0" shows the scheme action with its layout text. "1" and "2" relabel it
         // to "View Claim Scheme" and "Claim Scheme" in dark green. Any other value leaves the
@@ -136,10 +134,10 @@ public class ViewOrderAdapter extends RecyclerView.Adapter<ViewOrderAdapter.View
             TextView tvProductQuantity = (TextView) itemView.findViewById(R.id.tvProductQuantity);
 
             // The views are filled by position, not by name: tvCategoryName gets the product name,
-            // tvProductName the quantity, and tvProductQuantity the uid.
-            tvCategoryName.setText(((ViewOrderProductArray) list.get(currentposition).getList_product_array().get(l)).getProduct_name());
-            tvProductName.setText(((ViewOrderProductArray) list.get(currentposition).getList_product_array().get(l)).getQuantity());
-            tvProductQuantity.setText(((ViewOrderProductArray) list.get(currentposition).getList_product_array().get(l)).getUnit_name());
+            // tvProductName the quantity, and tvProductQuantity the unit name.
+            tvCategoryName.setText(list.get(currentposition).getList_product_array().get(l).getProduct_name());
+            tvProductName.setText(list.get(currentposition).getList_product_array().get(l).getQuantity());
+            tvProductQuantity.setText(list.get(currentposition).getList_product_array().get(l).getUnit_name());
 
             holder.getOrderList.addView(itemView);
         }

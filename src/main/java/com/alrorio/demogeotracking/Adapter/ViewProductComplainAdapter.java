@@ -101,8 +101,7 @@ public class ViewProductComplainAdapter extends RecyclerView.Adapter<ViewProduct
         session = new NewSessionManager(activity);
 
         Gson gson = new Gson();
-        String sessionDetails = session.getUserDetails();
-        loginModel = gson.fromJson(sessionDetails, LoginModel.class);
+        loginModel = gson.fromJson(session.getUserDetails(), LoginModel.class);
 
         // emp_id and status are fields overwritten on each bind with the same logged-in user's
         // values.
@@ -153,9 +152,9 @@ public class ViewProductComplainAdapter extends RecyclerView.Adapter<ViewProduct
                     JSONObject jsonObject = new JSONObject(response);
                     // The result code is read from "success". A missing key or non-JSON body
                     // raises JSONException, which is only logged, with no toast.
-                    int status = jsonObject.getInt("success");
+                    int success = jsonObject.getInt("success");
 
-                    if (status == 200) {
+                    if (success == 200) {
                         ViewComplain.refreshFragments();
 
                     } else {
