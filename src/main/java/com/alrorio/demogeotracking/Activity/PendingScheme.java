@@ -46,7 +46,7 @@ public class PendingScheme extends AppCompatActivity {
     GifImageView noDataFound;
 
     //Scheme
-    ArrayList<String> sList = new ArrayList<>();
+    ArrayList<String> scheme_codes = new ArrayList<>();
     ArrayList<String> sList1 = new ArrayList<>();
 
     @Override
@@ -138,7 +138,7 @@ public class PendingScheme extends AppCompatActivity {
                         // list_pending_scheme1 holds only the filtered rows, and
                         // list_pending_scheme2 reaches the adapter empty.
                         list_pending_scheme1.clear();
-                        sList.clear();
+                        scheme_codes.clear();
                         list_pending_scheme2.clear();
                         sList1.clear();
 
@@ -146,25 +146,25 @@ public class PendingScheme extends AppCompatActivity {
                         for (PendingSchemeModel scheme : list_pending_scheme) {
                             if (scheme.getScheme_category().equals("3")) {
                                 Log.d("ggg", "g");
-                                // sList is shared by categories 3 and 5, so a scheme code already
+                                // scheme_codes is shared by categories 3 and 5, so a scheme code already
                                 // taken in either category also skips a later row of the other.
                                 // For example, rows (cat 3, A), (cat 3, A), (cat 5, B) and (cat 2,
                                 // A) give three display rows: the first A, then B, then the
                                 // category-2 row.
-                                if (!sList.contains(scheme.getScheme_code())) {
+                                if (!scheme_codes.contains(scheme.getScheme_code())) {
                                     list_pending_scheme1.add(scheme);
-                                    sList.add(scheme.getScheme_code().toString());
-                                    Log.d("Target_id", "sdfgdsg" + sList + " ---> " + list_pending_scheme1.size());
+                                    scheme_codes.add(scheme.getScheme_code().toString());
+                                    Log.d("Target_id", "sdfgdsg" + scheme_codes + " ---> " + list_pending_scheme1.size());
                                 } else {
                                     Log.d("Else", "sggds");
                                 }
                                 Log.d("SchemeCat", "sgddg");
                             } else if (scheme.getScheme_category().equals("5")) {
                                 Log.d("cvmgrytop", "g");
-                                if (!sList.contains(scheme.getScheme_code())) {
+                                if (!scheme_codes.contains(scheme.getScheme_code())) {
                                     list_pending_scheme1.add(scheme);
-                                    sList.add(scheme.getScheme_code().toString());
-                                    Log.d("crtyivm", "sdfgdsg" + sList + " ---> " + list_pending_scheme1.size());
+                                    scheme_codes.add(scheme.getScheme_code().toString());
+                                    Log.d("crtyivm", "sdfgdsg" + scheme_codes + " ---> " + list_pending_scheme1.size());
                                 } else {
                                     Log.d("eplmbvnt", "sggds");
                                 }

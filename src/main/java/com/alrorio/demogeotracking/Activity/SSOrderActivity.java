@@ -412,7 +412,7 @@ public class SSOrderActivity extends AppCompatActivity {
     /**
      * Posts the order form. On an error code 200 reply it moves to ViewOrderActivity.
      */
-    public void getDataSubmitOrder(final String emp_id, final String status, final String diss_id) {
+    public void getDataSubmitOrder(final String emp_id, final String status, final String recipient_id) {
 
         Log.d("TAGsubmitOrder", "getDataSubmitOrder: ");
         final ProgressDialog pDialog = new ProgressDialog(this);
