@@ -47,7 +47,6 @@ public class ClaimScratchAdapter extends ArrayAdapter<ScratchCardModel> {
     Context context;
     ProgressDialog pDialog;
     int count,card_index,claimed_index ;
-    Runnable relaunch;
 
     public ClaimScratchAdapter(Context context, List<ScratchCardModel> list_claimscratch,String allocate_scheme_id,String target_product_id, int count,int card_index,int claimed_index) {
         super(context, 0, list_claimscratch);
@@ -93,7 +92,7 @@ public class ClaimScratchAdapter extends ArrayAdapter<ScratchCardModel> {
                 public void onRevealed(ScratchView scratchView) {
 
                     // The claim is posted as soon as the reveal fires. Its response comes back
-                    // asynchronously and then runs the activity restart set up below.
+                    // asynchronously and then relaunches the activity.
                     claimCard(allocate_scheme_id, scheme_id,amount, target_product_id);
 
                     // Only this builder's string form is kept. The particles on screen come from
@@ -114,28 +113,6 @@ public class ClaimScratchAdapter extends ArrayAdapter<ScratchCardModel> {
                             .streamFor(300, 5000L);
 
                     Log.d("gggg", "g" + count);
-                    // Once the claim is answered the hosting activity is relaunched with its
-                    // current intent, so the list is rebuilt with the claimed state. The context
-                    // must be an Activity or these casts fail.
-                    relaunch = new Runnable() {
-                        @Override
-                        public void run() {
-
-                            Intent intent = ((Activity) context).getIntent();
-                            // Reusing the activity's own intent keeps its existing extras and adds
-                            // "count" to them.
-                            intent.putExtra("count", count);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-
-                            ((Activity) context).finish();
-
-                            ((Activity) context).overridePendingTransition(0, 0);
-                            context.startActivity(intent);
-                            ((Activity) context).overridePendingTransition(0, 0);
-
-
-                        }
-                    };
 
 
                 }
@@ -243,6 +220,24 @@ public class ClaimScratchAdapter extends ArrayAdapter<ScratchCardModel> {
 
 
     /**
+     * Once the claim is answered the hosting activity is relaunched with its current intent, so
+     * the list is rebuilt with the claimed state. The context must be an Activity or these casts
+     * fail.
+     */
+    private void relaunch() {
+        Intent intent = ((Activity) context).getIntent();
+        // Reusing the activity's own intent keeps its existing extras and adds "count" to them.
+        intent.putExtra("count", count);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+
+        ((Activity) context).finish();
+
+        ((Activity) context).overridePendingTransition(0, 0);
+        context.startActivity(intent);
+        ((Activity) context).overridePendingTransition(0, 0);
+    }
+
+    /**
      * Posts tag "claim_scratch_card". amount is not sent to the server; it only feeds the toast.
      */
     private void claimCard(final String allocate_scheme_id, final String scheme_id,final String amount, final String target_product_id) {
@@ -274,14 +269,14 @@ public class ClaimScratchAdapter extends ArrayAdapter<ScratchCardModel> {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                relaunch.run();
+                relaunch();
             }
         }, new Response.ErrorListener() {
 
             // Network failures end here with no message to the user.
             @Override
             public void onErrorResponse(VolleyError error) {
-                relaunch.run();
+                relaunch();
             }
         }) {
 
