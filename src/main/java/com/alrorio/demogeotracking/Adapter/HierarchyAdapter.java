@@ -1,7 +1,6 @@
 package com.alrorio.demogeotracking.Adapter;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,8 +41,6 @@ public class HierarchyAdapter extends RecyclerView.Adapter<HierarchyAdapter.View
 
     @Override
     public void onBindViewHolder(final HierarchyAdapter.ViewHolder holder, int position) {
-        // The result of this call is discarded. A null who counts as empty.
-        TextUtils.isEmpty(list_hierarchy.get(position).getWho());
         holder.txt_hierarchy_name.setText((list_hierarchy.get(position).getShop_name()));
         holder.txt_country.setText((list_hierarchy.get(position).getCountry()));
         holder.txt_state.setText((list_hierarchy.get(position).getState()));

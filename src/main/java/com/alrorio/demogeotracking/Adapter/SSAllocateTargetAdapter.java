@@ -62,17 +62,6 @@ public class SSAllocateTargetAdapter extends RecyclerView.Adapter<SSAllocateTarg
         holder.txt_di_achieve_target.setText(ssAllocateTargetModel.getAchive_target());
         holder.txt_di_remain_target.setText(ssAllocateTargetModel.getRemain_target());
 
-
-        // Both values are parsed as int; a blank or non-numeric achieved target or quantity
-        // throws NumberFormatException, which is caught so the row stays as set above.
-        try {
-            int get_target = Integer.parseInt(ssAllocateTargetModel.getAchive_target());
-            int get_qty = Integer.parseInt(ssAllocateTargetModel.getQuantity());
-            int total = get_qty - get_target;
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
-        }
-
     }
 
     @Override
