@@ -70,6 +70,21 @@ public class SchemesWhileOrderingTest extends AppTest {
         shadowOf(order).receiveResult(scheme.getIntent(), shadowOf(scheme).getResultCode(), shadowOf(scheme).getResultIntent());
     }
 
+    /** Takes the first scheme of the product row and goes back to the order. */
+    private void takeTheFirstProductScheme(MainActivity order) {
+        PvpActivity schemes = fromSheet(order, R.id.cont_pvp, PvpActivity.class);
+        list(schemes, R.id.recycler_pvp).getChildAt(0).findViewById(R.id.card_main_cont).performClick();
+        settle();
+        back(order, schemes);
+    }
+
+    /** Reopens the product row and checks that only the scheme not taken yet is offered. */
+    private void assertTheProductRowOffersOnlyChipsCombo(MainActivity order) {
+        RecyclerView left = list(fromSheet(order, R.id.cont_pvp, PvpActivity.class), R.id.recycler_pvp);
+        assertEquals(1, left.getAdapter().getItemCount());
+        assertEquals("Scheme: Chips Combo", text(left.getChildAt(0), R.id.s_name));
+    }
+
     /** The laid-out rows of a scheme screen's list. */
     private static RecyclerView list(Activity screen, int id) {
         RecyclerView list = screen.findViewById(id);
@@ -118,26 +133,16 @@ public class SchemesWhileOrderingTest extends AppTest {
     @Test
     public void aProductSchemeRowReopenedOffersTheSchemeNotTakenYet() {
         MainActivity order = order("Glucose Biscuit", 20, "Potato Chips", 10);
-        PvpActivity schemes = fromSheet(order, R.id.cont_pvp, PvpActivity.class);
-        list(schemes, R.id.recycler_pvp).getChildAt(0).findViewById(R.id.card_main_cont).performClick();
-        settle();
-        back(order, schemes);
-        RecyclerView left = list(fromSheet(order, R.id.cont_pvp, PvpActivity.class), R.id.recycler_pvp);
-        assertEquals(1, left.getAdapter().getItemCount());
-        assertEquals("Scheme: Chips Combo", text(left.getChildAt(0), R.id.s_name));
+        takeTheFirstProductScheme(order);
+        assertTheProductRowOffersOnlyChipsCombo(order);
     }
 
     @Test
     public void theProductRowReopenedAfterTheArticleRowOffersOnlyProductSchemes() {
         MainActivity order = order("Glucose Biscuit", 24, "Potato Chips", 10);
-        PvpActivity schemes = fromSheet(order, R.id.cont_pvp, PvpActivity.class);
-        list(schemes, R.id.recycler_pvp).getChildAt(0).findViewById(R.id.card_main_cont).performClick();
-        settle();
-        back(order, schemes);
+        takeTheFirstProductScheme(order);
         back(order, fromSheet(order, R.id.cont_pva, PvaActivity.class));
-        RecyclerView left = list(fromSheet(order, R.id.cont_pvp, PvpActivity.class), R.id.recycler_pvp);
-        assertEquals(1, left.getAdapter().getItemCount());
-        assertEquals("Scheme: Chips Combo", text(left.getChildAt(0), R.id.s_name));
+        assertTheProductRowOffersOnlyChipsCombo(order);
     }
 
     @Test
